@@ -1,0 +1,201 @@
+package app.network
+
+import android.text.TextUtils
+import bytestream.DataBuffer
+import config.ServerConfig
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.nio.charset.Charset
+import java.util.Locale
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import util.ParamUtils
+
+/**
+ * Lets the callback rewrite the query string or body, only for requests whose scheme and host
+ * appear in the current server base URL.
+ */
+class RequestParamInterceptor(private var callback: BodyTransformer?) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        var charset = Charset.forName("UTF-8")
+        val method = request.method.lowercase(Locale.ROOT).trim()
+        val url = request.url
+        val key_url: String =
+            ("${url.scheme}://${url.host}:${url.port}${url.encodedPath}").trim()
+        val value_url: String =
+            "${url.scheme}://${url.host}/"
+        // value_url has no port or path, so any base URL under this scheme and host matches, and
+        // other hosts pass through untouched.
+        if (!ServerConfig.current().baseUrl().contains(value_url)) {
+            return chain.proceed(request)
+        }
+        // GET and DELETE carry parameters in the URL, so only the URL is rewritten; every other
+        // method goes to the body branch.
+        if (method == "get" || method == "delete") {
+            // 无查询参数
+            if (url.f() == null) {
+                var response: Response
+                try {
+                    // With null input, the callback may still supply a whole query to attach.
+                    val re = callback?.transformRequest(null)
+                    if (!re.isNullOrEmpty()) {
+                        return chain.proceed(applyParams(null, request, "$key_url?$re").build())
+                    }
+                    response = chain.proceed(applyParams(null, request).build())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    // On any failure, the request is still sent without the callback's output.
+                    response = chain.proceed(applyParams(null, request).build())
+                }
+                return response
+            } else {
+                var response: Response
+                try {
+                    val decodedUrl: String? =
+                        URLDecoder.decode(request.url.f(), "utf-8")
+                    val reRequest: String? = callback?.transformRequest(decodedUrl)
+                    if (!reRequest.isNullOrEmpty()) {
+                        return chain.proceed(applyParams(reRequest, request, "$key_url?$reRequest").build())
+                    }
+                    response = chain.proceed(applyParams(reRequest, request).build())
+                } catch (e: Exception) {
+                    response = chain.proceed(applyParams(null, request).build())
+                }
+                return response
+            }
+        } else {
+            var body = request.body
+            if (body != null) {
+                var type: MediaType? = body.contentType()
+                if (type != null) {
+                    // The declared charset wins; UTF-8 is used only when the content type names
+                    // none.
+                    charset = type.charset(charset)
+                    // Multipart bodies are forwarded untouched, without being read into memory.
+                    var subtype = type.h().lowercase(Locale.ROOT)
+                    if (subtype == "multipart") {
+                        return chain.proceed(request)
+                    }
+                }
+                try {
+                    var buffered = DataBuffer()
+                    // Copies the body into a buffer to read it as text; the request still holds
+                    // the original body, which is sent as is if the callback declines.
+                    body.writeTo(buffered)
+                    val decodedResult = buffered.readString(charset).trim()
+                    // A malformed %-sequence makes URLDecoder throw, and the catch then sends the
+                    // original request.
+                    val decodedBody = URLDecoder.decode(decodedResult, "utf-8")
+                    if (!decodedBody.isNullOrEmpty()) {
+                        // 处理解码后的body
+                        val requestBody2: String? =
+                            callback?.transformRequest(decodedBody)
+                        if (!requestBody2.isNullOrEmpty()) {
+                            // The new body keeps the original content type. Methods other than
+                            // POST and PUT keep their original body even when the callback returns
+                            // one.
+                            var body2 = requestBody2.let {
+                                it.toRequestBody(
+                                    type
+                                )
+                            }
+                            // Parameters are parsed from the original decoded body, not from the
+                            // callback's result.
+                            request = applyParams(decodedBody, request)
+                                .apply {
+                                    when (method) {
+                                        "post" -> {
+                                            post(body2)
+                                        }
+                                        "put" -> {
+                                            put(body2)
+                                        }
+                                    }
+                                }
+                                .build()
+                        }
+                        return chain.proceed(request)
+                    }
+                    // A body that is empty after decoding skips the callback.
+                    return chain.proceed(applyParams(null, request).build())
+                } catch (e: Exception) {
+                    e.printStackTrace()
+
+                    // Parse failures are reported to the callback as text; its return value is
+                    // ignored and the original request is sent.
+                    callback?.transformRequest("$url ——请求解析异常：$e")
+                    return chain.proceed(request)
+                }
+
+            } else {
+                // The callback may supply a form body even when the request had none.
+                try {
+                    val re = callback?.transformRequest(null)
+
+                    if (!re.isNullOrEmpty()) {
+                        var body2 = re.let {
+                            it.toRequestBody(
+                                MediaType.Companion.b("application/x-www-form-urlencoded")
+                            )
+                        }
+                        request = applyParams(re, request)
+                            .apply {
+                                when (method) {
+                                    "post" -> {
+                                        post(
+                                            body2
+                                        )
+                                    }
+                                    "put" -> {
+                                        put(
+                                            body2
+                                        )
+                                    }
+                                }
+                            }.build()
+                        return chain.proceed(request)
+                    }
+                    request =
+                        applyParams(null, request)
+                            .build()
+                    return chain.proceed(request)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return chain.proceed(request)
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies each entry with a non-empty key and value from bodyParams onto the builder,
+     * URL-encoded; entries with an empty key or value are dropped. A non-empty urlParams replaces
+     * the whole URL.
+     */
+    private fun applyParams(bodyParams: String?, req: Request, urlParams: String = ""): Request.Builder {
+        val paramsMap = ParamUtils.parseParams(bodyParams)
+        var modifiedRequest =
+            req.newBuilder()
+        paramsMap.forEach {
+            val key = it.key
+            var value = it.value
+            if (key.isNotEmpty()) {
+                if (!value.isNullOrEmpty()) {
+                    // Example: "a b&c" becomes "a+b%26c".
+                    val encodedValue = URLEncoder.encode(value, "utf-8")
+                    modifiedRequest.b(key, encodedValue)
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(urlParams)) {
+            modifiedRequest.url(urlParams)
+        }
+        return modifiedRequest
+    }
+
+
+}

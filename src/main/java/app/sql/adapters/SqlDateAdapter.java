@@ -1,0 +1,64 @@
+package app.sql.adapters;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.s_2;
+
+import java.io.IOException;
+import java.sql.Date;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Converts java.sql.Date to and from text in the pattern "MMM d, yyyy". The format uses the
+ * default locale and time zone, so the month names and the day boundary depend on the device.
+ */
+final class SqlDateAdapter extends TypeAdapter<Date> {
+    
+    static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, v7.a_2<T> typeToken) {
+            // Matches only the exact class. Any other type, subclasses included, gets null so Gson
+            // consults other factories.
+            return typeToken.c() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+        }
+    };
+    
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
+    
+    @Override
+    public Date read(w7.a_2 in) throws IOException {
+        if (in.A0() == w7.b_2.NULL) {
+            in.w0();
+            return null;
+        }
+        String s = in.y0();
+        try {
+            // SimpleDateFormat keeps mutable state, so every parse and format on this shared
+            // instance holds the lock.
+            synchronized (this) {
+                return new Date(format.parse(s).getTime());
+            }
+        } catch (ParseException e) {
+            throw new s_2("Failed parsing '" + s + "' as SQL Date; at path " + in.R(), e);
+        }
+    }
+    
+    @Override
+    public void write(w7.c_2 out, Date value) throws IOException {
+        if (value == null) {
+            out.V();
+            return;
+        }
+        String dateString;
+        synchronized (this) {
+            dateString = format.format(value);
+        }
+        out.D0(dateString);
+    }
+
+    private SqlDateAdapter() {}
+}

@@ -1,0 +1,7 @@
+package app.ui.recycler
+
+open class ListPositionHelper {
+    fun onPositionChanged(index: Int) {
+        throw NullPointerException()
+    }
+}

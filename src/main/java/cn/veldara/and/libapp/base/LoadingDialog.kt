@@ -1,0 +1,118 @@
+package cn.veldara.and.libapp.base
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
+import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
+import cn.veldara.and.libapp.extensions.ViewBindingMode
+import databinding.DialogCpLoadingBinding
+import g1.a_2
+import app.res.ids2.StyleIds
+
+class LoadingDialog : CloudBaseDialogFragment() {
+    var forAd = false
+    /**
+     * The mode is fixed to INFLATE, so the binding comes from layoutInflater and does not need an
+     * existing view.
+     */
+    val mFBinding: DialogCpLoadingBinding by ViewBindingMode.INFLATE.let { method ->
+        FragmentBindingDelegate<DialogCpLoadingBinding> {
+            // The binding is created through its generated static bind/inflate method
+            if (method == ViewBindingMode.BIND) {
+                DialogCpLoadingBinding::class.java.getMethod("b", View::class.java)
+                    .invoke(null, requireView()) as DialogCpLoadingBinding
+            } else {
+                // The static method is looked up by name at run time. If it is renamed, this fails
+                // when first accessed, not at compile time.
+                DialogCpLoadingBinding::class.java.getMethod("d", LayoutInflater::class.java)
+                    .invoke(null, layoutInflater) as DialogCpLoadingBinding
+            }
+        }
+    }
+
+    /**
+     * onCreateView reads the binding through this override, so the first access inflates the
+     * layout.
+     */
+    override fun getViewBinding(): a_2 = mFBinding
+    companion object {
+        private fun createInstance(): LoadingDialog {
+            val args = Bundle()
+            val fragment = LoadingDialog()
+            fragment.arguments = args
+            return fragment
+        }
+
+        /**
+         * The empty arguments from createInstance are replaced by a bundle holding for_ad.
+         * ProgressDialog is shown under the same tag.
+         */
+        fun showDialog(fm: FragmentManager, forAd: Boolean = false): LoadingDialog {
+            val fragment = createInstance()
+            val args = Bundle()
+            args.putBoolean("for_ad", forAd)
+            fragment.arguments = args
+            fragment.show(fm, "CPLoadingDialog")
+            return fragment
+        }
+    }
+
+    override fun onBundleExtras(e: Bundle) {
+        super.onBundleExtras(e)
+        e.let {
+            this.forAd = e.getBoolean("for_ad", false)
+        }
+    }
+
+    /**
+     * Ad mode makes the window transparent, centered, full width and content height, with the ad
+     * animation. Otherwise the base styling applies.
+     */
+    override fun initDialog() {
+        if (forAd) {
+            // With no dialog or window, ad styling is skipped and the base styling is not applied
+            // either.
+            dialog?.window?.let { window ->
+                window.setDimAmount(0.0f)
+                window.setBackgroundDrawable(
+                    ColorDrawable(
+                        z.h_2.d(
+                            resources,
+                            android.R.color.transparent,
+                            null
+                        )
+                    )
+                )
+                val windowParams = window.attributes
+                windowParams.gravity = Gravity.CENTER
+                // FLAG_DIM_BEHIND is set but the dim amount is 0, so nothing behind the dialog is
+                // darkened.
+                windowParams.flags = windowParams.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                windowParams.width = WindowManager.LayoutParams.MATCH_PARENT
+                windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+                // Assigning the attributes back pushes the changed params to the window.
+                window.attributes = windowParams
+                window.setWindowAnimations(StyleIds.adDialog)
+            }
+        } else {
+            super.initDialog()
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mFBinding.lottieView.t()
+        mFBinding.lottieView.g {
+
+        }
+        mFBinding.lottieView.h {
+
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+    }
+}

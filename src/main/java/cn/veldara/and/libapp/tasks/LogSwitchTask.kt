@@ -1,0 +1,16 @@
+package cn.veldara.and.libapp.tasks
+
+import app.ext.FileLogger
+
+/**
+ * 日志开关配置
+ */
+class LogSwitchTask(private var enabled: Boolean,
+                    private var tagName: String="---jf--") : Task {
+    /**
+     * Applies the on/off switch and tag; the third argument is always true.
+     */
+    override fun run() {
+        FileLogger.configure(enabled, tagName, true)
+    }
+}

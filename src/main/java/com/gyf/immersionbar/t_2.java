@@ -1,0 +1,211 @@
+package com.gyf.immersionbar;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Process-wide singleton that attaches one s_2 or SupportRequestBarManagerFragment per tag to an
+ * activity's fragment manager and hands out the i_2 it yields. All map cleanup runs on the main
+ * looper through the handler.
+ */
+class t_2 implements Handler.Callback {
+
+    private final String a = i_2.class.getName() + ".";
+
+    private final Handler b;
+
+    /**
+     * Holds a fragment that was just added but cannot yet be found by tag, because
+     * commitAllowingStateLoss runs the transaction later. The message posted after the commit
+     * clears the entry.
+     */
+    private final Map<FragmentManager, s_2> c = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> d = new HashMap<>();
+
+    /**
+     * Tags whose fragment is already being removed in hidden mode. A second hidden call for the
+     * same tag, before message 3 or 4 is handled, does not queue another removal.
+     */
+    private final Map<String, s_2> e = new HashMap<>();
+    private final Map<String, SupportRequestBarManagerFragment> f = new HashMap<>();
+
+    private static <T> void a(final T arg, final String message) {
+        Objects.requireNonNull(arg, message);
+    }
+
+    // With isHidden set, the fragment is detached once per tag and null is returned
+    private s_2 d(FragmentManager fragmentManager, String tag, boolean isHidden) {
+        s_2 current = (s_2) fragmentManager.findFragmentByTag(tag);
+        if (current == null) {
+            current = c.get(fragmentManager);
+            if (current == null) {
+                if (!isHidden) {
+                    // getFragments() on the platform FragmentManager exists only from API 26, so
+                    // older devices skip the stale-fragment sweep.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        for (Fragment fragment : fragmentManager.getFragments()) {
+                            if (fragment instanceof s_2) {
+
+                                // Before a new fragment is added, leftovers with no tag or with a
+                                // per-instance ".tag.notOnly." tag are removed. Fragments with a
+                                // shared per-class tag are kept.
+                                String barTag = fragment.getTag();
+                                if (barTag == null) {
+                                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                                } else if (barTag.contains(".tag.notOnly.")) {
+                                    fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    return null;
+                }
+                current = new s_2();
+                c.put(fragmentManager, current);
+                fragmentManager.beginTransaction().add(current, tag).commitAllowingStateLoss();
+                // Posted after the commit, so the map entry outlives the pending transaction. Both
+                // run on the main looper in queue order.
+                b.obtainMessage(1, fragmentManager).sendToTarget();
+            }
+        }
+        if (isHidden) {
+            s_2 hiddenFragment = e.get(tag);
+            if (hiddenFragment == null) {
+                hiddenFragment = current;
+                e.put(tag, hiddenFragment);
+                fragmentManager.beginTransaction().remove(hiddenFragment).commitAllowingStateLoss();
+                b.obtainMessage(3, tag).sendToTarget();
+            }
+            return null;
+        }
+        return current;
+    }
+
+    /**
+     * Lazy, thread-safe initialization through the holder class b_2.
+     */
+    static t_2 e() {
+        return b_2.a;
+    }
+
+    private t_2() {
+        // Uses the main looper, so handleMessage always runs on the UI thread, whichever thread
+        // first calls e().
+        b = new Handler(Looper.getMainLooper(), this);
+    }
+
+    private static class b_2 {
+        private static final t_2 a = new t_2();
+    }
+
+    private s_2 c(FragmentManager fragmentManager, String tag) {
+        return d(fragmentManager, tag, false);
+    }
+
+    private SupportRequestBarManagerFragment g(androidx.fragment.app.FragmentManager supportFragmentManager,
+                                               String tag, boolean isHidden) {
+        SupportRequestBarManagerFragment current = (SupportRequestBarManagerFragment) supportFragmentManager.findFragmentByTag(tag);
+        if (current == null) {
+            current = d.get(supportFragmentManager);
+            if (current == null) {
+                if (!isHidden) {
+                    // Same sweep as for the platform manager, but with no API level check.
+                    for (androidx.fragment.app.Fragment fragment : supportFragmentManager.r0()) {
+                        if (fragment instanceof SupportRequestBarManagerFragment) {
+                            String barTag = fragment.getTag();
+                            if (barTag == null) {
+                                supportFragmentManager.l().n(fragment).h();
+                            } else if (barTag.contains(".tag.notOnly.")) {
+                                supportFragmentManager.l().n(fragment).h();
+                            }
+                        }
+                    }
+                } else {
+                    return null;
+                }
+                current = new SupportRequestBarManagerFragment();
+                d.put(supportFragmentManager, current);
+                supportFragmentManager.l().add(current, tag).h();
+                b.obtainMessage(2, supportFragmentManager).sendToTarget();
+            }
+        }
+        if (isHidden) {
+            SupportRequestBarManagerFragment hiddenFragment = f.get(tag);
+            if (hiddenFragment == null) {
+                hiddenFragment = current;
+                f.put(tag, hiddenFragment);
+                supportFragmentManager.l().n(hiddenFragment).h();
+                b.obtainMessage(4, tag).sendToTarget();
+            }
+            return null;
+        }
+        return current;
+    }
+
+    private SupportRequestBarManagerFragment f(androidx.fragment.app.FragmentManager supportFragmentManager,
+                                               String tag) {
+        return g(supportFragmentManager, tag, false);
+    }
+
+    public i_2 b(Activity activity, boolean isOnly) {
+        // Throws NullPointerException with this message when activity is null.
+        a(activity, "activity is null");
+        // The tag is the i_2 class name, a ".", then the activity class name. With isOnly false,
+        // the identity hash and ".tag.notOnly." are appended, e.g.
+        // "...MainActivity12345.tag.notOnly.", so each activity instance gets its own fragment.
+        String tag = a + activity.getClass().getName();
+        if (!isOnly) {
+            tag += System.identityHashCode(activity) + ".tag.notOnly.";
+        }
+        // A FragmentActivity goes through the support fragment manager; any other Activity uses
+        // the platform one.
+        if (activity instanceof FragmentActivity) {
+            FragmentActivity fragmentActivity = (FragmentActivity) activity;
+            return f(fragmentActivity.getSupportFragmentManager(), tag).get(activity);
+        } else {
+            return c(activity.getFragmentManager(), tag).a(activity);
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        boolean handled = true;
+        // 1 and 2 clear the pending-add maps, 3 and 4 clear the pending-hidden maps. Other codes
+        // return false, so the message is not claimed.
+        switch (message.what) {
+            case 1:
+                FragmentManager fragmentManager = (FragmentManager) message.obj;
+                c.remove(fragmentManager);
+                break;
+            case 2:
+                androidx.fragment.app.FragmentManager supportFragmentManager = (androidx.fragment.app.FragmentManager) message.obj;
+                d.remove(supportFragmentManager);
+                break;
+            case 3:
+                String tag = (String) message.obj;
+                e.remove(tag);
+                break;
+            case 4:
+                String supportTag = (String) message.obj;
+                f.remove(supportTag);
+                break;
+            default:
+                handled = false;
+                break;
+        }
+        return handled;
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.sollaro.module.media.ui
+
+import Jni.FFmpegCmd
+import android.os.Bundle
+import android.os.Environment
+import android.view.View
+import android.widget.MediaController
+import android.widget.RadioGroup
+import androidx.activity.viewModels
+import databinding.ActVideoReversePlayBinding
+import util.logDebug
+import util.logInfo
+import app.res.ids.ViewIds
+import c.b_2
+import c.c_2
+import cn.veldara.and.libapp.base.CommonActivity
+import cn.veldara.and.libapp.db.LocalWork
+import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.luck.picture.lib.entity.LocalMedia
+import common.AppInitializer
+import concurrent.AppExecutors
+import k8.a_2
+import kotlinx.coroutines.launch
+import picker.MediaPicker
+import java.io.File
+
+/**
+ * 视频倒放
+ */
+@Route(path = "/media/act/ActVideoReversePlay")
+class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
+    @Autowired
+    @JvmField
+    var localMedia: LocalMedia? = null
+
+    //---- 0-表示保持原音频 ,1-不需要声音，2-需要倒放声音-----
+    private var videoReverse: Boolean = true
+    private var audioMode: Int = 0
+    private var lastAudioMode: Int = 0
+
+   private val viewModel by viewModels<LibCommonViewModule>()
+
+    private val binding by lazy { ActVideoReversePlayBinding.inflate(layoutInflater) }
+
+    private fun runFfmpeg(cmd: a_2, timeoutMs: Long, callback: c_2) {
+        val cmdArr = cmd.toTypedArray()
+        // Arguments are joined with no separator, so this string is only good for logging.
+        var cmdStr = ""
+        for (str in cmdArr) {
+            cmdStr += str
+        }
+        logDebug("----cmd:" + cmdStr);
+
+        FFmpegCmd.exec(cmdArr, timeoutMs, object : c_2 {
+            /**
+             * 转换失败回调
+             */
+            override fun a() {
+                callback.a()
+            }
+
+            override fun b() {
+                callback.b()
+            }
+            /**
+             * 当前转换进度回调
+             * @param progress 进度
+             */
+            override fun c(progress: Float) {
+                    callback.c(progress)
+
+            }
+        })
+    }
+    private fun buildOutputPath(): String {
+        val outputDir = getExternalFilesDir(Environment.DIRECTORY_MOVIES)
+        if (outputDir != null && !outputDir.exists()){
+            outputDir.mkdirs()
+        }
+        // The output takes the source file's name inside the app's Movies folder. Every call
+        // returns the same path, so the success callback can rebuild it to find the file.
+        val outPath = File(outputDir?.absolutePath + File.separator + localMedia?.fileName)
+        logInfo("---- outPath?.absolutePath:"+outPath.absolutePath+"---")
+        return outPath.absolutePath
+    }
+
+    private fun convertVideo(context: ActVideoReversePlay) {
+        logDebug("---------videoReverse:$videoReverse----audioReverse:$audioMode--")
+        if (audioMode == 0) {
+            // Mode 0 passes true as the fourth argument and mode 1 passes false; otherwise the
+            // calls are the same.
+            b_2.d(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , true, convertCallback)
+        } else if (audioMode == 1) {
+            b_2.d(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , false, convertCallback)
+        } else {
+            // Mode 2 builds its own command. The ffmpeg "reverse" filter flips only the video, and
+            // videoReverse is not used on this path.
+            val cmd = a_2()
+            // "-y" overwrites an existing output with the same name without asking.
+            cmd.append("ffmpeg").append("-y").append("-i")
+                .append(context.localMedia?.realPath)
+                .append("-vf")
+                .append("reverse")
+                .append(buildOutputPath())
+            runFfmpeg(cmd, a.b_2.a(context.localMedia?.realPath), convertCallback)
+        }
+    }
+
+    /**
+     * The "origin" button selects mode 2, which runs the raw reverse command. The "none" button
+     * selects 1 and the "keep" button selects 0.
+     */
+    private fun onAudioModeChanged(context: ActVideoReversePlay, group: RadioGroup?, checkedId: Int) {
+        val checkedRadioButtonId = group?.checkedRadioButtonId
+        if (checkedRadioButtonId == ViewIds.tv_action_audio_origin) {
+            context.audioMode = 2
+        } else if (checkedRadioButtonId == ViewIds.tv_action_audio_none) {
+            context.audioMode = 1
+        } else if (checkedRadioButtonId == ViewIds.tv_action_audio_keep) {
+            context.audioMode = 0
+        }
+
+        // The begin button is enabled only when the choice differs from the last recorded mode.
+        // Because both start at 0, picking "keep" first does not enable it.
+        if (context.lastAudioMode != context.audioMode) {
+            context.lastAudioMode = context.audioMode
+            context.binding?.actionBegin?.isEnabled = true
+
+        }
+    }
+    private val convertCallback = object : c_2 {
+        /**
+         * 转换失败回调
+         */
+        override fun a() {
+            // Callbacks can arrive off the main thread, so UI work is posted to it.
+            this@ActVideoReversePlay.runOnUiThread {
+                AppInitializer.showMessage("转换失败!")
+                this@ActVideoReversePlay.dismissProgressLoading()
+            }
+        }
+
+        override fun b() {
+            this@ActVideoReversePlay.launch {
+                var work: LocalWork? = null
+
+                this@ActVideoReversePlay.let { activity ->
+                    val media = localMedia
+                    // A record is only written when the source media is known.
+                    if (media != null) {
+                        work = LocalWork()
+                        work?.originPath = media.availablePath
+                        work?.title = media.fileName
+                        work?.mimeType = media.mimeType
+                        work?.duration = media.duration
+                    }
+
+                }
+                work?.let { record ->
+                    record.filePath = buildOutputPath()
+                    record.fileSize = File(record.filePath).length()
+                    record.type = 1
+                    viewModel.insertWork(record)
+                    logDebug("-----insert:"+record.toString()+"-----")
+                }
+               }
+
+            // This runs without waiting for the insert launched above, so the screen may finish
+            // before the record is stored.
+            this@ActVideoReversePlay.runOnUiThread {
+                ActMediaProcessResult.start(
+                    this@ActVideoReversePlay,
+                    buildOutputPath(),
+                    "视频倒放"
+                )
+                this@ActVideoReversePlay.dismissProgressLoading()
+                this@ActVideoReversePlay.finish()
+            }
+
+        }
+
+        /**
+         * 当前转换进度回调
+         * @param progress 进度
+         */
+        override fun c(progress: Float) {
+            logInfo("----onProgress:"+progress)
+            // Progress is scaled and truncated, for example 0.375 becomes 37.
+            viewModel.integerLiveData.j((progress * 100).toInt())
+        }
+
+    }
+
+    override fun getContentView() = binding
+
+    override fun initView(savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            // The saved copy is used only when routing did not already supply the media. The
+            // "localMedia" key must match onSaveInstanceState.
+            if (localMedia == null) {
+                val localMedia: LocalMedia? = savedInstanceState.getParcelable("localMedia")
+                this.localMedia = localMedia
+            }
+        }
+        setTitleText("视频倒放")
+        initBackButton()
+        binding?.actionBegin?.setOnClickListener(this)
+        binding?.actionReselect?.setOnClickListener(this)
+        binding?.audioSettingGroup?.setOnCheckedChangeListener(object :
+            RadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+                onAudioModeChanged(
+                    this@ActVideoReversePlay, group,
+                    checkedId
+                )
+            }
+        })
+
+        MediaController(this)
+        binding?.preview?.setVideoPath(localMedia?.path)
+        binding?.preview?.start()
+    }
+
+    override fun onClick(v: View?) {
+        if (v?.id == ViewIds.tv_action_reselector) {
+            MediaPicker.getInstance().pick(this@ActVideoReversePlay, "video_reverse", 1)
+        } else if (v?.id == ViewIds.tv_action_begin) {
+            // The dialog is shown on the main thread before conversion starts on a worker. It is
+            // dismissed in either the success or the failure callback.
+            showProgressDialog()
+            AppExecutors().getExecutor().execute {
+                convertVideo(this@ActVideoReversePlay)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding?.preview?.suspend()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding?.preview?.pause()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // This restarts the preview that onPause paused.
+        binding?.preview?.resume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (localMedia != null) outState.putParcelable("localMedia", localMedia)
+    }
+}

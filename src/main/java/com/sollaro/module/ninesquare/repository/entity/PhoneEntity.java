@@ -1,0 +1,116 @@
+package com.sollaro.module.ninesquare.repository.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import q7.c_2;
+
+/**
+ * A Parcel carries no field names, so writeToParcel, readFromParcel and the Parcel constructor
+ * must keep one field order. Changing one without the others shifts every later value.
+ */
+@Keep
+public class PhoneEntity implements Parcelable{
+
+    @c_2("id")
+    public String id; //手机id
+
+    @c_2("phoneName")
+    public String phoneName; //手机名称
+
+    @c_2("phoneIcon")
+    public int phoneIcon; //手机图标
+
+    @c_2("phoneIconUrl")
+    public String phoneIconUrl; //手机图标
+
+    @c_2("bigIcon")
+    public int bigIcon; //手机图标
+
+    @c_2("selected")
+    public boolean selected = false; //是否选中
+
+    @c_2("daoToTop")
+    public float daoToTop; //挖孔的居顶高
+
+    @c_2("bitmapRoundedCorner")
+    public float bitmapRoundedCorner; //绘制的圆角
+
+    @c_2("daoResource")
+    public int daoResource; //挖孔的资源
+
+    /**
+     * phoneIconUrl is not set here and stays null until it is assigned or read from a Parcel.
+     */
+    public PhoneEntity(String id, String phoneName, int phoneIcon, boolean selected,int bigIcon,float bitmapRoundedCorner,float daoToTop,int daoResource) {
+        this.id = id;
+        this.phoneName = phoneName;
+        this.phoneIcon = phoneIcon;
+        this.selected = selected;
+        this.bigIcon = bigIcon;
+        this.bitmapRoundedCorner = bitmapRoundedCorner;
+        this.daoToTop = daoToTop;
+        this.daoResource = daoResource;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.phoneName);
+        dest.writeInt(this.phoneIcon);
+        dest.writeString(this.phoneIconUrl);
+        // The boolean travels as one byte, 1 for true and 0 for false. On reading, any nonzero
+        // byte means true.
+        dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.bigIcon);
+        dest.writeString(this.id);
+        dest.writeFloat(this.bitmapRoundedCorner);
+        dest.writeFloat(this.daoToTop);
+        dest.writeInt(this.daoResource);
+    }
+
+    public void readFromParcel(Parcel source) {
+        this.phoneName = source.readString();
+        this.phoneIcon = source.readInt();
+        this.phoneIconUrl = source.readString();
+        this.selected = source.readByte() != 0;
+        this.bigIcon = source.readInt();
+        this.id = source.readString();
+        this.bitmapRoundedCorner = source.readFloat();
+        this.daoToTop = source.readFloat();
+        this.daoResource = source.readInt();
+    }
+
+    /**
+     * Reads the same fields in the same order as writeToParcel, and CREATOR relies on it.
+     */
+    protected PhoneEntity(Parcel in) {
+        this.phoneName = in.readString();
+        this.phoneIcon = in.readInt();
+        this.phoneIconUrl = in.readString();
+        this.selected = in.readByte() != 0;
+        this.bigIcon = in.readInt();
+        this.id = in.readString();
+        this.bitmapRoundedCorner = in.readFloat();
+        this.daoToTop = in.readFloat();
+        this.daoResource = in.readInt();
+    }
+
+    public static final Creator<PhoneEntity> CREATOR = new Creator<PhoneEntity>() {
+        @Override
+        public PhoneEntity createFromParcel(Parcel source) {
+            return new PhoneEntity(source);
+        }
+
+        @Override
+        public PhoneEntity[] newArray(int size) {
+            return new PhoneEntity[size];
+        }
+    };
+}

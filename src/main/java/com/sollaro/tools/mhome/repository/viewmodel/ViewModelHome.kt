@@ -1,0 +1,272 @@
+package com.sollaro.tools.mhome.repository.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.ext.logDebug
+import app.user.AgreementNavigator
+import app.util2.MediaSaver
+import cn.jf.base.net.base.repository.BaseViewModel
+import cn.veldara.and.libapp.db.LocalWork
+import com.blankj.utilcode.util.FileUtils
+import com.sollaro.tools.mhome.repository.entity.AlertBean
+import com.sollaro.tools.mhome.repository.entity.AllFunction
+import com.sollaro.tools.mhome.repository.repo.RepoHome
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class ViewModelHome : BaseViewModel() {
+
+    /**
+     * Maps a display name to its function key. Unknown or null names and every compression tool
+     * get an empty string.
+     */
+    private fun mapFunctionKey(funcName: String?): String {
+        var func = ""
+        when (funcName) {
+            // compression tools have no function key
+            "文件压缩","解压缩" -> {
+                func = ""
+            }
+            "图片压缩" -> {
+                func = ""
+            }
+            "文件解压缩" -> {
+                func = ""
+            }
+            "视频压缩" -> {
+                func = ""
+            }
+            "视频去水印" -> {
+                func = "video_water_mark"
+            }
+            "音频压缩" -> {
+                func = ""
+            }
+            "视频转音频" -> {
+                func = "video_2_audio"
+            }
+            "视频倒放" -> {
+                func = "video_reverse"
+            }
+            "视频倍速" -> {
+                func = "video_multiple"
+            }
+            "九宫格切图" -> {
+                func = "nine_square"
+            }
+            "带壳截图" -> {
+                func = "device_crop"
+            }
+            "节日头像" -> {
+                func = "festival_head"
+            }
+        }
+        return func
+    }
+
+    val allFunctionData: MutableLiveData<AllFunction> by lazy { MutableLiveData() }
+    private val alertData: MutableLiveData<AlertBean> by lazy { MutableLiveData() }
+    private val repository: RepoHome by lazy { RepoHome() }
+
+    val resultData: MutableLiveData<Any> by lazy {
+        MutableLiveData<Any>()
+    }
+
+    val deleteResult: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
+    }
+
+    fun deleteAccount() {
+        doNetRun({
+            val token = AgreementNavigator.instance.token
+            val parames = mutableMapOf<String, String>()
+            // The auth code is added only when the token is non-empty. Otherwise the request goes
+            // out with an empty map.
+            if (!TextUtils.isEmpty(token)) {
+                parames["user_auth_code"] = token ?: ""
+            }
+            repository.deleteAccount(parames)
+        }, { data, _, _ ->
+            resultData.value = data
+        }, { _, errMessage ->
+            deleteResult.value = errMessage
+        })
+    }
+
+    fun getMainCustomData() {
+        doNetRun({
+            val token = AgreementNavigator.instance.token
+            val uid = AgreementNavigator.instance.uid
+            val parames = mutableMapOf<String, String>()
+            // uid is sent only together with a non-empty token, never on its own.
+            if (!TextUtils.isEmpty(token)) {
+                parames["user_auth_code"] = token ?: ""
+                parames["uid"] = uid ?: ""
+            }
+            repository.getHomeData(parames)
+        }, { data, _, _ ->
+            val firstList: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            val secondList: MutableList<AllFunction.BeanAllFunction> = mutableListOf()
+            val volist: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            val modifylist: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            // When data is null, allFunctionData keeps its previous value.
+            data?.run {
+
+                for (item_data in this) {
+                    // Group "0" and any unrecognised group go to the first list. Groups "1" and
+                    // "2" fill their own lists.
+                    when (item_data.group) {
+                        "0" -> {
+                            firstList.add(
+                                AllFunction.BeanFunction(
+                                    item_data.domainPic,
+                                    item_data.name,
+                                    item_data.desc,
+                                    mapFunctionKey(item_data.name)
+                                )
+                            )
+                        }
+                        "1" -> {
+                            volist.add(
+                                AllFunction.BeanFunction(
+                                    item_data.domainPic,
+                                    item_data.name,
+                                    item_data.desc,
+                                    mapFunctionKey(item_data.name)
+                                )
+                            )
+                        }
+                        "2" -> {
+                            modifylist.add(
+                                AllFunction.BeanFunction(
+                                    item_data.domainPic,
+                                    item_data.name,
+                                    item_data.desc,
+                                    mapFunctionKey(item_data.name)
+                                )
+                            )
+                        }
+                        else -> {
+                            firstList.add(
+                                AllFunction.BeanFunction(
+                                    item_data.domainPic,
+                                    item_data.name,
+                                    item_data.desc,
+                                    mapFunctionKey(item_data.name)
+                                )
+                            )
+                        }
+                    }
+                }
+                if (!secondList.isNullOrEmpty()) {
+                    secondList.add(AllFunction.BeanAllFunction("压缩工具", volist))
+                }
+                // The edit group is always added, even when no item came in with group "2".
+                secondList.add(AllFunction.BeanAllFunction("视图编辑", modifylist))
+                val allFunction = AllFunction(null, firstList, secondList)
+                allFunctionData.value = allFunction
+            }
+
+        }, { _, errMessage ->
+            mainErrorMessage.value = errMessage
+        })
+    }
+
+    // Suspends until the record delete has reported success or failure
+    suspend fun deleteOneWork(localWork: LocalWork) = suspendCoroutine<Boolean> { continuation ->
+        doDbRun({
+            repository.deleteWork(localWork)
+        }, {
+            logDebug("-------删除记录成功")
+            try {
+                // The record row is removed before the file. A failed file delete or media scan is
+                // only logged, and the call still reports success.
+                val delete = FileUtils.delete(localWork.filePath)
+                // The file is rescanned after deletion so the media store can drop its entry.
+                MediaSaver.instance.scanMediaFile(File(localWork.filePath))
+                logDebug("-----删除文件成功:$delete--")
+            } catch (e: Exception) {
+                logDebug("-----deleteFile-Exception:$e--")
+            }
+            continuation.resume(true)
+        }, { errMessage ->
+            logDebug("-------error:$errMessage")
+            // A database failure resumes with an exception. Inside deleteSomeWorks this ends the
+            // flow, and the remaining items are not deleted.
+            continuation.resumeWithException(Throwable(errMessage))
+        })
+    }
+
+    fun deleteSomeWorks(arrayList: ArrayList<LocalWork>) {
+        viewModelScope.launch {
+            // Items are deleted one at a time. Each deleteOneWork suspends until its database
+            // callback resumes it, so the next delete starts only after the previous one has
+            // finished.
+            val tempResultFlow = arrayList.asFlow().onEach {
+                    deleteOneWork(it)
+                }.catch {
+                    // a failed deletion ends the run silently
+                }.flowOn(Dispatchers.IO)
+                .onCompletion {
+                    successMessage.value = "操作成功！"
+                }
+
+            tempResultFlow.collect()
+
+        }
+    }
+
+    fun deleteWork(localWork: LocalWork) {
+        doDbRun({
+            repository.deleteWork(localWork)
+        }, {
+            logDebug("-------删除记录成功")
+            try {
+                val delete = FileUtils.delete(localWork.filePath)
+                logDebug("-----删除文件成功:$delete--")
+                MediaSaver.instance.scanMediaFile(File(localWork.filePath))
+            } catch (e: Exception) {
+                logDebug("-----deleteFile-Exception:$e--")
+            }
+            toastMessage.value = "操作成功，文件已删除！"
+        }, { errMessage ->
+            logDebug("-------error:$errMessage")
+            // A failure message includes the error text from the database callback.
+            toastMessage.value = "，操作失败，$errMessage"
+        })
+    }
+
+
+    val worksData: MutableLiveData<List<LocalWork>> by lazy { MutableLiveData() }
+
+    fun getAllWorks() {
+        doDbRun({
+            repository.getAllWorks()
+        }, {
+            worksData.value = it
+        }, {
+            logDebug("-----error:$it-----")
+            // On error an empty list is posted, so observers still receive a value instead of
+            // waiting.
+            worksData.value = arrayListOf()
+        })
+    }
+
+    val successFlag: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val mainErrorMessage: MutableLiveData<String> by lazy { MutableLiveData() }
+    val toastMessage: MutableLiveData<String> by lazy { MutableLiveData() }
+    val successMessage: MutableLiveData<String> by lazy { MutableLiveData() }
+    val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val progressData: MutableLiveData<Int> by lazy { MutableLiveData() }
+}

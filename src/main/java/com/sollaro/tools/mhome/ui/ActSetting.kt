@@ -1,0 +1,60 @@
+package com.sollaro.tools.mhome.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import cn.veltavio.fmmkv.KvStore
+import cn.veldara.and.libapp.base.CommonActivity
+import cn.veldara.and.libapp.xupdate.AppUpdater
+import com.zalmevo.proxy.login.service.ILoginService
+import com.sollaro.tools.mhome.databinding.AcSettingLayoutBinding
+import g1.a_2
+import login.AgreementNavigator
+
+class ActSetting : CommonActivity() {
+
+    // 通过反射调用绑定类的静态方法创建视图绑定
+    private val binding: AcSettingLayoutBinding by lazy {
+        AcSettingLayoutBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as AcSettingLayoutBinding
+    }
+    private val loginService: ILoginService by lazy { AgreementNavigator.getLoginService() }
+
+    override fun getContentView(): a_2 {
+        return binding
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        setTitleText("应用设置")
+
+        // 初始化返回按钮
+        initBackButton()
+
+        val isPrivacy = loginService.isPrivacyAgreed()
+        // The ad switch row appears only after the privacy agreement is accepted.
+        binding.userAdLayout.visibility = if (isPrivacy) View.VISIBLE else View.GONE
+        // 获取广告开关状态
+        binding.userAdSwitch.isChecked = KvStore.getInstance().getBoolean("key_home_ad_switch", true)
+        // Each toggle is written at once to key_home_ad_switch. A missing key reads as on.
+        binding.userAdSwitch.setOnCheckedChangeListener { v, isChecked -> KvStore.getInstance().putBoolean(
+            "key_home_ad_switch", isChecked) }
+        binding.checkUpdateLayout.setOnClickListener { checkForUpdates() }
+    }
+
+    private fun checkForUpdates() {
+        AppUpdater.showUpdateDialog(this)
+    }
+
+    companion object Launcher {
+        /**
+         * 打开设置页面
+         */
+        fun start(context: Context) {
+            // No FLAG_ACTIVITY_NEW_TASK is added, so callers pass an Activity context.
+            val intent = Intent(context, ActSetting::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

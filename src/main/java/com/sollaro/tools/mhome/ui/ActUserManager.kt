@@ -1,0 +1,134 @@
+package com.sollaro.tools.mhome.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.viewModels
+import databinding.AcUserManagerBinding
+import cn.veldara.and.libapp.base.CommonActivity
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.zalmevo.proxy.login.service.ILoginService
+import com.zalmevo.proxy.login.service.ResultCallback
+import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
+import com.sollaro.tools.mhome.ui.dialog.DialogDeleteWarning
+import livedata.observe
+import navigation.AgreementNavigator
+
+/**
+ * Callers navigate here by this route string, so changing it breaks every navigation that uses the
+ * old path.
+ */
+@Route(path = "/home/act/ActUserManager")
+class ActUserManager : CommonActivity() {
+    // Inflates the binding through its static "d" method, looked up by name
+    private val binding: AcUserManagerBinding by lazy {
+        AcUserManagerBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as AcUserManagerBinding
+    }
+    val viewModel: ViewModelHome by viewModels()
+    val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
+
+    override fun getContentView(): g1.a_2 = binding
+
+    override fun initView(savedInstanceState: Bundle?) {
+        setTitleText("账号管理")
+        initBackButton()
+
+        // Both observers dismiss the loading dialog that is shown right before
+        // viewModel.deleteAccount() is called.
+        observe(viewModel.resultData, this::deleteSuccess)
+        observe(viewModel.deleteResult, this::deleteFail)
+
+        binding.deleteAccountLayout.setOnClickListener { onDeleteAccountClick(it) }
+        binding.loginOutView.setOnClickListener { onLogoutClick(it) }
+    }
+
+    private fun deleteFail(msg: String?) {
+        dismissLoadingDefault()
+        msg?.let { showToast(it) }
+    }
+
+    private fun deleteSuccess(data: Any?) {
+        dismissLoadingDefault()
+        // Clears the session and the privacy consent before the toast; closing after 1000 ms
+        // leaves time to read it.
+        loginService.logout()
+        loginService.setPrivacyAgreed(false)
+        showToast("注销成功")
+        finishDelayed(1000)
+    }
+
+    private fun onDeleteAccountClick(view: View) {
+        // When isGuest() is false the user is sent to login and no confirmation dialog appears.
+        if (!loginService.isGuest()) {
+            AgreementNavigator.toLogin()
+            return
+        }
+        val service = AgreementNavigator.loginService()
+        service.showBackAction(
+            fm = supportFragmentManager,
+            callback = object : ResultCallback {
+                // The result is cast to Boolean, so any other payload throws ClassCastException;
+                // only true goes on to deletion.
+                override fun onResult(data: Any) = handleDeleteConfirm((data as Boolean))
+
+                private fun handleDeleteConfirm(confirmed: Boolean) {
+                    if (confirmed) {
+                        // VIP accounts get a second warning dialog, and deletion starts only from
+                        // its OK button; cancelling does nothing.
+                        if (loginService.isVip()) {
+                            DialogDeleteWarning.Builder()
+                                .setNeedInitImageAdManager(true)
+                                .setShowCloseView(true)
+                                .setCallBack(object : DialogDeleteWarning.DialogCallBack {
+                                    override fun onCancel(v: View) {}
+                                    override fun onOk(v: View) {
+                                        showLoadingDialog()
+                                        viewModel.deleteAccount()
+                                    }
+                                })
+                                .show3(supportFragmentManager)
+                        } else {
+                            showLoadingDialog()
+                            viewModel.deleteAccount()
+                        }
+                    }
+                }
+            },
+            msg = "注销警告",
+            content = "请注意！您目前正在执行账号注销操作，注销本账号后，将删除您账户中的个人信息和历史信息，且注销后不可恢复，请确认是否执行注销?",
+            actionLeft = "注销账户",
+            actionRight = "暂不注销"
+        )
+    }
+
+    private fun onLogoutClick(view: View) {
+        if (!loginService.isGuest()) {
+            AgreementNavigator.toLogin()
+            return
+        }
+        AgreementNavigator.loginService().showBackAction(
+            fm = supportFragmentManager,
+            callback = object : ResultCallback {
+                // Same Boolean cast as the delete dialog; only true logs out.
+                override fun onResult(data: Any) = handleLogoutConfirm((data as Boolean))
+
+                private fun handleLogoutConfirm(confirmed: Boolean) {
+                    if (confirmed) {
+                        // The loading dialog is shown and dismissed in the same call, and the
+                        // activity finishes without waiting on any result.
+                        showLoadingDialog()
+                        loginService.logout()
+                        loginService.setPrivacyAgreed(false)
+                        dismissLoadingDefault()
+                        finish()
+                    }
+                }
+            },
+            msg = "确定要退出登录吗？",
+            content = "确定要退出登录吗？",
+            actionLeft = "退出",
+            actionRight = "不退出"
+        )
+    }
+}

@@ -1,0 +1,225 @@
+package com.sollaro.tools.mhome.ui.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.UnderlineSpan
+import android.view.View
+import androidx.core.net.toUri
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import c9.PaymentServiceFactory
+import cn.veldara.and.libapp.base.NTBaseActivity
+import cn.veldara.and.libapp.base.NTBaseFragment
+import cn.veldara.and.libapp.extensions.FBinding
+import cn.veldara.and.libapp.extensions.ViewBindingMode
+import com.zalmevo.proxy.login.service.ILoginService
+import com.sollaro.tools.mhome.helper.TimeWindowHelper
+import com.sollaro.tools.mhome.ui.ActAbout
+import com.sollaro.tools.mhome.ui.ActSetting
+import com.sollaro.tools.mpayment.repository.viewmodel.ViewModelPayment
+import g8.AgreementNavigator
+import k1.observe
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import q8.HomeServiceHelper
+import app.res.ViewIds
+import app.binding3.HomeMineBinding
+
+class FragHomeMine : NTBaseFragment(), View.OnClickListener {
+    private val binding: HomeMineBinding by FBinding<HomeMineBinding>(ViewBindingMode.INFLATE)
+    /**
+     * This is shared with the host activity and its other fragments, not private to this fragment.
+     */
+    private val paymentViewModel: ViewModelPayment by activityViewModels()
+    private val homeServiceHelper by lazy {
+        HomeServiceHelper()
+    }
+    private val loginService: ILoginService by lazy {
+        AgreementNavigator.loginService()
+    }
+    private val serviceOffLine = "抱歉，客服小姐姐不在线~请在工作时间与客服联系。"
+
+    private fun askLogin() {
+        AgreementNavigator.show()
+    }
+
+    private fun conServiceConnect() {
+        val url = if (loginService.isVip) {
+            "https://wpa1.qq.com/PLACEHOLDER_ID_1?_type=wpa&qidian=true"
+        } else {
+            "https://wpa1.qq.com/PLACEHOLDER_ID_2?_type=wpa&qidian=true"
+        }
+        val intent = Intent(Intent.ACTION_VIEW, url.toUri())
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)  // 添加此标志
+        // If no app can open the link, the failure is swallowed and the user sees nothing.
+        runCatching {
+            // 启动 Activity
+            startActivity(intent)
+        }
+    }
+
+    private fun go2Market() {
+        try {
+            // The store link is built from this app's own package name. Any exception, including
+            // having no store app, ends in the toast below.
+            val marketIntent = Intent(Intent.ACTION_VIEW, "market://details?id=${requireContext().packageName}".toUri())
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)  // 添加此标志
+            startActivity(marketIntent)
+        } catch (e: Exception) {
+            showToast("请先安装应用市场")
+        }
+    }
+
+    /**
+     * Routing: userId "2" always gets the offline message and "1" always opens the chat. Any other
+     * user gets the chat only on weekdays within the time window. Any exception while deciding
+     * falls back to opening the chat.
+     */
+    private fun routeToCustomerService() {
+        runCatching {
+            val kf = loginService.userId
+            when {
+                "2" == kf -> {
+                    showToast(serviceOffLine)
+                }
+
+                "1" == kf -> {
+                    conServiceConnect()
+                }
+
+                else -> {
+                    val timeWindowHelper = TimeWindowHelper()
+                    when {
+                        timeWindowHelper.isWeekendToday() -> {
+                            showToast(serviceOffLine)
+                        }
+
+                        // The arguments read as 9:30 to 18:00. Outside this window on a weekday,
+                        // the offline message is shown.
+                        timeWindowHelper.isInTimeWindow(9, 30, 18, 0) -> {
+                            conServiceConnect()
+                        }
+
+                        else -> {
+                            showToast(serviceOffLine)
+                        }
+                    }
+                }
+            }
+        }.onFailure { conServiceConnect() }
+    }
+
+    override fun initViewBinding() = binding
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            ViewIds.ly_home_user_comment -> {
+                go2Market()
+            }
+            ViewIds.ly_home_app_setting -> {
+                ActSetting.start(requireContext())
+            }
+
+            ViewIds.tv_home_user_my_vip_status, ViewIds.ly_home_user_vip_lock -> {
+                if (loginService.isGuest) {
+                    val p = PaymentServiceFactory().create()
+                    // This cast throws if the host activity is not an NTBaseActivity. If the
+                    // factory returns null, the click does nothing.
+                    p?.requestPayment(activity as NTBaseActivity) {
+                        // The result goes to the activity-scoped view model, so it is shared with
+                        // everything else in the same activity.
+                        paymentViewModel.handlePayment(it)
+                    }
+                } else {
+                    askLogin()
+                }
+            }
+
+            ViewIds.ly_home_user_about -> {
+                ActAbout.start(requireContext())
+            }
+
+            ViewIds.ly_home_user_system -> {
+                homeServiceHelper.show(requireContext())
+            }
+
+            ViewIds.ly_home_user_setting -> {
+                homeServiceHelper.showDefault()
+            }
+
+            ViewIds.tv_home_user_nick -> {
+                if (loginService.isGuest.not()) askLogin()
+            }
+        }
+    }
+
+    fun loginStatus(isLogin: Boolean?) {
+        if (loginService.isGuest.not()) {
+            binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
+                val urlSpan = UnderlineSpan()
+                // The span covers only the appended text. Starting from an empty builder, that is
+                // 0 to 4 for "点击登录".
+                val start = length
+                append("点击登录")
+                setSpan(
+                    urlSpan,
+                    start,
+                    length,
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            }).toString()
+            binding.vipNowText.visibility = View.GONE
+        } else {
+            // The token is read 500 ms after the state change rather than immediately. The
+            // coroutine is cancelled if the fragment is destroyed first.
+            lifecycleScope.launch {
+                delay(500)
+                binding.nickText.text = loginService.token
+            }
+        }
+    }
+
+    override fun onUiInit(savedInstanceState: Bundle?) {
+        // loginStatus runs on every login state change. The block below sets the first text once,
+        // without the delay.
+        observe(loginService.loginState, ::loginStatus)
+        binding.nickText.setOnClickListener(this)
+        binding.settingLayout.setOnClickListener(this)
+        binding.systemLayout.setOnClickListener(this)
+        binding.aboutLayout.setOnClickListener(this)
+        binding.vipLockLayout.setOnClickListener(this)
+        binding.myVipStatusText.setOnClickListener(this)
+        binding.appSettingLayout.setOnClickListener(this)
+        binding.commentLayout.setOnClickListener(this)
+
+        if (loginService.isGuest.not()) {
+            binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
+                val urlSpan = UnderlineSpan()
+                val start = length
+                append("点击登录")
+                setSpan(
+                    urlSpan,
+                    start,
+                    length,
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                )
+            })
+            binding.vipNowText.visibility = View.GONE
+        } else {
+            binding.nickText.text = loginService.token
+        }
+    }
+
+    companion object {
+        fun newInstance(): FragHomeMine {
+            // Arguments are always an empty bundle.
+            val args = Bundle()
+            val fragment = FragHomeMine()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

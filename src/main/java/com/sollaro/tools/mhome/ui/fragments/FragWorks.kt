@@ -1,0 +1,304 @@
+package com.sollaro.tools.mhome.ui.fragments
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import cn.jf.base.net.base.extension.BindingMethod
+import cn.jf.base.net.base.extension.FBinding
+import cn.veldara.and.libapp.base.CommonDialogFragment
+import cn.veldara.and.libapp.base.NTBaseFragment
+import cn.veldara.and.libapp.db.LocalWork
+import com.sollaro.tools.mhome.R
+import com.sollaro.tools.mhome.databinding.FragHomeWorksBinding
+import com.sollaro.tools.mhome.databinding.PopSortListBinding
+import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
+import com.sollaro.tools.mhome.ui.adapter.WorksAdapter
+import com.sollaro.tools.mhome.ui.dialog.DialogWorkMore
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
+import click.setSingleClick
+import engine.ImageEngineProvider
+import lifecycle.observe
+
+class FragWorks : NTBaseFragment() {
+    private val mVmHome by activityViewModels<ViewModelHome>()
+    private lateinit var mWorkdapter: WorksAdapter
+    private var sortPopWindow: PopupWindow? = null
+    private val binding: FragHomeWorksBinding by FBinding(BindingMethod.INFLATE)
+    private val sortListBinding: PopSortListBinding by FBinding(BindingMethod.INFLATE)
+    private var showShareBoard = false
+
+    override fun onResume() {
+        super.onResume()
+        // Returning from the share board skips one reload
+        if (showShareBoard) {
+            showShareBoard = false
+        } else {
+            mVmHome.getAllWorks()
+        }
+    }
+
+    companion object {
+        fun newInstance(): FragWorks {
+            return FragWorks().apply {
+                arguments = Bundle()
+            }
+        }
+    }
+
+    private fun initAdapter() {
+        mWorkdapter = WorksAdapter().apply {
+            setOnClickListener { workBean, position, isSelected ->
+                if (isSelected) {
+                    if (::mWorkdapter.isInitialized) {
+                        val size = mWorkdapter.getSelectedWorks().size
+                        // With nothing selected the delete button is disabled and shows no count;
+                        // with 3 selected it reads "删除(3)".
+                        if (size > 0) {
+                            binding.allDeleteText.isEnabled = true
+                            binding.allDeleteText.text = "删除(${size})"
+                        } else {
+                            binding.allDeleteText.isEnabled = false
+                            binding.allDeleteText.text = "删除"
+                        }
+                    }
+                } else {
+                    previewWork(mWorkdapter.data, position, workBean)
+                }
+
+            }
+            setOnShareClick { _, _ ->
+                showShareBoard = true
+            }
+            setOnMoreClick { workBean, position ->
+                DialogWorkMore.show(childFragmentManager, workBean) { isPreview, _ ->
+                    if (isPreview) {
+                        previewWork(mWorkdapter.data, position, workBean)
+                    } else {
+                        mVmHome.deleteWork(workBean)
+                    }
+                }
+            }
+        }
+        binding.worksList.adapter = mWorkdapter
+    }
+
+    fun previewWork(data: List<LocalWork>, position: Int, workBean: LocalWork) {
+        val selectList = ArrayList<LocalMedia>()
+        val media = LocalMedia()
+        media.path = workBean.filePath
+        media.mimeType = workBean.mimeType
+        // A missing duration or size becomes 0 rather than null.
+        media.duration = workBean.duration ?: 0
+        media.size = workBean.fileSize ?: 0
+        media.dateAddedTime = workBean.timeMillis
+        media.fileName = workBean.title
+        selectList.add(media)
+        PictureSelector.create(this)
+            .openPreview()
+            .setImageEngine(ImageEngineProvider.get())
+            .setExternalPreviewEventListener(object : OnExternalPreviewEventListener {
+                override fun onPreviewDelete(p0: Int) {
+
+                }
+
+                override fun onLongPressDownload(media: LocalMedia): Boolean {
+                    return false
+                }
+            })
+            .startActivityPreview(0, false, selectList)
+    }
+
+
+    private fun updateSortTvStatus(workback: View) {
+        // Only the option just clicked stays selected, so the four options act as a single choice.
+        sortListBinding.titleSortText.isSelected = sortListBinding.titleSortText == workback
+        sortListBinding.typeSortText.isSelected = sortListBinding.typeSortText == workback
+        sortListBinding.sizeSortText.isSelected = sortListBinding.sizeSortText == workback
+        sortListBinding.timeSortText.isSelected = sortListBinding.timeSortText == workback
+    }
+
+    fun updateWorks(data: MutableList<LocalWork>?) {
+        // A null or empty list shows the empty layout; the refresh spinner is cleared either way.
+        binding.emptyLayout.visibility = if (data.isNullOrEmpty()) View.VISIBLE else View.GONE
+        // The adapter is only touched once it exists, since results may arrive before initAdapter
+        // has run.
+        binding.refreshLayout.isRefreshing = false
+        if (::mWorkdapter.isInitialized) {
+            mWorkdapter.run {
+                setList(data)
+                // Every reload re-sorts by date, whichever sort option was last chosen in the
+                // popup.
+                sortByDate()
+            }
+        }
+    }
+
+    /**
+     * Observes both the toast and the success message streams, so any message from the view model
+     * also refreshes the list and ends select mode.
+     */
+    fun deleteWork(msg: String) {
+        showToast(msg)
+        if (::mWorkdapter.isInitialized) {
+            mWorkdapter.notifyDataSetChanged()
+        }
+        // The delete button's label doubles as the mode flag: "取消" means select mode is on, so
+        // clicking it runs the exit branch and leaves select mode after a delete result.
+        if ("取消" == binding.deleteText.text.toString()) {
+            binding.deleteText.performClick()
+        }
+        mVmHome.getAllWorks()
+    }
+
+    override fun initViewBinding(): ViewBinding {
+        return binding
+    }
+
+    override fun onUiInit(savedInstanceState: Bundle?) {
+        initAdapter()
+        observe(mVmHome.getWorksData(), ::updateWorks)
+        observe(mVmHome.getToastMessage(), ::deleteWork)
+        observe(mVmHome.getSuccessMessage(), ::deleteWork)
+        binding.worksToHomeText.setSingleClick {
+            mVmHome.getProgressData().value = 1
+        }
+
+        binding.refreshLayout.setOnRefreshListener {
+            mVmHome.getAllWorks()
+        }
+
+        sortListBinding.sizeSortText.setSingleClick {
+            if (::mWorkdapter.isInitialized) {
+                updateSortTvStatus(this)
+                mWorkdapter.sortBySize()
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        sortListBinding.timeSortText.setSingleClick {
+            if (::mWorkdapter.isInitialized) {
+                updateSortTvStatus(this)
+                mWorkdapter.sortByDate()
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        sortListBinding.titleSortText.setSingleClick {
+            if (::mWorkdapter.isInitialized) {
+                updateSortTvStatus(this)
+                mWorkdapter.sortByTitle()
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        sortListBinding.typeSortText.setSingleClick {
+            if (::mWorkdapter.isInitialized) {
+                updateSortTvStatus(this)
+                mWorkdapter.sortByType()
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        binding.sortText.setSingleClick {
+            if (::mWorkdapter.isInitialized && mWorkdapter.data.isNotEmpty()) {
+                // A new PopupWindow is built on each click around the same sortListBinding root;
+                // the popup only opens when there are works to sort.
+                sortPopWindow = PopupWindow(requireContext()).apply {
+                    contentView = sortListBinding.root
+                    isOutsideTouchable = true
+                    isFocusable = true
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    setBackgroundDrawable(this@setSingleClick.resources.getDrawable(R.drawable.bg_pop_sort_list))
+                }
+                // Drops the popup 10 pixels below the sort button.
+                sortPopWindow?.showAsDropDown(binding.sortText, 0, 10)
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        binding.deleteText.setSingleClick {
+            if (::mWorkdapter.isInitialized && mWorkdapter.data.isNotEmpty()) {
+                // The label "批量" means normal mode; each click swaps the label, the sort button's
+                // visibility, the adapter's select mode and the bulk-delete bar together, so these
+                // stay in step.
+                if ("批量" == binding.deleteText.text.toString()) {
+                    if (::mWorkdapter.isInitialized) {
+                        binding.sortText.visibility = View.INVISIBLE
+                        mVmHome.getLoadingState().value = false
+                        binding.deleteText.text = "取消"
+                        mWorkdapter.setSelectMode(true)
+                        binding.allDeleteFrame.visibility = View.VISIBLE
+                    } else {
+                        showToast("暂不可用")
+                    }
+                } else {
+                    if (::mWorkdapter.isInitialized) {
+                        binding.sortText.visibility = View.VISIBLE
+                        mVmHome.getLoadingState().value = true
+                        binding.deleteText.text = "批量"
+                        mWorkdapter.setSelectMode(false)
+                        binding.allDeleteFrame.visibility = View.GONE
+                    } else {
+                        showToast("暂不可用")
+                    }
+                }
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        binding.allSelectedLayout.setSingleClick {
+            // Toggling the box fires its change listener, so tapping the row selects or clears
+            // every item.
+            binding.allSelectedCheckBox.isChecked = !binding.allSelectedCheckBox.isChecked
+        }
+        binding.allSelectedCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (::mWorkdapter.isInitialized) {
+                // The count runs in the callback, after the adapter has applied select-all or
+                // clear-all.
+                mWorkdapter.allItemSelected(isChecked) {
+                    val size = mWorkdapter.getSelectedWorks().size
+                    if (size > 0) {
+                        binding.allDeleteText.isEnabled = true
+                        binding.allDeleteText.text = "删除(${size})"
+                    } else {
+                        binding.allDeleteText.isEnabled = false
+                        binding.allDeleteText.text = "删除"
+                    }
+                }
+            } else {
+                showToast("暂不可用")
+            }
+        }
+        binding.allDeleteText.setSingleClick {
+            if (::mWorkdapter.isInitialized) {
+                CommonDialogFragment.Builder().setTitle("请注意！")
+                    .setMsg("您正在删除记录和相关文件，确定要删除吗？")
+                    .setPositiveBtn("确定")
+                    .setNegativeBtn("取消")
+                    .setCallBack(object : CommonDialogFragment.ClickCallback<View> {
+                        override fun onAgree(t: View) {
+                            // Deletes only the works selected at the moment of confirming.
+                            mVmHome.deleteSomeWorks(mWorkdapter.getSelectedWorks())
+                        }
+
+                        override fun onDisagree(t: View) {
+                            // Cancelling the dialog also leaves select mode, through the same
+                            // toggle as the delete button.
+                            if ("取消" == binding.deleteText.text.toString()) {
+                                binding.deleteText.performClick()
+                            }
+                        }
+                    })
+                    .show(childFragmentManager)
+            } else {
+                showToast("暂不可用")
+            }
+        }
+    }
+}

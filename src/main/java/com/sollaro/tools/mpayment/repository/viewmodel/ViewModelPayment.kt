@@ -1,0 +1,200 @@
+package com.sollaro.tools.mpayment.repository.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import ext.commonParams
+import cn.jf.base.net.base.repository.BaseViewModel
+import com.sollaro.tools.mpayment.repository.entity.AliPaySignatureInfo
+import com.sollaro.tools.mpayment.repository.entity.OrderBean
+import com.sollaro.tools.mpayment.repository.entity.PaymentOrderInfo
+import com.sollaro.tools.mpayment.repository.entity.PaymentResultInfo
+import com.sollaro.tools.mpayment.repository.repo.BeanVIPCommend
+import com.sollaro.tools.mpayment.repository.repo.RepoPayment
+import navigator.AgreementNavigator
+import org.json.JSONObject
+
+class ViewModelPayment : BaseViewModel() {
+
+    private val repository: RepoPayment by lazy {
+        RepoPayment()
+    }
+
+    // 创建的支付订单
+    val paymentOrder: MutableLiveData<PaymentOrderInfo> by lazy {
+        MutableLiveData()
+    }
+
+    // 支付宝支付签名
+    val aliPaySignature: MutableLiveData<AliPaySignatureInfo> by lazy {
+        MutableLiveData()
+    }
+
+    // 支付结果
+    val paymentResult: MutableLiveData<PaymentResultInfo> by lazy {
+        MutableLiveData()
+    }
+
+    // 支付订单
+    val order: MutableLiveData<OrderBean> by lazy {
+        MutableLiveData()
+    }
+
+    // 支付错误
+    val paymentError: MutableLiveData<String> by lazy {
+        MutableLiveData()
+    }
+
+    // 会员推荐配置
+    val vipCommend: MutableLiveData<BeanVIPCommend> by lazy {
+        MutableLiveData()
+    }
+
+    // 是否正在创建订单
+    val loading: MutableLiveData<Boolean> by lazy {
+        MutableLiveData()
+    }
+
+    // 创建订单错误
+    val createOrderError: MutableLiveData<String> by lazy {
+        MutableLiveData()
+    }
+
+
+    fun checkPaymentResult(orderId: Int?) {
+        doDbRun(block = {
+            val params = commonParams().apply {
+                val loginService = AgreementNavigator.loginService()
+                put("uid", loginService.appId ?: "")
+                put("user_auth_code", loginService.phone ?: "")
+                // When orderId is null, no order_id is sent.
+                orderId?.let { put("order_id", orderId) }
+            }
+            repository.checkPaymentResult(params)
+        }, onSuccess = { data: PaymentResultInfo?, _: Int, _: String ->
+            data!!.orderId = orderId
+            paymentResult.l(data)
+        }, onFailed = { _, message ->
+            paymentError.l(message)
+            // 查询失败时按未支付结果通知
+            paymentResult.l(PaymentResultInfo().apply {
+                status = "0"
+                this.orderId = orderId
+            })
+        })
+    }
+
+    fun createOrder(payType: String) {
+        // loading is cleared in both the success and failure branches, so it cannot stay true
+        // after a request ends.
+        loading.j(true)
+        doDbRun(block = {
+            val params = commonParams().apply {
+                // These values are fixed and do not depend on payType. The order is for one month
+                // at price 98.
+                put("month", "1")
+                put("payType", payType)
+                put("price", 98)
+                put("title", "打赏开发者")
+            }
+            repository.createOrder(params)
+        }, onSuccess = { order: OrderBean?, _: Int, _: String ->
+            this.order.j(order)
+            loading.j(false)
+        }, onFailed = { errorCode, message ->
+            createOrderError.j(message)
+            loading.j(false)
+        })
+    }
+
+    /**
+     * 创建支付订单
+     * @param orderInfo 创建订单的参数
+     */
+    fun createPaymentOrder(orderInfo: String?, fromModule: String?) {
+        // A null or empty orderInfo reports an error and sends no request.
+        if (orderInfo.isNullOrEmpty()) {
+            paymentError.j("支付异常")
+        } else {
+            // Set inside the request block and read in onSuccess. It holds the last pay_type found
+            // in orderInfo, or stays null if there is none or the JSON fails to parse.
+            var payType: String? = null
+            doDbRun(block = {
+                val params = commonParams().apply {
+                    val loginService = AgreementNavigator.loginService()
+                    put("uid", loginService.appId ?: "")
+                    put("user_auth_code", loginService.phone ?: "")
+                    // If orderInfo is not valid JSON, the error is only printed. The request still
+                    // goes out, with just uid, user_auth_code and from_module.
+                    try {
+                        val jsonObject = JSONObject(orderInfo)
+                        val keyIterator = jsonObject.keys()
+                        var key: String
+                        var value: Any
+                        while (keyIterator.hasNext()) {
+                            key = keyIterator.next()
+                            // Keys whose value is null are skipped and not sent.
+                            value = jsonObject.opt(key) ?: continue
+                            if ("pay_type" == key) {
+                                payType = value.toString()
+                            }
+                            put(key, value)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    if (!fromModule.isNullOrEmpty()) {
+                        put("from_module", fromModule)
+                    }
+                }
+                repository.createPaymentOrder(params)
+            }, onSuccess = { data: PaymentOrderInfo?, _: Int, _: String ->
+                data!!.payType = payType
+                paymentOrder.l(data)
+            }, onFailed = { _, errorMsg ->
+                paymentError.l(errorMsg)
+            })
+        }
+    }
+
+
+    /**
+     * 获取支付宝签名信息
+     */
+    fun getAliPaySignatureInfo(paymentOrderInfo: PaymentOrderInfo) {
+        doDbRun(block = {
+            val params = commonParams().apply {
+                val loginService = AgreementNavigator.loginService()
+                put("uid", loginService.appId ?: "")
+                put("user_auth_code", loginService.phone ?: "")
+                put("pay_again", "0")
+                paymentOrderInfo.payType?.let { put("pay_type", it) }
+                // order_id is sent as a string here, while checkPaymentResult sends it
+                // unconverted.
+                paymentOrderInfo.orderId?.let { put("order_id", it.toString()) }
+            }
+            repository.getAliPaySignatureInfo(params)
+        }, onSuccess = { data: AliPaySignatureInfo?, _: Int, _: String ->
+            aliPaySignature.l(data)
+        }, onFailed = { _, errorMsg ->
+            paymentError.l(errorMsg)
+        })
+    }
+
+    /**
+     * 会员推荐
+     */
+    fun vipRecommend() {
+        doDbRun(block = {
+            val params = commonParams().apply {
+                val loginService = AgreementNavigator.loginService()
+                put("uid", loginService.appId ?: "")
+                put("user_auth_code", loginService.phone ?: "")
+            }
+            repository.vipRecommend(params)
+        }, onSuccess = { data: BeanVIPCommend?, _: Int, _: String ->
+            vipCommend.j(data)
+        }, onFailed = { _, _ ->
+            vipCommend.j(null)
+        })
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.zalmevo.module.login.repository.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import q7.c_2
+
+@Keep
+data class EntityAppAudit(
+    @c_2("channel") val channel: String?,
+    @c_2("content") val content: String?,
+    @c_2("id") val id: Int?,
+    @c_2("is_auth") val isAuth: Int?,
+    @c_2("update_time") val updateTime: String?,
+    @c_2("version") val version: String?
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(channel)
+        dest.writeString(content)
+        // A nullable Int is written as a presence flag (0 absent, 1 present) followed by the value
+        // only when present.
+        if (id == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(id)
+        }
+        if (isAuth == null) {
+            dest.writeInt(0)
+        } else {
+            dest.writeInt(1)
+            dest.writeInt(isAuth)
+        }
+        dest.writeString(updateTime)
+        dest.writeString(version)
+
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EntityAppAudit> = object : Parcelable.Creator<EntityAppAudit> {
+            override fun createFromParcel(parcel: Parcel): EntityAppAudit {
+                // Reads must match the writeToParcel order exactly. In each Int line the first
+                // readInt is the flag and the second the value, so swapping them shifts every
+                // later field.
+                return EntityAppAudit(
+                    parcel.readString(),
+                    parcel.readString(),
+                    if (parcel.readInt()==0)null else parcel.readInt(),
+                    if (parcel.readInt()==0)null else parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readString()
+                )
+            }
+            override fun newArray(size: Int): Array<EntityAppAudit?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.zalmevo.module.login.repository.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import q7.c_2
+
+@Keep
+data class LoginData(
+    @c_2("ACCESS_TOKEN")
+    val ACCESS_TOKEN: String?,
+    @c_2("EXPIRES_IN")
+    val EXPIRES_IN: String?,
+    @c_2("id")
+    val id: String?,
+    @c_2("nickname")
+    val nickname: String?,
+    @c_2("mobile")
+    val mobile: String?,
+    @c_2("avatar")
+    val avatar: String?,
+    @c_2("username")
+    val username: String?,
+    @c_2("openid")
+    val openid: String?,
+    @c_2("unionid")
+    val unionid: String?,
+) : Parcelable {
+    /**
+     * Zero because no file descriptors are written.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Fields are written in constructor order and createFromParcel reads them back by position, so
+     * both lists must change together or values land in the wrong fields.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.apply {
+            writeString(ACCESS_TOKEN)
+            writeString(EXPIRES_IN)
+            writeString(id)
+            writeString(nickname)
+            writeString(mobile)
+            writeString(avatar)
+            writeString(username)
+            writeString(openid)
+            writeString(unionid)
+        }
+    }
+
+    class Creator : Parcelable.Creator<LoginData> {
+        override fun createFromParcel(parcel: Parcel): LoginData {
+            return LoginData(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<LoginData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LoginData> = Creator()
+    }
+}

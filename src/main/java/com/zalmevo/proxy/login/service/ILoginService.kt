@@ -1,0 +1,63 @@
+package com.zalmevo.proxy.login.service
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import cn.veldara.and.libapp.router.IRouterServer
+
+interface ILoginService : IRouterServer {
+
+    fun isLoggedIn(): Boolean
+
+    fun logout()
+
+    fun getToken(): String
+    fun getUserId(): String
+    fun getPhone(): String
+    fun getAppId(): String
+
+    fun getLoginState(): LiveData<Boolean>
+    fun updateUserinfo(result: (Boolean) -> Unit = {})
+
+    /**
+     * 跳转登录页面
+     */
+    fun checkLogin(result: (Boolean) -> Unit)
+
+
+    /**
+     * 是否vip
+     */
+    fun isVip(): Boolean
+
+    fun isGuest(): Boolean
+
+    /**
+     * 是否同意隐私协议
+     */
+    fun setPrivacyAgreed(isAgreed: Boolean)
+
+    /**
+     * Returns the flag stored through setPrivacyAgreed.
+     */
+    fun isPrivacyAgreed(): Boolean
+
+    /**
+     * 根据key获取配置
+     */
+    fun getAppConfig(key: String, def: Boolean = true): String
+
+    /**
+     * The callback is optional and defaults to null. Title and message share the same default
+     * text, and the dialog is cancelable unless told otherwise.
+     */
+    fun showBackAction(
+        fragmentManager: FragmentManager,
+        callback: ResultCallback<Boolean>? = null,
+        title: String = "确定要退出吗？",
+        message: String = "确定要退出吗？",
+        confirmText: String = "确定",
+        cancelText: String = "取消",
+        cancelable:Boolean = true
+    )
+
+}
