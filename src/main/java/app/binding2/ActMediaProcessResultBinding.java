@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_media_process_result. The root view must be a ConstraintLayout.
  */
-public final class ActMediaProcessResultBinding implements a_2 {
+public final class ActMediaProcessResultBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

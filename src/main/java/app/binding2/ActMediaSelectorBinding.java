@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.ids.LayoutIds;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_media_selector. The root view must be a LinearLayout.
  */
-public final class ActMediaSelectorBinding implements a_2 {
+public final class ActMediaSelectorBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

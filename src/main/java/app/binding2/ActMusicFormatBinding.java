@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_music_format. The root view must be a CoordinatorLayout.
  */
-public final class ActMusicFormatBinding implements a_2 {
+public final class ActMusicFormatBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 

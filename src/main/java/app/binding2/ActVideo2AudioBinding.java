@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids.LayoutIds;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_video_2_audio. The root view must be a LinearLayout.
  */
-public final class ActVideo2AudioBinding implements a_2 {
+public final class ActVideo2AudioBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
 import com.sollaro.module.media.helper.RulerView;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_video_multiple. The root view must be a ConstraintLayout.
  */
-public final class ActVideoMultipleBinding implements a_2 {
+public final class ActVideoMultipleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * View binding for act_video_reverse_play. The root view must be a ConstraintLayout.
  */
-public final class ActVideoReversePlayBinding implements a_2 {
+public final class ActVideoReversePlayBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 import w1.TopBarBinding;
 
@@ -19,7 +19,7 @@ import w1.TopBarBinding;
  * Binding for the about screen. The root view must be a ConstraintLayout because bind casts it,
  * and all twelve ids looked up below must be present in the layout.
  */
-public final class AboutBinding implements a_2 {
+public final class AboutBinding implements ViewBinding {
   
   private final ConstraintLayout rootView;
   

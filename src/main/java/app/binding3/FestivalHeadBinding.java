@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import cn.veldara.and.libapp.widget.RoundImageView;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 import w1.TopBarBinding;
 
@@ -20,7 +20,7 @@ import w1.TopBarBinding;
  * Binding for the festival header screen. The root view must be a ConstraintLayout because bind
  * casts it, and all seven ids below are required.
  */
-public final class FestivalHeadBinding implements a_2 {
+public final class FestivalHeadBinding implements ViewBinding {
   
   private final ConstraintLayout rootView;
   

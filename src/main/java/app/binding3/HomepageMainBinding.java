@@ -16,14 +16,14 @@ import app.res.LayoutIds;
 import app.res.ViewIds;
 import com.sollaro.tools.mhome.ui.widget.AttachLayout;
 import com.sollaro.tools.mhome.ui.widget.TimeViewScroll2;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 
 /**
  * Binding for the home page. The root view must be a ConstraintLayout because bind casts it. Every
  * id below except the guide group is required.
  */
-public final class HomepageMainBinding implements a_2 {
+public final class HomepageMainBinding implements ViewBinding {
   
   private final ConstraintLayout rootView;
   

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 import w1.TopBarBinding;
 
 /**
  * Binding for the settings layout. The root view must be a ConstraintLayout because bind casts it.
  */
-public final class SettingLayoutBinding implements a_2 {
+public final class SettingLayoutBinding implements ViewBinding {
   
   private final ConstraintLayout rootView;
   

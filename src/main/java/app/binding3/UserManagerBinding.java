@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import g1.a_2;
+import androidx.viewbinding.ViewBinding;
 import g1.b_2;
 import w1.TopBarBinding;
 
@@ -18,7 +18,7 @@ import w1.TopBarBinding;
  * Binding for the user management screen. The root view must be a ConstraintLayout because bind
  * casts it.
  */
-public final class UserManagerBinding implements a_2 {
+public final class UserManagerBinding implements ViewBinding {
   
   private final ConstraintLayout rootView;
   

@@ -1,8 +1,8 @@
 package app.ext
 
-import logging.AppLogger
-import logging.DefaultLogAdapter
-import logging.LogFormat
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 object FileLogger {
     fun configure(
@@ -10,15 +10,15 @@ object FileLogger {
         tagName: String,
         debug: Boolean,
     ) {
-        val config = LogFormat.newBuilder()
-            .debuggable(debug)
+        val config = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(debug)
             .methodCount(0)
             .methodOffset(7)
             .tag(tagName)
             .build()
         // isLoggable returns result for every level and tag, so result alone enables this adapter.
-        AppLogger.addAdapter(object : DefaultLogAdapter(config) {
-            override fun isLoggable(logLevel: Int, globalTag: String): Boolean {
+        Logger.addLogAdapter(object : AndroidLogAdapter(config) {
+            override fun isLoggable(logLevel: Int, globalTag: String?): Boolean {
                 return result
             }
         })

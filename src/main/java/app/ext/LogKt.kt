@@ -1,22 +1,22 @@
 package app.ext
 
-import logging.AppLogger
+import com.orhanobut.logger.Logger
 
 /**
  * Only verbose accepts a null message; the other levels require text.
  */
 fun logVerbose(message: String?) {
-    AppLogger.verbose(message)
+    Logger.v(message.toString())
 }
 
 fun logDebug(message: String) {
-    AppLogger.debug(message)
+    Logger.d(message)
 }
 
 fun logInfo(message: String) {
-    AppLogger.info(message)
+    Logger.i(message)
 }
 
 fun logError(message: String) {
-    AppLogger.error(message)
+    Logger.e(message)
 }

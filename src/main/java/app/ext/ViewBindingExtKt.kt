@@ -1,7 +1,7 @@
 package app.ext
 
 import android.view.View
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import cn.veldara.and.libapp.extensions.BaseViewHolderWithBinding
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 

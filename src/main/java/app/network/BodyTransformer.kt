@@ -20,5 +20,5 @@ interface BodyTransformer {
      * @param requestBody 响应体
      * @return 修改后的响应体
      */
-    fun transformResponse(requestBody: String?): String?
+    fun transformResponse(requestBody: String): String?
 }

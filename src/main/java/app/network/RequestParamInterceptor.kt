@@ -1,7 +1,7 @@
 package app.network
 
 import android.text.TextUtils
-import bytestream.DataBuffer
+import okio.Buffer
 import config.ServerConfig
 import java.net.URLDecoder
 import java.net.URLEncoder
@@ -9,6 +9,7 @@ import java.nio.charset.Charset
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -37,7 +38,7 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
         // method goes to the body branch.
         if (method == "get" || method == "delete") {
             // 无查询参数
-            if (url.f() == null) {
+            if (url.encodedQuery == null) {
                 var response: Response
                 try {
                     // With null input, the callback may still supply a whole query to attach.
@@ -56,7 +57,7 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                 var response: Response
                 try {
                     val decodedUrl: String? =
-                        URLDecoder.decode(request.url.f(), "utf-8")
+                        URLDecoder.decode(request.url.encodedQuery, "utf-8")
                     val reRequest: String? = callback?.transformRequest(decodedUrl)
                     if (!reRequest.isNullOrEmpty()) {
                         return chain.proceed(applyParams(reRequest, request, "$key_url?$reRequest").build())
@@ -76,13 +77,13 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     // none.
                     charset = type.charset(charset)
                     // Multipart bodies are forwarded untouched, without being read into memory.
-                    var subtype = type.h().lowercase(Locale.ROOT)
+                    var subtype = type.type.lowercase(Locale.ROOT)
                     if (subtype == "multipart") {
                         return chain.proceed(request)
                     }
                 }
                 try {
-                    var buffered = DataBuffer()
+                    var buffered = Buffer()
                     // Copies the body into a buffer to read it as text; the request still holds
                     // the original body, which is sent as is if the callback declines.
                     body.writeTo(buffered)
@@ -139,7 +140,7 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     if (!re.isNullOrEmpty()) {
                         var body2 = re.let {
                             it.toRequestBody(
-                                MediaType.Companion.b("application/x-www-form-urlencoded")
+                                "application/x-www-form-urlencoded".toMediaType()
                             )
                         }
                         request = applyParams(re, request)
@@ -187,7 +188,7 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                 if (!value.isNullOrEmpty()) {
                     // Example: "a b&c" becomes "a+b%26c".
                     val encodedValue = URLEncoder.encode(value, "utf-8")
-                    modifiedRequest.b(key, encodedValue)
+                    modifiedRequest.header(key, encodedValue)
                 }
             }
         }

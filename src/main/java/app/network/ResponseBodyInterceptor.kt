@@ -21,7 +21,7 @@ class ResponseBodyInterceptor(private var callback: BodyTransformer?) : Intercep
         if (!someUrl.contains(baseUrl)) {
             return response
         }
-        if (response.f0()) {
+        if (response.isSuccessful) {
             val body = response.body ?: return response
             try {
                 val source = body.source()

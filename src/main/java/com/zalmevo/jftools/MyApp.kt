@@ -11,7 +11,7 @@ import cn.veldara.and.libapp.tasks.LogSwitchTask
 import cn.veldara.and.libapp.tasks.MmkvInitTask
 import com.zalmevo.module.login.app.AuthRequestTask
 import crash.CrashHandler
-import logging.logError
+import app.ext.logError
 import app.startup.OnceInitializer
 
 class MyApp : BaseApplication() {

@@ -44,6 +44,9 @@ abstract class BaseApplication : Application() {
          * Reading this before onCreate assigns it throws IllegalStateException.
          */
         var mInstance: BaseApplication by Delegates.notNull()
+
+        @JvmStatic
+        fun getAppHolder(): Application = mInstance
     }
 
     override fun onCreate() {
@@ -92,7 +95,7 @@ abstract class BaseApplication : Application() {
      * Subclasses override this to change or skip the per-activity status bar styling.
      */
     protected open fun applyStatusBar(activity: Activity){
-        ImmersionBar.with(activity).L(ColorIds.colorPrimary).f0(true).D()
+        ImmersionBar.with(activity).statusBarColor(ColorIds.colorPrimary).statusBarDarkFont(true).init()
     }
 
 }

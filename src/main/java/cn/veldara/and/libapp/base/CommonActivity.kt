@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.ext.showLoadingDialogForActivity
-import app.ext.showProgressDialogForActivity
-import app.initializer.AppInitializer
+import app.common.AppInitializer
+import app.ext.showLoadingDialog
+import app.ext.showProgressDialog
 import app.res.ids2.LayoutIds
 import app.res.ids2.ViewIds
 import app.router.ARouterHolder
@@ -72,7 +72,7 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
     fun showLoadingDialog() {
         // Skips the call while a dialog is showing, so repeated calls do not stack dialogs.
         if (loadingDialog?.mDialog?.isShowing == true) return
-        loadingDialog = showLoadingDialogForActivity(this, activityRef?.get() ?: this)
+        loadingDialog = showLoadingDialog(activityRef?.get() ?: this)
     }
 
     /**
@@ -92,12 +92,12 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     fun showProgressDialog() {
         if (progressDialog?.mDialog?.isShowing == true) return
-        progressDialog = showProgressDialogForActivity(this, activityRef?.get() ?: this)
+        progressDialog = showProgressDialog(activityRef?.get() ?: this)
     }
 
     protected fun showToast(msg: String?) {
         msg?.let {
-            AppInitializer.toaster.show(it)
+            AppInitializer.showToast(it)
         }
     }
 

@@ -17,11 +17,11 @@ class CommonBindingFactory constructor(
         return if (method == ViewBindingMode.BIND) {
             val requireView = fragment.requireView()
             // Looked up by name; a renamed method fails only at runtime.
-            DialogLibCommonBinding::class.java.getMethod("b", View::class.java)
+            DialogLibCommonBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView) as DialogLibCommonBinding
         } else {
             val inflate = fragment.layoutInflater
-            DialogLibCommonBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogLibCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, inflate) as DialogLibCommonBinding
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Subclasses give the view through initViewBinding or by overriding initLayout. With neither,
@@ -16,7 +16,7 @@ import g1.a_2
 abstract class FBaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     abstract fun initView(savedInstanceState: Bundle?)
     abstract fun initData(savedInstanceState: Bundle?)
-    open fun initViewBinding(): a_2? = null
+    open fun initViewBinding(): ViewBinding? = null
 
     open fun onBundleExtras(extras: Bundle) {}
 

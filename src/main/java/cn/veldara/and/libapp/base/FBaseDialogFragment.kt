@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class FBaseDialogFragment : DialogFragment() {
 
@@ -14,7 +14,7 @@ abstract class FBaseDialogFragment : DialogFragment() {
 
     abstract fun initData(savedInstanceState: Bundle?)
 
-    open fun getViewBinding(): a_2? = null
+    open fun getViewBinding(): ViewBinding? = null
 
     open fun onBundleExtras(extras: Bundle) {}
 
@@ -30,7 +30,7 @@ abstract class FBaseDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return getViewBinding()?.a()
+        return getViewBinding()?.root
     }
 
     override fun onAttach(context: Context) {

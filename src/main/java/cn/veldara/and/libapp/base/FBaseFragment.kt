@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 
 abstract class FBaseFragment : Fragment() {
 
     abstract fun onUiInit(saveInstanceState: Bundle?)
 
-    open fun initViewBinding(): a_2? = null
+    open fun initViewBinding(): ViewBinding? = null
 
     open fun onBundleExtras(extras: Bundle) {}
 
@@ -27,7 +27,7 @@ abstract class FBaseFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return initViewBinding()?.a()
+        return initViewBinding()?.root
     }
 
     override fun onAttach(context: Context) {

@@ -6,11 +6,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
 import databinding.DialogCpLoadingBinding
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import app.res.ids2.StyleIds
 
 class LoadingDialog : CloudBaseDialogFragment() {
@@ -19,16 +20,16 @@ class LoadingDialog : CloudBaseDialogFragment() {
      * The mode is fixed to INFLATE, so the binding comes from layoutInflater and does not need an
      * existing view.
      */
-    val mFBinding: DialogCpLoadingBinding by ViewBindingMode.INFLATE.let { method ->
+    val mFBinding: DialogCpLoadingBinding by ViewBindingMode.INFLATE.let<ViewBindingMode, FragmentBindingDelegate<DialogCpLoadingBinding>> { method ->
         FragmentBindingDelegate<DialogCpLoadingBinding> {
             // The binding is created through its generated static bind/inflate method
             if (method == ViewBindingMode.BIND) {
-                DialogCpLoadingBinding::class.java.getMethod("b", View::class.java)
+                DialogCpLoadingBinding::class.java.getMethod("bind", View::class.java)
                     .invoke(null, requireView()) as DialogCpLoadingBinding
             } else {
                 // The static method is looked up by name at run time. If it is renamed, this fails
                 // when first accessed, not at compile time.
-                DialogCpLoadingBinding::class.java.getMethod("d", LayoutInflater::class.java)
+                DialogCpLoadingBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                     .invoke(null, layoutInflater) as DialogCpLoadingBinding
             }
         }
@@ -38,7 +39,7 @@ class LoadingDialog : CloudBaseDialogFragment() {
      * onCreateView reads the binding through this override, so the first access inflates the
      * layout.
      */
-    override fun getViewBinding(): a_2 = mFBinding
+    override fun getViewBinding(): ViewBinding = mFBinding
     companion object {
         private fun createInstance(): LoadingDialog {
             val args = Bundle()
@@ -80,7 +81,7 @@ class LoadingDialog : CloudBaseDialogFragment() {
                 window.setDimAmount(0.0f)
                 window.setBackgroundDrawable(
                     ColorDrawable(
-                        z.h_2.d(
+                        ResourcesCompat.getColor(
                             resources,
                             android.R.color.transparent,
                             null
@@ -104,11 +105,11 @@ class LoadingDialog : CloudBaseDialogFragment() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mFBinding.lottieView.t()
-        mFBinding.lottieView.g {
+        mFBinding.lottieView.playAnimation()
+        mFBinding.lottieView.addLottieOnCompositionLoadedListener {
 
         }
-        mFBinding.lottieView.h {
+        mFBinding.lottieView.setFailureListener {
 
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentTransaction
-import common.AppInitializer
-import ext.showLoadingDialogForFragment
+import app.common.AppInitializer
+import app.ext.showLoadingDialogForFragment
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -35,7 +35,7 @@ abstract class NTBaseFragment : FBaseFragment(), CoroutineScope {
     fun showLoading() {
         // Returns early while a dialog is showing, so repeated calls do not stack dialogs.
         if (loadingDialog?.mDialog?.isShowing == true) return
-        loadingDialog = showLoadingDialogForFragment(this, this)
+        loadingDialog = showLoadingDialogForFragment(this)
     }
 
     /**
@@ -55,11 +55,11 @@ abstract class NTBaseFragment : FBaseFragment(), CoroutineScope {
         if (savedInstanceState != null) {
             val ft: FragmentTransaction = requireFragmentManager().beginTransaction()
             if (savedInstanceState.getBoolean(STATE_SAVE_IS_HIDDEN)) {
-                ft.m(this)
+                ft.hide(this)
             } else {
-                ft.r(this)
+                ft.show(this)
             }
-            ft.h()
+            ft.commit()
         }
     }
 

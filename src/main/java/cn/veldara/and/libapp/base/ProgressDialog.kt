@@ -6,13 +6,14 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
 import databinding.DialogLibProgressBinding
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import livedata.observe
 import app.res.ids2.StyleIds
 
@@ -22,21 +23,21 @@ class ProgressDialog : CloudBaseDialogFragment() {
      * The mode is fixed to INFLATE, so the binding is built from layoutInflater before any view
      * exists.
      */
-    val mFBinding: DialogLibProgressBinding by ViewBindingMode.INFLATE.let { method ->
+    val mFBinding: DialogLibProgressBinding by ViewBindingMode.INFLATE.let<ViewBindingMode, FragmentBindingDelegate<DialogLibProgressBinding>> { method ->
         FragmentBindingDelegate<DialogLibProgressBinding> {
             // The binding is created through its generated static bind/inflate method
             if (method == ViewBindingMode.BIND) {
-                DialogLibProgressBinding::class.java.getMethod("b", View::class.java)
+                DialogLibProgressBinding::class.java.getMethod("bind", View::class.java)
                     .invoke(null, requireView()) as DialogLibProgressBinding
             } else {
                 // Reflective lookup by name. A renamed method fails only at run time.
-                DialogLibProgressBinding::class.java.getMethod("d", LayoutInflater::class.java)
+                DialogLibProgressBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                     .invoke(null, layoutInflater) as DialogLibProgressBinding
             }
         }
     }
 
-    override fun getViewBinding(): a_2 = mFBinding
+    override fun getViewBinding(): ViewBinding = mFBinding
     companion object {
 
         private fun createInstance(): ProgressDialog {
@@ -86,7 +87,7 @@ class ProgressDialog : CloudBaseDialogFragment() {
                 window.setDimAmount(0.0f)
                 window.setBackgroundDrawable(
                     ColorDrawable(
-                        z.h_2.d(
+                        ResourcesCompat.getColor(
                             resources,
                             android.R.color.transparent,
                             null
@@ -109,11 +110,11 @@ class ProgressDialog : CloudBaseDialogFragment() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mFBinding.lottieView.t()
-        mFBinding.lottieView.g {
+        mFBinding.lottieView.playAnimation()
+        mFBinding.lottieView.addLottieOnCompositionLoadedListener {
 
         }
-        mFBinding.lottieView.h {
+        mFBinding.lottieView.setFailureListener {
 
         }
     }

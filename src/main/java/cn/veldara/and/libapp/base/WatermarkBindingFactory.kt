@@ -17,11 +17,11 @@ class WatermarkBindingFactory constructor(
         return if (method == ViewBindingMode.BIND) {
             val requireView = fragment.requireView()
             // Looked up by name, so a renamed method fails only at runtime.
-            DialogCommonWatermarkBinding::class.java.getMethod("b", View::class.java)
+            DialogCommonWatermarkBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView) as DialogCommonWatermarkBinding
         } else {
             val inflate = fragment.layoutInflater
-            DialogCommonWatermarkBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogCommonWatermarkBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, inflate) as DialogCommonWatermarkBinding
         }
     }

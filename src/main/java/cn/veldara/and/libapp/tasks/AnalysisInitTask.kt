@@ -1,5 +1,7 @@
 package cn.veldara.and.libapp.tasks
 
+import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
+
 import android.app.Application
 import cn.veldara.and.libapp.helper.analysis.AnalyticsInitializer
 

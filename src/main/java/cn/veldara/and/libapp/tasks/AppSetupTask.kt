@@ -1,7 +1,9 @@
 package cn.veldara.and.libapp.tasks
 
+import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
+
 import android.app.Application
-import f2.AppInitializer
+import app.common.AppInitializer
 
 class AppSetupTask(private val cxt: Application) : Task {
     override fun run() {

@@ -1,7 +1,9 @@
 package cn.veldara.and.libapp.tasks
 
+import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
+
 import android.app.Application
-import w2.ARouterHolder
+import app.router.ARouterHolder
 
 /**
  * 核心路由初始化

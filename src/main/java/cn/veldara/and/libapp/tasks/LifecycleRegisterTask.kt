@@ -1,5 +1,7 @@
 package cn.veldara.and.libapp.tasks
 
+import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
+
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 

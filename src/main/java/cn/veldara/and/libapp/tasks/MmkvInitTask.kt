@@ -1,5 +1,7 @@
 package cn.veldara.and.libapp.tasks
 
+import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
+
 import android.content.Context
 import cn.veltavio.fmmkv.KvStore
 

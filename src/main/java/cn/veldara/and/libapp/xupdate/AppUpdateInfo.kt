@@ -3,24 +3,24 @@ package cn.veldara.and.libapp.xupdate
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AppUpdateInfo(
-    @c_2("id") var id: String? = null,
-    @c_2("channel") var channel: String? = null,
-    @c_2("version_code") var versionCode: String = "0",
-    @c_2("download_url") var downloadUrl: String? = null,
-    @c_2("updatez_size") var updateSize: String ="0",
-    @c_2("is_force") var isForce: String? = null,
-    @c_2("is_ignorable") var isIgnorable: String? = null,
-    @c_2("is_silent") var isSilent: String? = null,
-    @c_2("is_wifi") var isWifi: String? = null,
-    @c_2("content") var content: String? = null,
-    @c_2("create_time") var createTime: String? = null,
-    @c_2("update_time") var updateTime: String? = null,
-    @c_2("now_status") var nowStatus: String? = null,
-    @c_2("version_name") var versionName: String? = null
+    @SerializedName("id") var id: String? = null,
+    @SerializedName("channel") var channel: String? = null,
+    @SerializedName("version_code") var versionCode: String = "0",
+    @SerializedName("download_url") var downloadUrl: String? = null,
+    @SerializedName("updatez_size") var updateSize: String ="0",
+    @SerializedName("is_force") var isForce: String? = null,
+    @SerializedName("is_ignorable") var isIgnorable: String? = null,
+    @SerializedName("is_silent") var isSilent: String? = null,
+    @SerializedName("is_wifi") var isWifi: String? = null,
+    @SerializedName("content") var content: String? = null,
+    @SerializedName("create_time") var createTime: String? = null,
+    @SerializedName("update_time") var updateTime: String? = null,
+    @SerializedName("now_status") var nowStatus: String? = null,
+    @SerializedName("version_name") var versionName: String? = null
 ) : Parcelable {
     /**
      * Nothing written holds a file descriptor, so no contents flags are reported.

@@ -23,10 +23,10 @@ class AudioResultFragment : FBaseBottomSheetDialogFragment(){
         // the fragment's view to exist yet.
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAudioResultBinding::class.java.getMethod("b", View::class.java)
+            DialogAudioResultBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogAudioResultBinding
         } else {
-            DialogAudioResultBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogAudioResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as DialogAudioResultBinding
         }
     }

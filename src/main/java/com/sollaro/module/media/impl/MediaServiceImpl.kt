@@ -21,7 +21,7 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import imageengine.ImageEngineProvider
-import logger.logInfo
+import app.ext.logInfo
 import router.ARouterHolder
 
 /**

@@ -11,7 +11,7 @@ import appinit.AppInitializer
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.base.CommonDialogFragment
 import databinding.ActMediaProcessResultBinding
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import app.util2.MediaSaver
 
 class ActMediaProcessResult : CommonActivity() {
@@ -34,13 +34,13 @@ class ActMediaProcessResult : CommonActivity() {
         // The binding is created lazily on first access. getContentView is therefore the point
         // where inflation happens.
         ActMediaProcessResultBinding::class.java
-            .getMethod("d", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActMediaProcessResultBinding
     }
 
     private var url: String? = null
 
-    override fun getContentView(): a_2 {
+    override fun getContentView(): ViewBinding {
         return binding
     }
 

@@ -18,7 +18,7 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import databinding.ActMediaSelectorBinding
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import imageengine.ImageEngineProvider
 import app.res.ids.ViewIds
 
@@ -30,11 +30,11 @@ class ActMediaSelector : CommonActivity() {
     // 通过反射调用绑定类的静态方法创建视图绑定
     private val binding by lazy {
         ActMediaSelectorBinding::class.java
-            .getMethod("d", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActMediaSelectorBinding
     }
 
-    override fun getContentView(): a_2 {
+    override fun getContentView(): ViewBinding {
         return binding
     }
 

@@ -22,8 +22,8 @@ import converter.AudioConverter
 import converter.ConvertCallback
 import engine.ImageEngineProvider
 import executor.ExecutorProvider
-import logger.logDebug
-import logger.logInfo
+import app.ext.logDebug
+import app.ext.logInfo
 import app.util2.MediaSaver
 import java.io.File
 import kotlin.coroutines.resume

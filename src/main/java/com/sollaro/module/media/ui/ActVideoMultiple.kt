@@ -21,7 +21,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DateUtils
 import executor.TaskRunner
 import kotlinx.coroutines.launch
-import logger.logInfo
+import app.ext.logInfo
 import route.RouteHelper
 import transcode.TranscodeListener
 import transcode.VideoTranscoder

@@ -8,8 +8,8 @@ import android.widget.MediaController
 import android.widget.RadioGroup
 import androidx.activity.viewModels
 import databinding.ActVideoReversePlayBinding
-import util.logDebug
-import util.logInfo
+import app.ext.logDebug
+import app.ext.logInfo
 import app.res.ids.ViewIds
 import c.b_2
 import c.c_2

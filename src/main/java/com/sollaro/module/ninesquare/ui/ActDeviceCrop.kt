@@ -55,9 +55,9 @@ class ActDeviceCrop : CommonActivity() {
 
     // 通过反射创建视图绑定
     private val binding by lazy {
-        // Builds the binding through the static "d" method of ActDeviceCroupBinding with this
+        // Builds the binding through the static "inflate" method of ActDeviceCroupBinding with this
         // activity's inflater. Being lazy, it is first created when getContentView asks for it.
-        ActDeviceCroupBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActDeviceCroupBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActDeviceCroupBinding
     }
 

@@ -33,10 +33,10 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
 
     // 反射创建视图绑定
     private val binding by lazy {
-        // The binding comes from a static method "d" found by reflection, so renaming that method
+        // The binding comes from a static method "inflate" found by reflection, so renaming that method
         // fails only at runtime. It is lazy so that layoutInflater is read after the activity
         // exists.
-        NineSquareBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        NineSquareBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as NineSquareBinding
     }
 

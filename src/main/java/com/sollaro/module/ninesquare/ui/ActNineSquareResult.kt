@@ -41,7 +41,7 @@ class ActNineSquareResult : CommonActivity() {
 
     // 反射创建视图绑定
     private val binding by lazy {
-        NineSquareResultBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        NineSquareResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as NineSquareResultBinding
     }
 

@@ -1,7 +1,7 @@
 package com.sollaro.tools.mhome.helper
 
 import android.text.format.Time
-import logging.logDebug
+import app.ext.logDebug
 import java.text.SimpleDateFormat
 import java.util.Date
 

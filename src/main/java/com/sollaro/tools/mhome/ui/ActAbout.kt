@@ -22,7 +22,7 @@ import app.res.ids2.ViewIds
 class ActAbout: CommonActivity() {
     private val bindingLazy = lazy {
         // The binding is created through its static inflate method, looked up by reflection
-        ActAboutBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActAboutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActAboutBinding
     }
     private val binding: ActAboutBinding get() = bindingLazy.value

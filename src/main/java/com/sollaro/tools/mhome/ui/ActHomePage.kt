@@ -23,13 +23,13 @@ import com.sollaro.tools.mhome.ui.fragments.FragHomeMine
 import com.sollaro.tools.mhome.ui.fragments.FragWorks
 import com.sollaro.tools.mpayment.repository.ui.NTBasePaymentActivity
 import com.tencent.smtt.sdk.QbSdk
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import java.util.HashMap
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.observeLiveData
-import provider.AgreementNavigator
+import navigation.AgreementNavigator
 import toast.AppInitializer
 
 /**
@@ -40,7 +40,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
 
     val binding: ActHomepageMainBinding by lazy {
         // 通过反射调用绑定类的静态方法创建
-        ActHomepageMainBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActHomepageMainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActHomepageMainBinding
     }
     private val viewModel2: ViewModelHome by viewModels()
@@ -96,7 +96,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         clickTime = System.currentTimeMillis()
     }
 
-    override fun getViewBinding(): a_2 = binding
+    override fun getViewBinding(): ViewBinding = binding
 
     private fun initX5() {
         try {

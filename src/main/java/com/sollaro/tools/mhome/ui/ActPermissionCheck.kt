@@ -677,12 +677,12 @@ class ActPermissionCheck : CommonActivity() {
      */
     private class BindingProvider(private val activity: ComponentActivity) : () -> PermissionCheckBinding {
         /**
-         * The binding is built by calling the static method "d" of PermissionCheckBinding by
+         * The binding is built by calling the static method "inflate" of PermissionCheckBinding by
          * reflection with a null receiver, which requires that method to be static and to take
          * only a LayoutInflater. The lazy wrapper means inflation happens on the first read of
          * binding, and later reads reuse the same instance.
          */
-        override fun invoke() = PermissionCheckBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        override fun invoke() = PermissionCheckBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, activity.layoutInflater) as PermissionCheckBinding
     }
 

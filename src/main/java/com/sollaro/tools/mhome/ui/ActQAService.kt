@@ -34,7 +34,7 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebStorage
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import login.AgreementNavigator
 import app.url.ScreenUtils
 import web.UrlBuilder
@@ -46,7 +46,7 @@ class ActQAService : CommonActivity() {
 
     // 通过反射调用绑定类的静态方法创建视图绑定
     val binding: ActQaKefuLayoutBinding by lazy {
-        ActQaKefuLayoutBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActQaKefuLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActQaKefuLayoutBinding
     }
     val loginService: ILoginService by lazy { AgreementNavigator.getLoginService() }
@@ -77,7 +77,7 @@ class ActQAService : CommonActivity() {
         return g
     }
 
-    override fun getContentView(): a_2 {
+    override fun getContentView(): ViewBinding {
         return binding
     }
 

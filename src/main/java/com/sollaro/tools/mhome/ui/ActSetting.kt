@@ -10,19 +10,19 @@ import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.xupdate.AppUpdater
 import com.zalmevo.proxy.login.service.ILoginService
 import com.sollaro.tools.mhome.databinding.AcSettingLayoutBinding
-import g1.a_2
+import androidx.viewbinding.ViewBinding
 import login.AgreementNavigator
 
 class ActSetting : CommonActivity() {
 
     // 通过反射调用绑定类的静态方法创建视图绑定
     private val binding: AcSettingLayoutBinding by lazy {
-        AcSettingLayoutBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        AcSettingLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as AcSettingLayoutBinding
     }
     private val loginService: ILoginService by lazy { AgreementNavigator.getLoginService() }
 
-    override fun getContentView(): a_2 {
+    override fun getContentView(): ViewBinding {
         return binding
     }
 

@@ -20,9 +20,9 @@ import navigation.AgreementNavigator
  */
 @Route(path = "/home/act/ActUserManager")
 class ActUserManager : CommonActivity() {
-    // Inflates the binding through its static "d" method, looked up by name
+    // Inflates the binding through its static "inflate" method, looked up by name
     private val binding: AcUserManagerBinding by lazy {
-        AcUserManagerBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        AcUserManagerBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as AcUserManagerBinding
     }
     val viewModel: ViewModelHome by viewModels()

@@ -6,14 +6,14 @@ import cn.jf.base.net.net.retrofit.RetrofitClient
 import cn.veldara.and.libapp.tasks.FAsyncTasks
 import com.zalmevo.proxy.login.service.ILoginService
 import crypto.CryptoUtil
-import logging.logDebug
-import logging.logVerbose
+import app.ext.logDebug
+import app.ext.logVerbose
 import navigation.AgreementNavigator
 import netconfig.RequestConfig
 import org.json.JSONObject
 import query.QueryStringBuilder
 import signing.ParamSigner
-import toast.ToastHelper
+import app.common.AppInitializer
 import app.network.BodyTransformer
 
 /**
@@ -91,7 +91,7 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                         val code = json["code"] as Int
                         // A 401 acts only on its first occurrence and only while isGuest() holds.
                         if (code == 401 && expiredHandled.not() && loginService.isGuest()) {
-                            ToastHelper.showToast("登录状态已过期,请重新登陆！")
+                            AppInitializer.showToast("登录状态已过期,请重新登陆！")
                             expiredHandled = true
                             AgreementNavigator.loginService().logout()
                             // Navigation happens only if isLoggedIn() is still true after

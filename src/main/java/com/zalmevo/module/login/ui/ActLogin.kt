@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import java.util.HashMap
 import livedata.observe
-import navigator.AgreementNavigator
+import navigation.AgreementNavigator
 import protocol.ProtocolClickableSpan
 import protocol.ProtocolMovementMethod
 import toast.Toaster

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.zalmevo.module.login.repository.viewModel.ViewModelLogin
 import com.zalmevo.proxy.login.service.ILoginService
-import provider.AgreementNavigator
+import navigation.AgreementNavigator
 import navigation.HomeNavigator
 import jonathanfinerty.once.Once
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ import kotlinx.coroutines.runBlocking
 class ActSplash : CommonActivity() {
 
     private val binding: SplashBinding by lazy {
-        SplashBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        SplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as SplashBinding
     }
     private val viewModel: ViewModelLogin by viewModels()
@@ -40,7 +40,7 @@ class ActSplash : CommonActivity() {
     override fun getContentView(): ViewBinding = binding
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (AgreementPrefs.instance.isAgreementPassed) {
+        if (AgreementPrefs.isAgreementPassed()) {
             requestConfig()
             AnalyticsInitializer.init(application)
             initAndRouteToHome()
@@ -99,8 +99,8 @@ class ActSplash : CommonActivity() {
     }
 
     private fun showAgreement() {
-        val fragment = AgreementFragment.create()
-        fragment.setCallback { agreed ->
+        val fragment = AgreementFragment.newInstance()
+        fragment.callback = AgreementFragment.PrivacyCallback { agreed ->
             if (agreed) {
                 binding.agreeContainer.visibility = View.GONE
                 requestConfig()

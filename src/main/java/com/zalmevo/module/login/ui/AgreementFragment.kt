@@ -18,7 +18,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import databinding.DialogAgreementV2Binding
+import app.binding.AgreementV2Binding as DialogAgreementV2Binding
 import app.resources.ColorRes
 import app.resources.StringRes
 
@@ -44,7 +44,7 @@ class AgreementFragment : FBaseFragment() {
         }
     }
 
-    interface PrivacyCallback {
+    fun interface PrivacyCallback {
         fun onAgreed(agreed: Boolean)
     }
 
@@ -54,10 +54,10 @@ class AgreementFragment : FBaseFragment() {
     val mFBinding: DialogAgreementV2Binding by FragmentBindingDelegate {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementV2Binding::class.java.getMethod("b", View::class.java)
+            DialogAgreementV2Binding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogAgreementV2Binding
         } else {
-            DialogAgreementV2Binding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogAgreementV2Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as DialogAgreementV2Binding
         }
     }
@@ -119,7 +119,7 @@ class AgreementFragment : FBaseFragment() {
         mAdapter = PermissionAdapter()
         mFBinding.permissionRecyclerView.adapter = mAdapter
         // Starts empty; initContent replaces the items with the fixed permission list.
-        mAdapter.initItems(ArrayList())
+        mAdapter.setNewInstance(ArrayList())
     }
 
     class PrivacyPolicySpan : ClickableSpan() {
@@ -138,7 +138,7 @@ class AgreementFragment : FBaseFragment() {
 
     class UserAgreementSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            AgreementNavigator.openUserAgreement()
+            AgreementNavigator.openUserServices()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -148,7 +148,7 @@ class AgreementFragment : FBaseFragment() {
 
     class ThirdPartySharingSpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            AgreementNavigator.openThirdPartySharing()
+            AgreementNavigator.openInfoSharing()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -158,7 +158,7 @@ class AgreementFragment : FBaseFragment() {
 
     class ChildPrivacySpan : ClickableSpan() {
         override fun onClick(widget: View) {
-            AgreementNavigator.openChildPrivacy()
+            AgreementNavigator.openChildProtection()
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -278,7 +278,7 @@ class AgreementFragment : FBaseFragment() {
 
         if (::mAdapter.isInitialized) {
             mAdapter.apply {
-                setItems(getPermissionItemList())
+                setList(getPermissionItemList())
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
-import com.zalmevo.module.login.databinding.DialogAgreementAgainBinding
+import app.binding.AgreementAgainBinding as DialogAgreementAgainBinding
 import com.zalmevo.module.login.helper.DensityHelper
 import navigation.AgreementNavigator
 import app.resources.ColorRes
@@ -31,13 +31,13 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
     val mFBinding: DialogAgreementAgainBinding by FragmentBindingDelegate<DialogAgreementAgainBinding> {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementAgainBinding::class.java.getMethod("b", View::class.java)
+            DialogAgreementAgainBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogAgreementAgainBinding
         } else {
             // The binding is built from the fragment's layoutInflater, so no view has to exist
-            // yet. The factory is found by the name "d" at runtime, so renaming it fails with
+            // yet. The factory is found by the name "inflate" at runtime, so renaming it fails with
             // NoSuchMethodException, not at compile time.
-            DialogAgreementAgainBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogAgreementAgainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as DialogAgreementAgainBinding
         }
     }
@@ -68,8 +68,7 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
         fun onResult(agree: Boolean)
     }
 
-    override val viewBinding: ViewBinding
-        get() = mFBinding
+    override fun getViewBinding(): ViewBinding = mFBinding
 
     override fun initData(savedInstanceState: Bundle?) {
         // The dialog cannot be cancelled, so onResult is the only way a choice is reported.
@@ -158,7 +157,7 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
                 }
 
                 override fun onClick(view: View) {
-                    AgreementNavigator.openUserAgreement()
+                    AgreementNavigator.openUserServices()
                 }
             }, 0, spanAgreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -174,7 +173,7 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
                 }
 
                 override fun onClick(view: View) {
-                    AgreementNavigator.openThirdPartyShareList()
+                    AgreementNavigator.openInfoSharing()
                 }
             }, 0, spanAgreementShare.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -190,7 +189,7 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
                 }
 
                 override fun onClick(view: View) {
-                    AgreementNavigator.openChildPrivacyAgreement()
+                    AgreementNavigator.openChildProtection()
                 }
             }, 0, spanPrivacyYoung.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 

@@ -12,9 +12,11 @@ import okhttp3.OkHttpClient
 import options.NetOptions
 import retrofit2.Retrofit
 import service.NetService
-import w7.a_2
-import w7.b_2
-import w7.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Call init before the first create: createRetrofit reads the lateinit mConfig, and reading it
@@ -50,8 +52,8 @@ internal object RetrofitClient : NetService {
     override fun <API : Any> create(cls: Class<API>): API = getRetrofit().create(cls)
 
     private fun createLoggingInterceptor(): Interceptor {
-        return ta.a_2().apply {
-            b(ta.a_2.a_3.BODY)
+        return HttpLoggingInterceptor().apply {
+            setLevel(HttpLoggingInterceptor.Level.BODY)
         }
     }
 
@@ -59,19 +61,19 @@ internal object RetrofitClient : NetService {
         return OkHttpClient.Builder().apply {
             // timeout is in seconds and feeds two settings; writeTimeout is set on its own.
             val second = mConfig.timeout
-            d(second, TimeUnit.SECONDS)
-            K(mConfig.timeout, TimeUnit.SECONDS)
-            J(mConfig.writeTimeout, TimeUnit.SECONDS)
+            connectTimeout(second, TimeUnit.SECONDS)
+            readTimeout(mConfig.timeout, TimeUnit.SECONDS)
+            writeTimeout(mConfig.writeTimeout, TimeUnit.SECONDS)
 //            添加请求拦截器
-            a(RequestParamInterceptor(headerProvider))
+            addInterceptor(RequestParamInterceptor(headerProvider))
             // The logging interceptor sits between the two body interceptors only when logEnabled
             // is true.
             if (getConfig().logEnabled) {
-                a(createLoggingInterceptor())
+                addInterceptor(createLoggingInterceptor())
             }
 //            添加拦截器
-            a(ResponseBodyInterceptor(headerProvider))
-        }.c()
+            addInterceptor(ResponseBodyInterceptor(headerProvider))
+        }.build()
     }
 
     private fun getConfig(): NetOptions {
@@ -89,12 +91,12 @@ internal object RetrofitClient : NetService {
     private fun createRetrofit(): Retrofit {
         // Registered for String, so every String value that Gson reads or writes goes through
         // NullableStringAdapter.
-        val gson = GsonBuilder().d(String::class.java, createStringAdapter()).g().b()
+        val gson = GsonBuilder().registerTypeAdapter(String::class.java, createStringAdapter()).serializeNulls().create()
         return Retrofit.Builder().apply {
-            f(createOkHttpClient())
-            a(gb.a_2.f(gson))
-            b(mConfig.baseUrl)
-        }.d()
+            client(createOkHttpClient())
+            addConverterFactory(GsonConverterFactory.create(gson))
+            baseUrl(mConfig.baseUrl)
+        }.build()
     }
 
     /**
@@ -102,24 +104,24 @@ internal object RetrofitClient : NetService {
      * text form instead of failing.
      */
     private class NullableStringAdapter : TypeAdapter<String>() {
-        override fun b(readin: a_2): String? {
-            return when (readin.A0()) {
-                b_2.NULL -> {
-                    readin.w0()
+        override fun read(readin: JsonReader): String? {
+            return when (readin.peek()) {
+                JsonToken.NULL -> {
+                    readin.nextNull()
                     null
                 }
-                b_2.BOOLEAN -> readin.n0().toString()
-                else -> readin.y0()
+                JsonToken.BOOLEAN -> readin.nextBoolean().toString()
+                else -> readin.nextString()
             }
         }
 
-        override fun d(out: c_2, value: String?) {
+        override fun write(out: JsonWriter, value: String?) {
             // Null and the empty string take the same write path, so they are not told apart in
             // the output.
             if (value == null || "" == value) {
-                out.V()
+                out.nullValue()
             } else {
-                out.D0(value)
+                out.value(value)
             }
         }
     }

@@ -16,7 +16,7 @@ class RepoCommon : BaseRepository() {
           // Database work runs on the IO dispatcher, off the caller's thread; anything it throws
           // is returned as Resource.Error, not rethrown.
           withContext(Dispatchers.IO) {
-              DBLocalWork.getInstance(BaseApplication.getAppHolder()).getDao().delete(work)
+              DBLocalWork.getInstance(BaseApplication.getAppHolder()).dao.delete(work)
           }.let {
               if (it == null) Resource.Error(ResourceException("data is null")) else Resource.Success(it)
           }
@@ -30,7 +30,7 @@ class RepoCommon : BaseRepository() {
             // Same pattern as deleteWork: IO dispatcher, a null result mapped to an error,
             // exceptions returned instead of thrown.
             withContext(Dispatchers.IO) {
-                DBLocalWork.getInstance(BaseApplication.getAppHolder()).getDao().insert(work)
+                DBLocalWork.getInstance(BaseApplication.getAppHolder()).dao.insert(work)
             }.let {
                 if (it == null) Resource.Error(ResourceException("data is null")) else Resource.Success(it)
             }

@@ -1,7 +1,7 @@
 package com.sollaro.module.ninesquare.helper.slicer
 
 import android.graphics.Bitmap
-import logging.logInfo
+import app.ext.logInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOf

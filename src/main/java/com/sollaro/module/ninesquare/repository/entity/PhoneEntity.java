@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Parcel carries no field names, so writeToParcel, readFromParcel and the Parcel constructor
@@ -14,31 +14,31 @@ import q7.c_2;
 @Keep
 public class PhoneEntity implements Parcelable{
 
-    @c_2("id")
+    @SerializedName("id")
     public String id; //手机id
 
-    @c_2("phoneName")
+    @SerializedName("phoneName")
     public String phoneName; //手机名称
 
-    @c_2("phoneIcon")
+    @SerializedName("phoneIcon")
     public int phoneIcon; //手机图标
 
-    @c_2("phoneIconUrl")
+    @SerializedName("phoneIconUrl")
     public String phoneIconUrl; //手机图标
 
-    @c_2("bigIcon")
+    @SerializedName("bigIcon")
     public int bigIcon; //手机图标
 
-    @c_2("selected")
+    @SerializedName("selected")
     public boolean selected = false; //是否选中
 
-    @c_2("daoToTop")
+    @SerializedName("daoToTop")
     public float daoToTop; //挖孔的居顶高
 
-    @c_2("bitmapRoundedCorner")
+    @SerializedName("bitmapRoundedCorner")
     public float bitmapRoundedCorner; //绘制的圆角
 
-    @c_2("daoResource")
+    @SerializedName("daoResource")
     public int daoResource; //挖孔的资源
 
     /**

@@ -3,26 +3,26 @@ package com.sollaro.tools.mhome.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AllFunction(
-    @c_2("myTools")
+    @SerializedName("myTools")
     val myTools: List<BeanFunction>? = null,
-    @c_2("hot")
+    @SerializedName("hot")
     val hot: List<BeanFunction>? = null,
-    @c_2("all")
+    @SerializedName("all")
     val all: List<BeanAllFunction>? = null,
 ) : Parcelable {
     @Keep
     data class BeanFunction(
-        @c_2("domainPic")
+        @SerializedName("domainPic")
         val icon: String?,
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
-        @c_2("mark")
+        @SerializedName("mark")
         val mark: String? = null,
-        @c_2("action")
+        @SerializedName("action")
         val action: String? = null,
     ) : Parcelable {
         override fun describeContents(): Int {
@@ -58,9 +58,9 @@ data class AllFunction(
 
     @Keep
     data class BeanAllFunction(
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("list")
+        @SerializedName("list")
         val list: List<BeanFunction>,
     ) : Parcelable {
         override fun describeContents(): Int {

@@ -3,12 +3,12 @@ package com.sollaro.tools.mhome.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BeanDataLocal(
-    @c_2("img") val img: Int,
-    @c_2("title") val title: String
+    @SerializedName("img") val img: Int,
+    @SerializedName("title") val title: String
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

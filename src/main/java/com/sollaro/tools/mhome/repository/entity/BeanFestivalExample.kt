@@ -3,7 +3,7 @@ package com.sollaro.tools.mhome.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * select and signIcon are var, so changing them changes equals and hashCode. Don't mutate an
@@ -11,10 +11,10 @@ import q7.c_2
  */
 @Keep
 data class BeanFestivalExample(
-    @c_2("f_icon") val f_icon: Int,
-    @c_2("f_title") val f_title: String,
-    @c_2("select") var select: Boolean,
-    @c_2("signIcon") var signIcon: Int,
+    @SerializedName("f_icon") val f_icon: Int,
+    @SerializedName("f_title") val f_title: String,
+    @SerializedName("select") var select: Boolean,
+    @SerializedName("signIcon") var signIcon: Int,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

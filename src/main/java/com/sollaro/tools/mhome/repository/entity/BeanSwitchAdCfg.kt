@@ -1,13 +1,13 @@
 package com.sollaro.tools.mhome.repository.entity
 
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not Parcelable, unlike its sibling entities. Callers must handle a null list.
  */
 @Keep
 data class BeanSwitchAdCfg(
-    @c_2("ADSwitchConfig")
+    @SerializedName("ADSwitchConfig")
     val aDSwitchConfig: List<ADSwitchConfig>?,
 )

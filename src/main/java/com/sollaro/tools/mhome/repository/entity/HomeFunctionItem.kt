@@ -1,25 +1,25 @@
 package com.sollaro.tools.mhome.repository.entity
 
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and desc is bound to key "mark", not "desc".
  */
 @Keep
 data class HomeFunctionItem(
-    @c_2("createTime")
+    @SerializedName("createTime")
     val createTime: String?,
-    @c_2("domainPic")
+    @SerializedName("domainPic")
     val domainPic: String?,
-    @c_2("group")
+    @SerializedName("group")
     val group: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("sort")
+    @SerializedName("sort")
     val sort: Int?,
-    @c_2("mark")
+    @SerializedName("mark")
     val desc: String?,
 )

@@ -3,37 +3,37 @@ package com.sollaro.tools.mhome.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RespUpdate (
-    @c_2("id")
+    @SerializedName("id")
     var id :String? = null,
-    @c_2("channel")
+    @SerializedName("channel")
     var channel :String? = null,
-    @c_2("version_code")
+    @SerializedName("version_code")
     var version_code :String = "0",
-    @c_2("download_url")
+    @SerializedName("download_url")
     var download_url :String?=null,
-    @c_2("updatez_size")
+    @SerializedName("updatez_size")
     var updatez_size :String = "0",
-    @c_2("is_force")
+    @SerializedName("is_force")
     var is_force :String?=null,
-    @c_2("is_ignorable")
+    @SerializedName("is_ignorable")
     var is_ignorable :String?=null,
-    @c_2("is_silent")
+    @SerializedName("is_silent")
     var is_silent :String?=null,
-    @c_2("is_wifi")
+    @SerializedName("is_wifi")
     var is_wifi :String?=null,
-    @c_2("content")
+    @SerializedName("content")
     var content :String?=null,
-    @c_2("create_time")
+    @SerializedName("create_time")
     var create_time :String?=null,
-    @c_2("update_time")
+    @SerializedName("update_time")
     var update_time :String?=null,
-    @c_2("now_status")
+    @SerializedName("now_status")
     var now_status :String?=null,
-    @c_2("version_name")
+    @SerializedName("version_name")
     var version_name :String?=null
 ):Parcelable{
 

@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class VideoAnalysisPolo implements Parcelable{
 
-    @c_2("video")
+    @SerializedName("video")
     public String video;
 
-    @c_2("cover")
+    @SerializedName("cover")
     public String cover;
 
-    @c_2("text")
+    @SerializedName("text")
     public String text;
 
 

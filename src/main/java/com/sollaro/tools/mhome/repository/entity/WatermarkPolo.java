@@ -2,15 +2,15 @@ package com.sollaro.tools.mhome.repository.entity;
 
 import androidx.annotation.Keep;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class WatermarkPolo {
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
-    @c_2("title")
+    @SerializedName("title")
     public String title;
 
 }

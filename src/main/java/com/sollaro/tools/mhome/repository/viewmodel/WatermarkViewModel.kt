@@ -8,7 +8,7 @@ import com.zalmevo.proxy.login.service.ILoginService
 import com.sollaro.tools.mhome.repository.entity.WatermarkPolo
 import com.sollaro.tools.mhome.repository.repo.RepoOrc
 import app.ext.commonParams
-import navigator.AgreementNavigator
+import navigation.AgreementNavigator
 
 /**
  * Holds request state for the watermark screen as LiveData; each request reports through separate

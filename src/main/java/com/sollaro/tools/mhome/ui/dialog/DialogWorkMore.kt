@@ -45,10 +45,10 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
         // The mode is fixed to INFLATE, so only the inflate branch ever runs.
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogWorkMoreBinding::class.java.getMethod("b", View::class.java)
+            DialogWorkMoreBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogWorkMoreBinding
         } else {
-            DialogWorkMoreBinding::class.java.getMethod("d", LayoutInflater::class.java)
+            DialogWorkMoreBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as DialogWorkMoreBinding
         }
     }

@@ -17,8 +17,8 @@ import databinding.ActVideoWatermarkBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import lifecycle.observe
-import logging.logInfo
-import navigator.AgreementNavigator
+import app.ext.logInfo
+import navigation.AgreementNavigator
 
 @Route(path = "/home/act/ActVideoWatermark")
 class ActVideoWatermark : CommonActivity() {
@@ -28,7 +28,7 @@ class ActVideoWatermark : CommonActivity() {
 
     // The binding's inflate method is looked up reflectively
     private val binding: ActVideoWatermarkBinding by lazy {
-        ActVideoWatermarkBinding::class.java.getMethod("d", LayoutInflater::class.java)
+        ActVideoWatermarkBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActVideoWatermarkBinding
     }
     private val helper by lazy { AgreementNavigator }

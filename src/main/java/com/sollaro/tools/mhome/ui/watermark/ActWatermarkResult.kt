@@ -27,7 +27,7 @@ import com.liulishuo.filedownloader.FileDownloader
 
 import com.permissionx.guolindev.PermissionX
 import permission.dialog.PermissionDialog
-import navigator.AgreementNavigator
+import navigation.AgreementNavigator
 import toast.ToastUtil
 
 import java.io.File

@@ -1,17 +1,17 @@
 package com.sollaro.tools.mpayment.repository.entity
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode compare all three fields, while toString also adds the default object
  * string.
  */
 class AliPaySignatureInfo(
-    @c_2("data_sign")
+    @SerializedName("data_sign")
     val dataSign: String? = null,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: Int? = null,
-    @c_2("total")
+    @SerializedName("total")
     val total: String? = null
 ) {
     override fun toString(): String {

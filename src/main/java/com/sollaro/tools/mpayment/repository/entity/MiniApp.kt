@@ -1,17 +1,17 @@
 package com.sollaro.tools.mpayment.repository.entity
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null.
  */
 data class MiniApp(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: String? = null,
-    @c_2("goods")
+    @SerializedName("goods")
     val goods: String? = null,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String? = null,
-    @c_2("outOrderId")
+    @SerializedName("outOrderId")
     val outOrderId: Int? = null
 )

@@ -1,23 +1,23 @@
 package com.sollaro.tools.mpayment.repository.entity
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 class OrderBean {
-    @c_2("appid")
+    @SerializedName("appid")
     val appid: String? = null
-    @c_2("noncestr")
+    @SerializedName("noncestr")
     val noncestr: String? = null
     /**
      * Backticks are needed because package is a Kotlin keyword.
      */
-    @c_2("package")
+    @SerializedName("package")
     val `package`: String? = null
-    @c_2("partnerid")
+    @SerializedName("partnerid")
     val partnerid: String? = null
-    @c_2("prepayid")
+    @SerializedName("prepayid")
     val prepayid: String? = null
-    @c_2("sign")
+    @SerializedName("sign")
     val sign: String? = null
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String? = null
 }

@@ -6,26 +6,26 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PayResult {
 
     /**
      * 接口返回码
      */
-    @c_2("resultStatus")
+    @SerializedName("resultStatus")
     String resultStatus;
 
     /**
      * 交易内容
      */
-    @c_2("result")
+    @SerializedName("result")
     String result;
 
     /**
      * 返回描述
      */
-    @c_2("memo")
+    @SerializedName("memo")
     String memo;
 
     /**

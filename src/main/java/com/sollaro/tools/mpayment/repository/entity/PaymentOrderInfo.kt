@@ -1,18 +1,18 @@
 package com.sollaro.tools.mpayment.repository.entity
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * payType alone has no c_2 name and is a var.
  */
 data class PaymentOrderInfo(
-    @c_2("miniapp")
+    @SerializedName("miniapp")
     val miniApp: MiniApp? = null,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: Int? = null,
-    @c_2("pay_fee")
+    @SerializedName("pay_fee")
     val payFee: String? = null,
-    @c_2("serial_id")
+    @SerializedName("serial_id")
     val serialId: String? = null,
     var payType: String? = null
 )

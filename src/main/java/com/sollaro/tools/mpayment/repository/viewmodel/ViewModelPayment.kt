@@ -1,7 +1,7 @@
 package com.sollaro.tools.mpayment.repository.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import ext.commonParams
+import app.ext.commonParams
 import cn.jf.base.net.base.repository.BaseViewModel
 import com.sollaro.tools.mpayment.repository.entity.AliPaySignatureInfo
 import com.sollaro.tools.mpayment.repository.entity.OrderBean
@@ -9,7 +9,7 @@ import com.sollaro.tools.mpayment.repository.entity.PaymentOrderInfo
 import com.sollaro.tools.mpayment.repository.entity.PaymentResultInfo
 import com.sollaro.tools.mpayment.repository.repo.BeanVIPCommend
 import com.sollaro.tools.mpayment.repository.repo.RepoPayment
-import navigator.AgreementNavigator
+import navigation.AgreementNavigator
 import org.json.JSONObject
 
 class ViewModelPayment : BaseViewModel() {

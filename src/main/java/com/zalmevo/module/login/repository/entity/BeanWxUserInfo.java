@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.Map;
 
-import collection.ParamMap;
+import java.util.HashMap;
 
 import cn.veltavio.fmmkv.KvStore;
 
@@ -27,7 +27,7 @@ public class BeanWxUserInfo {
      * language, city, province, country and privilege are not sent.
      */
     public Map<String, Object> toMap() {
-        Map<String, Object> ret = new ParamMap<String, Object>();
+        Map<String, Object> ret = new HashMap<String, Object>();
         ret.put("openId", openid);
         ret.put("nickname", TextUtils.isEmpty(nickname) ? "" : nickname);
         ret.put("gender", sex);

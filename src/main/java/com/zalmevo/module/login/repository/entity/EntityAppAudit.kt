@@ -3,16 +3,16 @@ package com.zalmevo.module.login.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class EntityAppAudit(
-    @c_2("channel") val channel: String?,
-    @c_2("content") val content: String?,
-    @c_2("id") val id: Int?,
-    @c_2("is_auth") val isAuth: Int?,
-    @c_2("update_time") val updateTime: String?,
-    @c_2("version") val version: String?
+    @SerializedName("channel") val channel: String?,
+    @SerializedName("content") val content: String?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("is_auth") val isAuth: Int?,
+    @SerializedName("update_time") val updateTime: String?,
+    @SerializedName("version") val version: String?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

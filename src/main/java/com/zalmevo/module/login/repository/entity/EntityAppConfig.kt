@@ -3,15 +3,15 @@ package com.zalmevo.module.login.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class EntityAppConfig(
-    @c_2("code") val code: String?,
-    @c_2("createTime") val createTime: String?,
-    @c_2("name") val name: String?,
-    @c_2("id") val id: String?,
-    @c_2("mark") val mark: String?
+    @SerializedName("code") val code: String?,
+    @SerializedName("createTime") val createTime: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("id") val id: String?,
+    @SerializedName("mark") val mark: String?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -3,27 +3,27 @@ package com.zalmevo.module.login.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LoginData(
-    @c_2("ACCESS_TOKEN")
+    @SerializedName("ACCESS_TOKEN")
     val ACCESS_TOKEN: String?,
-    @c_2("EXPIRES_IN")
+    @SerializedName("EXPIRES_IN")
     val EXPIRES_IN: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String?,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String?,
-    @c_2("avatar")
+    @SerializedName("avatar")
     val avatar: String?,
-    @c_2("username")
+    @SerializedName("username")
     val username: String?,
-    @c_2("openid")
+    @SerializedName("openid")
     val openid: String?,
-    @c_2("unionid")
+    @SerializedName("unionid")
     val unionid: String?,
 ) : Parcelable {
     /**

@@ -1,15 +1,15 @@
 package com.zalmevo.module.login.repository.entity
 
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 登录用来描述权限
  */
 @Keep
 data class PermissionPolo(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("describe")
+    @SerializedName("describe")
     val describe: String? = null,
 )

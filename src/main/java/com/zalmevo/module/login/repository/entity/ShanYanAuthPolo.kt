@@ -1,10 +1,10 @@
 package com.zalmevo.module.login.repository.entity
 
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ShanYanAuthPolo(
-    @c_2("token")
+    @SerializedName("token")
     val token: String
 )

@@ -1,7 +1,7 @@
 package com.zalmevo.module.login.repository.entity
 
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 闪验实体类
@@ -16,18 +16,18 @@ import q7.c_2
  */
 @Keep
 data class ShanYanPolo(
-    @c_2("innerCode")
+    @SerializedName("innerCode")
     var innerCode: Int = 0,
-    @c_2("innerDesc")
+    @SerializedName("innerDesc")
     var innerDesc: String? = null,
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @c_2("number")
+    @SerializedName("number")
     var number: String? = null,
-    @c_2("telecom")
+    @SerializedName("telecom")
     var telecom: String? = null,
-    @c_2("protocolName")
+    @SerializedName("protocolName")
     var protocolName: String? = null,
-    @c_2("protocolUrl")
+    @SerializedName("protocolUrl")
     var protocolUrl: String? = null,
 )

@@ -3,39 +3,39 @@ package com.zalmevo.module.login.repository.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserInfoData(
-    @c_2("address")
+    @SerializedName("address")
     val address: String?,
-    @c_2("unionId")
+    @SerializedName("unionId")
     val unionId: String?,
-    @c_2("areaCode")
+    @SerializedName("areaCode")
     val areaCode: String?,
-    @c_2("createTime")
+    @SerializedName("createTime")
     val createTime: String?,
-    @c_2("channel")
+    @SerializedName("channel")
     val channel: String?,
-    @c_2("birthday")
+    @SerializedName("birthday")
     val birthday: String?,
-    @c_2("username")
+    @SerializedName("username")
     val username: String?,
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("nickname")
+    @SerializedName("nickname")
     val nickname: String?,
-    @c_2("openId")
+    @SerializedName("openId")
     val openId: String?,
-    @c_2("status")
+    @SerializedName("status")
     val status: String?,
-    @c_2("token")
+    @SerializedName("token")
     val token: String?
 ) : Parcelable {
 

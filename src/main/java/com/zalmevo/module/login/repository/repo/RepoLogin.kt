@@ -6,31 +6,31 @@ import com.zalmevo.module.login.repository.entity.EntityAppConfig
 import com.zalmevo.module.login.repository.entity.LoginData
 import com.zalmevo.module.login.repository.entity.UserInfoData
 import e8.ApiService
-import i1.ApiResponse
-import k1.ResponseMapper
+import network.ApiResponse
+import mapper.ResourceMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import l1.Resource
+import resource.Resource
 
 class RepoLogin : BaseRepository() {
     /**
      * doNet always returns a Resource, so this result is never null.
      */
-    suspend fun requestWxLogin(hashMap: Map<String, Any>): Resource<LoginData>? {
+    suspend fun requestWxLogin(hashMap: Map<String, Any>): Resource<LoginData> {
         return doNet(hashMap) {
             createService(ApiService::class.java).requestWxLogin(it)
         }
     }
 
-    suspend fun requestTokenLogin(hashMap: Map<String, Any>): Resource<LoginData>? {
+    suspend fun requestTokenLogin(hashMap: Map<String, Any>): Resource<LoginData> {
         return doNet(hashMap) {
             createService(ApiService::class.java).requestTokenLogin(it)
         }
     }
 
-    suspend fun getAppConfig(hashMap: Map<String, Any>): Resource<List<EntityAppConfig>>? {
+    suspend fun getAppConfig(hashMap: Map<String, Any>): Resource<List<EntityAppConfig>> {
         return doNet(hashMap) {
             createService(ApiService::class.java).getAppConfig(it)
         }
@@ -69,11 +69,11 @@ class RepoLogin : BaseRepository() {
                 block(map)
             } ?: return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             try {
-                ResponseMapper.toResource(response)
+                ResourceMapper.toResource(response)
             } catch (e: Exception) {
                 // A response that fails to map still counts as success, with null data and the
                 // server's code and message, so callers must check for null data.
-                Resource.Success(null, response.code, response.message)
+                Resource.Success(null, response.code, response.msg ?: "")
             }
         } catch (e: Exception) {
             Resource.Error(e, 1001, e.toString())

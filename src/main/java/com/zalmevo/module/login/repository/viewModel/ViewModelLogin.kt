@@ -1,13 +1,13 @@
 package com.zalmevo.module.login.repository.viewModel
 
 import androidx.lifecycle.MutableLiveData
-import ext.commonParams
+import app.ext.commonParams
 import cn.jf.base.net.base.repository.BaseViewModel
 import cn.veltavio.fmmkv.KvStore
 import com.zalmevo.module.login.repository.entity.BeanWxUserInfo
 import com.zalmevo.module.login.repository.entity.LoginData
 import com.zalmevo.module.login.repository.repo.RepoLogin
-import router.AgreementNavigator
+import navigation.AgreementNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,12 +26,12 @@ class ViewModelLogin : BaseViewModel() {
    * posts a message.
    */
   fun fetchAppConfig() {
-    doDbRun(
+    doNetRun(
       block = { repository.getAppConfig(commonParams()) },
       success = { bean, _, _ ->
         repository.keepConfig(bean)
       },
-      error = { _, msg ->
+      failed = { _, msg ->
         messageLiveData.value = "APP获取配置失败：$msg"
       }
     )
@@ -42,13 +42,13 @@ class ViewModelLogin : BaseViewModel() {
    * dispatcher, so a caller can read it straight away. On error the store is not touched.
    */
   fun getUserInfo(callBack: (b: Boolean) -> Unit) {
-    doDbRun(
+    doNetRun(
       block = { repository.getUserInfo(commonParams()) },
       success = { bean, _, _ ->
         withContext(Dispatchers.IO) { KvStore.getInstance().putParcelableIn("fdata_engine_login_user", "user_info", bean) }
         callBack.invoke(true)
       },
-      error = { _, _ ->
+      failed = { _, _ ->
         callBack.invoke(false)
       }
     )
@@ -58,13 +58,13 @@ class ViewModelLogin : BaseViewModel() {
     loadingLiveData.postValue(true)
     // Both outcomes clear the loading flag. A failure also emits null login data, so observers
     // must handle null.
-    doDbRun(
+    doNetRun(
       block = { repository.requestTokenLogin(commonParams()) },
       success = { bean, _, _ ->
         loadingLiveData.value = false
         loginDataLiveData.value = bean
       },
-      error = { _, msg ->
+      failed = { _, msg ->
         loadingLiveData.value = false
         loginDataLiveData.value = null
         messageLiveData.value = "登录出现错误：$msg"
@@ -77,14 +77,14 @@ class ViewModelLogin : BaseViewModel() {
     loadingLiveData.value = true
     // The WeChat fields are merged after the common params, so a key present in both takes the
     // WeChat value.
-    doDbRun(
+    doNetRun(
       block = { repository.requestWxLogin(commonParams().apply { putAll(wxUser.toMap()) }) },
       success = { bean, _, _ ->
         KvStore.getInstance().putStringIn("fdata_engine_login_user", "wx_name", wxUser.nickname)
         loadingLiveData.value = false
         loginDataLiveData.value = bean
       },
-      error = { _, msg ->
+      failed = { _, msg ->
         loadingLiveData.value = false
         loginDataLiveData.value = null
         messageLiveData.value = "微信登录出现错误：$msg"

@@ -7,9 +7,9 @@ import exception.ApiException
 import exception.DatabaseEmptyException
 import exception.RequestTimeoutException
 import kotlinx.coroutines.launch
-import model.Resource
+import resource.Resource
 
-open class FBaseViewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
     fun <T> doDbRun(block: suspend () -> Resource<T>, success: suspend (T?) -> Unit = {}, failed: suspend (String) -> Unit = {}, complete: suspend () -> Unit = {}) {
         // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
@@ -52,7 +52,7 @@ open class FBaseViewModel : ViewModel() {
         }
     }
 
-    fun <T> doNetRun(block: suspend () -> Resource<T>, success: suspend (T, Int, String) -> Unit = { _,_,_->}, failed: suspend (Int, String) -> Unit = { _,_->}, complete: suspend () -> Unit = {}) {
+    fun <T> doNetRun(block: suspend () -> Resource<T>, success: suspend (T?, Int, String) -> Unit = { _,_,_->}, failed: suspend (Int, String) -> Unit = { _,_->}, complete: suspend () -> Unit = {}) {
         viewModelScope.launch {
             try {
                 val result = block()

@@ -1,0 +1,27 @@
+package app.common
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import app.ext.logDebug
+import com.blankj.utilcode.util.Utils
+
+/** Sets the app up for the helpers that need it, and shows short toasts from any thread. */
+class AppInitializer {
+    fun init(app: Application) {
+        application = app
+        Utils.init(app)
+    }
+
+    companion object {
+        private var application: Application? = null
+
+        @JvmStatic
+        fun showToast(message: String) {
+            logDebug("toast: $message")
+            val app = application ?: return
+            Handler(Looper.getMainLooper()).post { Toast.makeText(app, message, Toast.LENGTH_SHORT).show() }
+        }
+    }
+}

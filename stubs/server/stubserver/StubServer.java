@@ -1,0 +1,351 @@
+// Replacement for the app's server, run by the start and the tests on loopback: users, tokens, config, WeChat sign-in and pages.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.HexFormat;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** In-memory server for the app's API (code= scheme), WeChat's OAuth web calls and the static pages. */
+public final class StubServer {
+    private static final Path DATA = Path.of("stubs", "server", "data");
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final String EXPIRES_IN = "2592000"; // app access token lifetime, seconds
+    private static final String WX_CODE_PREFIX = "wxcode-";
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final String base;
+    private final SecureRandom random = new SecureRandom();
+
+    // State; every access holds the lock on this instance.
+    private final JsonArray config;
+    private final Map<String, User> usersByOpenId = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, String> wxCodeToOpenId = new HashMap<>();
+    private final Map<String, String> wxTokenToOpenId = new HashMap<>();
+    private int nextUserId = 10001;
+
+    private static final class User {
+        String id, openId, unionId, nickname, avatar, gender, inviteId, createTime, token;
+    }
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        config = JsonParser.parseString(readData("config.json")).getAsJsonArray();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+    }
+
+    /** Binds 127.0.0.1 on a free port and starts serving. */
+    public static StubServer start() throws IOException {
+        StubServer s = new StubServer();
+        s.http.start();
+        System.out.println("[server] listening on " + s.base);
+        return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Sets the code of the config entry with this name, adding the entry if there is none. */
+    public synchronized void setConfig(String name, String code) {
+        for (JsonElement e : config) {
+            JsonObject o = e.getAsJsonObject();
+            if (name.equals(o.get("name").getAsString())) {
+                o.addProperty("code", code);
+                return;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(config.size() + 1));
+        o.addProperty("name", name);
+        o.addProperty("code", code);
+        o.addProperty("mark", "");
+        o.addProperty("createTime", LocalDateTime.now().format(TIME));
+        config.add(o);
+    }
+
+    /** Forgets every issued app token, so the next call with one gets 401 (login expired). */
+    public synchronized void clearTokens() {
+        usersByToken.clear();
+        usersByOpenId.values().forEach(u -> u.token = null);
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String rel = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String extra = "";
+        int status;
+        try {
+            Map<String, String> query = Crypto.parseQuery(ex.getRequestURI().getRawQuery());
+            if (rel.startsWith("api/")) {
+                Map<String, String> form = Crypto.parseQuery(
+                        new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String code = form.containsKey("code") ? form.get("code") : query.get("code");
+                Map<String, String> params = decode(code);
+                JsonObject env;
+                if (params == null || !Crypto.verify(params)) {
+                    env = envelope(403, "签名校验失败", null);
+                } else {
+                    env = call(rel, params);
+                }
+                if (env == null) {
+                    status = send(ex, 404, "text/plain; charset=utf-8", "not found");
+                } else {
+                    status = send(ex, 200, "text/plain; charset=utf-8", Crypto.encrypt(GSON.toJson(env)));
+                    extra = " code=" + env.get("code") + " params=" + (params == null ? "<undecryptable>" : params);
+                }
+            } else if (rel.equals("sns/oauth2/access_token")) {
+                status = send(ex, 200, "application/json; charset=utf-8", GSON.toJson(wxAccessToken(query)));
+                extra = " params=" + query;
+            } else if (rel.equals("sns/userinfo")) {
+                status = send(ex, 200, "application/json; charset=utf-8", GSON.toJson(wxUserInfo(query)));
+                extra = " params=" + query;
+            } else if (rel.matches("pages/[A-Za-z0-9_-]+\\.html") && method.equals("GET")
+                    && Files.isRegularFile(DATA.resolve(rel.substring("pages/".length())))) {
+                status = send(ex, 200, "text/html; charset=utf-8", readData(rel.substring("pages/".length())));
+            } else {
+                status = send(ex, 404, "text/plain; charset=utf-8", "not found");
+            }
+        } catch (Exception e) {
+            status = send(ex, 500, "text/plain; charset=utf-8", "server error");
+            extra = " error=" + e;
+        }
+        System.out.println("[server] " + method + " " + ex.getRequestURI().getPath() + " -> " + status + extra);
+    }
+
+    private static int send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+        return status;
+    }
+
+    /** The decrypted parameters of a code= value, or null if it is missing or does not decrypt. */
+    private static Map<String, String> decode(String code) {
+        if (code == null || code.isEmpty()) return null;
+        try {
+            return Crypto.parseQuery(Crypto.decrypt(code));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Data files are UTF-8 text; a leading "//" comment line is dropped and {base} becomes the base URL. */
+    private String readData(String name) throws IOException {
+        String text = Files.readString(DATA.resolve(name), StandardCharsets.UTF_8);
+        if (text.startsWith("//")) text = text.substring(text.indexOf('\n') + 1);
+        return text.replace("{base}", base);
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private String newToken(String prefix) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        return prefix + HexFormat.of().formatHex(b);
+    }
+
+    // ---- app API ----
+
+    /** The envelope for an API path, or null if the path is unknown. */
+    private synchronized JsonObject call(String path, Map<String, String> p) {
+        switch (path) {
+            case "api/login/wechat":
+                return loginWechat(p);
+            case "api/login/token": {
+                String token = token(p);
+                if (token == null) return envelope(400, "未登录", null);
+                User u = usersByToken.get(token);
+                return u == null ? envelope(401, "登录状态已过期", null) : envelope(200, "success", loginData(u));
+            }
+            case "api/config":
+                return envelope(200, "success", config.deepCopy());
+            case "api/user/info": {
+                String token = token(p);
+                if (token == null) return envelope(400, "未登录", null);
+                User u = usersByToken.get(token);
+                return u == null ? envelope(401, "登录状态已过期", null) : envelope(200, "success", userInfo(u));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The "token" parameter, else the "Authorization" one without its "Bearer" prefix; null if neither. */
+    private static String token(Map<String, String> p) {
+        String t = p.get("token");
+        if ((t == null || t.isEmpty()) && p.get("Authorization") != null) {
+            t = p.get("Authorization").replaceFirst("^Bearer\\s*", "");
+        }
+        return t == null || t.isEmpty() ? null : t;
+    }
+
+    private JsonObject loginWechat(Map<String, String> p) {
+        String openId = p.get("openId");
+        if (openId == null || openId.isEmpty() || openId.equals("null")) {
+            return envelope(400, "缺少openId", null);
+        }
+        User u = usersByOpenId.get(openId);
+        if (u == null) {
+            u = new User();
+            u.id = String.valueOf(nextUserId++);
+            u.openId = openId;
+            u.createTime = LocalDateTime.now().format(TIME);
+            u.inviteId = p.getOrDefault("invite_id", "");
+            usersByOpenId.put(openId, u);
+        }
+        if (nonEmpty(p.get("nickname"))) u.nickname = p.get("nickname");
+        if (u.nickname == null) u.nickname = "用户" + u.id;
+        if (nonEmpty(p.get("avatar"))) u.avatar = p.get("avatar");
+        if (nonEmpty(p.get("unionId"))) u.unionId = p.get("unionId");
+        if (nonEmpty(p.get("gender"))) u.gender = p.get("gender");
+        if (u.token != null) usersByToken.remove(u.token); // a fresh login replaces the old token
+        u.token = newToken("tk");
+        usersByToken.put(u.token, u);
+        return envelope(200, "success", loginData(u));
+    }
+
+    private static boolean nonEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static JsonObject loginData(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ACCESS_TOKEN", u.token);
+        o.addProperty("EXPIRES_IN", EXPIRES_IN);
+        o.addProperty("id", u.id);
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("mobile", "");
+        o.addProperty("avatar", orEmpty(u.avatar));
+        o.addProperty("username", "u" + u.id);
+        o.addProperty("openid", u.openId);
+        o.addProperty("unionid", orEmpty(u.unionId));
+        return o;
+    }
+
+    private static JsonObject userInfo(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("address", "");
+        o.addProperty("unionId", orEmpty(u.unionId));
+        o.addProperty("areaCode", "");
+        o.addProperty("createTime", u.createTime);
+        o.addProperty("channel", "");
+        o.addProperty("birthday", "");
+        o.addProperty("username", "u" + u.id);
+        o.addProperty("description", "");
+        o.addProperty("email", "");
+        o.addProperty("gender", u.gender == null ? "0" : u.gender);
+        o.addProperty("id", u.id);
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("openId", u.openId);
+        o.addProperty("status", "1");
+        o.addProperty("token", u.token);
+        return o;
+    }
+
+    // ---- WeChat's OAuth web calls (plain JSON, WeChat's own shape) ----
+
+    private static JsonObject wxError(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", msg);
+        return o;
+    }
+
+    /** User part of an auth code "wxcode-<n>" (up to a further "-"), or null if it is not such a code. */
+    private static String wxUserPart(String code) {
+        if (code == null || !code.startsWith(WX_CODE_PREFIX)) return null;
+        String part = code.substring(WX_CODE_PREFIX.length()).split("-", 2)[0];
+        return part.isEmpty() ? null : part;
+    }
+
+    private synchronized JsonObject wxAccessToken(Map<String, String> q) {
+        if (!nonEmpty(q.get("appid"))) return wxError(41002, "appid missing");
+        String code = q.get("code");
+        String part = wxUserPart(code);
+        if (part == null) return wxError(40029, "invalid code");
+        String openid = wxCodeToOpenId.computeIfAbsent(code, c -> "wxopenid-" + part);
+        String accessToken = newToken("wxat");
+        wxTokenToOpenId.put(accessToken, openid);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", accessToken);
+        o.addProperty("expires_in", 7200);
+        o.addProperty("refresh_token", newToken("wxrt"));
+        o.addProperty("openid", openid);
+        o.addProperty("scope", "snsapi_userinfo");
+        o.addProperty("unionid", "wxunionid-" + part);
+        return o;
+    }
+
+    private synchronized JsonObject wxUserInfo(Map<String, String> q) {
+        String openid = wxTokenToOpenId.get(q.getOrDefault("access_token", ""));
+        if (openid == null) return wxError(40001, "invalid credential, access_token is invalid or not latest");
+        if (nonEmpty(q.get("openid")) && !q.get("openid").equals(openid)) return wxError(40003, "invalid openid");
+        String part = openid.substring("wxopenid-".length());
+        JsonObject o = new JsonObject();
+        o.addProperty("openid", openid);
+        o.addProperty("nickname", "微信用户" + (part.matches("\\d+") ? part : String.valueOf(Math.floorMod(part.hashCode(), 100000))));
+        o.addProperty("sex", 1);
+        o.addProperty("language", "zh_CN");
+        o.addProperty("city", "深圳");
+        o.addProperty("province", "广东");
+        o.addProperty("country", "CN");
+        o.addProperty("headimgurl", base + "pages/avatar.png");
+        o.add("privilege", new JsonArray());
+        o.addProperty("unionid", "wxunionid-" + part);
+        return o;
+    }
+}
