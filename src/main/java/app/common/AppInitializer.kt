@@ -5,13 +5,11 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import app.ext.logDebug
-import com.blankj.utilcode.util.Utils
 
 /** Sets the app up for the helpers that need it, and shows short toasts from any thread. */
 class AppInitializer {
     fun init(app: Application) {
         application = app
-        Utils.init(app)
     }
 
     companion object {

@@ -1,0 +1,32 @@
+package com.zalmevo.jftools;
+
+import android.app.Activity;
+import com.zalmevo.module.login.ui.ActSplash;
+import host.AppTestRunner;
+import host.Screens;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as a device does (README: the start command): MyApp from the manifest, the
+ * launcher ActSplash, then the main looper as time passes, following each started activity.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        Screens screens = new Screens();
+        Activity shown = screens.launch(ActSplash.class);
+        Screens.show(shown, shown.getClass().getSimpleName());
+        long seconds = Long.getLong("start.seconds", 5);
+        for (long i = 0; i < seconds; i++) {
+            Activity next = screens.run(1000);
+            if (next != shown) {
+                shown = next;
+                Screens.show(shown, shown.getClass().getSimpleName());
+            }
+        }
+    }
+}
