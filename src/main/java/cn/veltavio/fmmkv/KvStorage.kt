@@ -28,7 +28,7 @@ interface KvStorage {
         engineName: String,
         key: String,
         tClass: Class<T>,
-        parcelable: T?
+        parcelable: T? = null
     ): T?
 
     fun <T : Parcelable> putParcelableIn(

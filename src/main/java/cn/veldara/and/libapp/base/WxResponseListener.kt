@@ -10,5 +10,5 @@ interface WxResponseListener {
     /**
      * 微信 SDK 回调入口。
      */
-    fun onWxResponse(activity: Activity, resp: BaseResp)
+    fun onWxResponse(activity: Activity?, resp: BaseResp)
 }

@@ -23,7 +23,7 @@ object WebEngineInitializer {
         try {
             // X5 starts only after the agreement is passed. Any exception is swallowed so the
             // caller continues.
-            if (AgreementPrefs.isAgreementPassed) {
+            if (AgreementPrefs.isAgreementPassed()) {
                 // Tencent 浏览器 sdk初始化
                 val map: MutableMap<String, Any> = HashMap()
                 map["use_speedy_classloader"] = true

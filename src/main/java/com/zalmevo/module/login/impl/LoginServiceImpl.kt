@@ -26,8 +26,8 @@ import com.zalmevo.proxy.login.service.ILoginService
 import com.zalmevo.proxy.login.service.ResultCallback
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import wechat.WxLoginRequest
-import util.AppInitializer
+import wxlogin.WxLoginRequest
+import app.common.AppInitializer
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -41,7 +41,7 @@ import java.util.Locale
 class LoginServiceImpl : ILoginService {
     override fun isGuest(): Boolean {
         val userdata =
-            KvStore.instance.getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+            KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // True only when a stored LoginData exists and its ACCESS_TOKEN is non-empty. A missing
         // record or an empty token gives false.
         return userdata != null && !TextUtils.isEmpty(userdata.ACCESS_TOKEN)
@@ -50,21 +50,21 @@ class LoginServiceImpl : ILoginService {
     override fun isVip(): Boolean {
         if (!isGuest()) return false
         val userdata =
-            KvStore.instance.getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
+            KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
         return false
     }
 
     override fun getToken(): String? {
         val userdata =
-            KvStore.instance.getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
-        val data2 = KvStore.instance.getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+            KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
+        val data2 = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // Lookup order is the UserInfoData nickname, then the LoginData nickname, then the stored
         // "wx_name" string, with the given default as the last fallback.
         var nickname = userdata?.nickname
         if (nickname != null) return nickname
         nickname = data2?.nickname
         if (nickname == null) {
-            nickname = KvStore.instance.getStringIn("fdata_engine_login_user", "wx_name", "几何工坊")
+            nickname = KvStore.getInstance().getStringIn("fdata_engine_login_user", "wx_name", "几何工坊")
         }
         return nickname
     }
@@ -75,12 +75,12 @@ class LoginServiceImpl : ILoginService {
 
     override fun getPhone(): String? {
         val userdata =
-            KvStore.instance.getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+            KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.ACCESS_TOKEN
     }
 
     override fun getUserId(): String? {
-        val appConfig = KvStore.instance.getParcelableIn(
+        val appConfig = KvStore.getInstance().getParcelableIn(
             "fdata_engine_login_common",
             "wk_services_status",
             EntityAppConfig::class.java
@@ -95,7 +95,7 @@ class LoginServiceImpl : ILoginService {
 
     override fun getAppId(): String? {
         val userdata =
-            KvStore.instance.getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+            KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.id
     }
 
@@ -112,7 +112,7 @@ class LoginServiceImpl : ILoginService {
     override fun setPrivacyAgreed(agreed: Boolean) {
         // The flag is persisted before it is published. LiveData's value setter must run on the
         // main thread.
-        KvStore.instance.putBooleanIn("fdata_engine_login_user", "user_login_status", agreed)
+        KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", agreed)
         loginStatus.value= (agreed)
     }
 
@@ -200,13 +200,13 @@ class LoginServiceImpl : ILoginService {
 
     fun clearLoginData() {
         // Removes every key in this engine, including the token, nickname and "wx_name" entries.
-        KvStore.instance.clearEngine("fdata_engine_login_user")
+        KvStore.getInstance().clearEngine("fdata_engine_login_user")
         try {
             // The key is "now_cs_" plus today's date as yyyy-MM-dd, so entries from other days
             // remain. Any failure is ignored so logout still completes.
             val sdf =
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            KvStore.instance.removeValue(
+            KvStore.getInstance().removeValue(
                 "now_cs_" + sdf.format(
                     Date(
                         System.currentTimeMillis()
@@ -235,14 +235,14 @@ class LoginServiceImpl : ILoginService {
                         if (agreed) {
                             // Written to the default store, not the login-user engine, so
                             // clearLoginData leaves it in place.
-                            KvStore.instance.putBoolean(
+                            KvStore.getInstance().putBoolean(
                                 "cp_agreement_pass",
                                 true
                             )
                             // The web engine is initialised only after consent, before success is
                             // reported.
                             WebEngineInitializer.init(
-                                BaseApplication.getApp(),
+                                BaseApplication.getAppHolder(),
                                 ViewModelLogin()
                             )
                             onResult(true)
@@ -259,7 +259,7 @@ class LoginServiceImpl : ILoginService {
         // Keys are "wk_" plus key in the common engine, e.g. "force_login" becomes
         // "wk_force_login". A missing record gives "" rather than null, and with isCode a present
         // record may still give a null code.
-        val config = KvStore.instance.getParcelableIn(
+        val config = KvStore.getInstance().getParcelableIn(
             "fdata_engine_login_common",
             "wk_$key",
             EntityAppConfig::class.java
@@ -290,6 +290,6 @@ class LoginServiceImpl : ILoginService {
                     resultCallback?.onResult(true)
                 }
             })
-            .show2(fragmentManager)
+            .show(fragmentManager)
     }
 }

@@ -22,15 +22,14 @@ import app.resources.ColorRes
 import app.resources.StringRes
 import app.resources.StyleRes
 import app.util2.StatusBarUtil
-import cn.jf.base.net.base.extension.BindingMethod
-import cn.jf.base.net.base.extension.FragmentBindingDelegate
+import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
+import cn.veldara.and.libapp.extensions.ViewBindingMode as BindingMethod
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import navigation.AgreementNavigator
 
 class DFAgreementIntercepter:CloudBaseDialogFragment() {
 
-    override val viewBinding: ViewBinding
-        get() = mFBinding
+    override fun getViewBinding(): ViewBinding = mFBinding
 
     private val loginServiceHelper: AgreementNavigator by lazy {
         AgreementNavigator
@@ -106,7 +105,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openUserAgreement()
+                        loginServiceHelper.openUserServices()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -126,7 +125,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openThirdPartyList()
+                        loginServiceHelper.openInfoSharing()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -147,7 +146,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openChildrenPrivacy()
+                        loginServiceHelper.openChildProtection()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {

@@ -10,12 +10,12 @@ interface ILoginService : IRouterServer {
 
     fun logout()
 
-    fun getToken(): String
-    fun getUserId(): String
-    fun getPhone(): String
-    fun getAppId(): String
+    fun getToken(): String?
+    fun getUserId(): String?
+    fun getPhone(): String?
+    fun getAppId(): String?
 
-    fun getLoginState(): LiveData<Boolean>
+    fun getLoginState(): LiveData<Boolean>?
     fun updateUserinfo(result: (Boolean) -> Unit = {})
 
     /**
@@ -44,7 +44,7 @@ interface ILoginService : IRouterServer {
     /**
      * 根据key获取配置
      */
-    fun getAppConfig(key: String, def: Boolean = true): String
+    fun getAppConfig(key: String, def: Boolean = true): String?
 
     /**
      * The callback is optional and defaults to null. Title and message share the same default
