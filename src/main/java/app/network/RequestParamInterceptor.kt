@@ -28,9 +28,10 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
         val key_url: String =
             ("${url.scheme}://${url.host}:${url.port}${url.encodedPath}").trim()
         val value_url: String =
-            "${url.scheme}://${url.host}/"
-        // value_url has no port or path, so any base URL under this scheme and host matches, and
-        // other hosts pass through untouched.
+            "${url.scheme}://${url.host}"
+        // value_url has no port or path, so any base URL under this scheme and host matches (with
+        // or without a port, as ResponseBodyInterceptor checks), and other hosts pass through
+        // untouched.
         if (!ServerConfig.current().baseUrl().contains(value_url)) {
             return chain.proceed(request)
         }
