@@ -1,16 +1,16 @@
 package app.ext
 
 import androidx.fragment.app.FragmentActivity
-import callback.DeniedCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
 import cn.veldara.and.libapp.permission.permission.PermissionRequest
-import com.permissionx.guolindev.request.d_2
+import com.permissionx.guolindev.request.ForwardScope
 import permission.dialog.PermissionDialog
 
 class PermissionDeniedHandler(
     private val permissionBean: PermissionRequest,
     private val activity: FragmentActivity?
-) : DeniedCallback {
-    override fun onDenied(scope: d_2, deniedList: List<String>) {
+) : ForwardToSettingsCallback {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         // This handler uses the message, not the title; with no message it does nothing.
         val message = permissionBean.message ?: return
         val safeActivity = activity ?: return
@@ -23,6 +23,6 @@ class PermissionDeniedHandler(
             permissionBean.permissions,
             message
         )
-        scope.a(dialog)
+        scope.showForwardToSettingsDialog(dialog)
     }
 }

@@ -1,16 +1,16 @@
 package app.ext
 
 import androidx.fragment.app.FragmentActivity
-import callback.RationaleCallback
+import com.permissionx.guolindev.callback.ExplainReasonCallback
 import cn.veldara.and.libapp.permission.permission.PermissionRequest
-import com.permissionx.guolindev.request.c_2
+import com.permissionx.guolindev.request.ExplainScope
 import permission.dialog.PermissionDialog
 
 class PermissionRationaleHandler(
     private val permissionBean: PermissionRequest,
     private val activity: FragmentActivity?
-) : RationaleCallback {
-    override fun onRationale(scope: c_2, deniedList: List<String>) {
+) : ExplainReasonCallback {
+    override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
         // No dialog is passed to the scope when there is no title or no usable activity.
         val title = permissionBean.title ?: return
         val safeActivity = activity ?: return
@@ -23,6 +23,6 @@ class PermissionRationaleHandler(
             permissionBean.permissions,
             title
         )
-        scope.a(dialog)
+        scope.showRequestReasonDialog(dialog)
     }
 }

@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import permission.R
-import permission.base.BaseDialog
+import com.permissionx.guolindev.dialog.RationaleDialog
 import permission.databinding.PermissionDialogBinding
 
 class PermissionDialog(
     context: Context,
     private val permissions: List<String>,
     private val message: CharSequence
-) : BaseDialog(
+) : RationaleDialog(
     context,
     R.style.DialogStyle_Common
 ) {
@@ -40,9 +40,9 @@ class PermissionDialog(
      * binding is only set in onCreate, so the button views must not be requested before the dialog
      * is created.
      */
-    override fun getPermissionList(): List<String> = permissions
+    override fun getPermissionsToRequest(): List<String> = permissions
 
-    override fun getPositiveView(): View = binding.positiveView
+    override fun getPositiveButton(): View = binding.positiveView
 
-    override fun getNegativeView(): View = binding.negativeView
+    override fun getNegativeButton(): View = binding.negativeView
 }

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.blankj.utilcode.util.ActivityUtils
 import com.zalmevo.module.login.repository.viewModel.ViewModelLogin
 import com.zalmevo.module.login.ui.DFAgreementIntercepter
-import toast.ToastHelper
+import app.common.AppInitializer
 
 /**
  * 隐私协议检查拦截器
@@ -27,7 +27,7 @@ class AgreementInterceptor : IInterceptor {
      * one.
      */
     override fun process(postcard: Postcard?, callback: InterceptorCallback?) {
-        if (!AgreementPrefs.isAgreementPassed) {
+        if (!AgreementPrefs.isAgreementPassed()) {
             // These pages stay reachable before the agreement is accepted.
             when (postcard?.path) {
                 "/login/act/ActSplash",
@@ -88,7 +88,7 @@ class AgreementInterceptor : IInterceptor {
                 { callback?.onContinue(postcard) },
                 {
                     // When access is denied, a toast is shown and the route is interrupted.
-                    ToastHelper.showToast("缺少存储权限，请在权限设置中开启权限后，重试")
+                    AppInitializer.showToast("缺少存储权限，请在权限设置中开启权限后，重试")
                     callback?.onInterrupt(Exception("缺少存储权限"))
                 })
         } else {

@@ -110,10 +110,10 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun setPrivacyAgreed(agreed: Boolean) {
-        // The flag is persisted before it is published. LiveData's value setter must run on the
-        // main thread.
+        // The flag is persisted before it is published. It is posted, as logout also runs on the
+        // network thread when the server answers 401.
         KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", agreed)
-        loginStatus.value= (agreed)
+        loginStatus.postValue(agreed)
     }
 
     override fun isLoggedIn(): Boolean {

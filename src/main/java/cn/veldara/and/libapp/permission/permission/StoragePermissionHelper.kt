@@ -9,17 +9,16 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.core.AppInitializer
+import app.common.AppInitializer
 import app.ext.PermissionDeniedHandler
 import app.ext.PermissionForwardHandler
 import app.ext.PermissionRationaleHandler
 import app.ext.logDebug
 import cn.veldara.and.libapp.base.CommonDialogFragment
-import g9.b_2
-import h9.d_2
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import jonathanfinerty.once.Once
 import java.util.concurrent.TimeUnit
-import x7.m_2
 
 /**
  * Callers pass two callbacks; each request path runs at most one of them, and runs neither when
@@ -43,12 +42,12 @@ class StoragePermissionHelper {
             .setPositiveBtn("去授予")
             .setNegativeBtn("取消")
             .setInterceptBackEvent(true)
-            .setCallBack(object : CommonDialogFragment.ClickCallback<View> {
+            .setCallBack(object : CommonDialogFragment.ClickCallback<View?> {
                 // The denied hook runs before the toast and before the optional finish, so it
                 // still sees a live activity.
-                override fun onDisagree(t: View) {
+                override fun onDisagree(t: View?) {
                     denied()
-                    AppInitializer.toast("您未授予必要的权限，操作已取消！")
+                    AppInitializer.showToast("您未授予必要的权限，操作已取消！")
                     if (finish)
                         activity.finish()
                 }
@@ -56,7 +55,7 @@ class StoragePermissionHelper {
                 // NEW_TASK plus a package URI opens this app's own details page in system
                 // settings. The result is not observed here, so no callback fires when the user
                 // returns.
-                override fun onAgree(t: View) {
+                override fun onAgree(t: View?) {
                     val intent = Intent()
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -69,7 +68,7 @@ class StoragePermissionHelper {
     }
 
     private fun hasPermissions(context: Context, vararg permissions: String): Boolean =
-        m_2.b(context, arrayOf(permissions))
+        permissions.all { PermissionX.isGranted(context, it) }
 
     /**
      * Takes no daily throttle: every call without WRITE granted reaches the request builder again.
@@ -98,23 +97,23 @@ class StoragePermissionHelper {
             // the forward and denied handlers can be attached.
             setForceRequest(false)
         }.let { request ->
-            val builder = b_2.a(act).a(request.permissions)
+            val builder = PermissionX.init(act).permissions(request.permissions)
             if (request.isForceRequest) {
-                builder.e()
-                if (!request.isRationaleEnabled) builder.l(
+                builder.explainReasonBeforeRequest()
+                if (!request.isRationaleEnabled) builder.onExplainRequestReason(
                     PermissionRationaleHandler(
                         request,
                         act
                     )
                 )
             }
-            if (request.isRationaleEnabled) builder.l(PermissionForwardHandler(request, act))
-            builder.m(PermissionDeniedHandler(request, act))
-                .o(object : d_2 {
-                    override fun a(
+            if (request.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(request, act))
+            builder.onForwardToSettings(PermissionDeniedHandler(request, act))
+                .request(object : RequestCallback {
+                    override fun onResult(
                         success: Boolean,
-                        grantList: List<String>?,
-                        deniedList: List<String>?
+                        grantList: List<String>,
+                        deniedList: List<String>
                     ) {
                         // Each callback runs only while the activity is neither finishing nor
                         // destroyed. A result that arrives after the user leaves is dropped
@@ -178,23 +177,23 @@ class StoragePermissionHelper {
                         setMessage("为方便您完整的使用该功能，需要您授予必要的存储权限!")
                     }.let {
                         val builder =
-                            b_2.a(act).a(it.permissions)
+                            PermissionX.init(act).permissions(it.permissions)
                         if (it.isForceRequest) {
-                            builder.e()
-                            if (!it.isRationaleEnabled) builder.l(
+                            builder.explainReasonBeforeRequest()
+                            if (!it.isRationaleEnabled) builder.onExplainRequestReason(
                                 PermissionRationaleHandler(
                                     it,
                                     act
                                 )
                             )
                         }
-                        if (it.isRationaleEnabled) builder.l(PermissionForwardHandler(it, act))
-                        builder.m(PermissionDeniedHandler(it, act))
-                            .o(object : d_2 {
-                                override fun a(
+                        if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(it, act))
+                        builder.onForwardToSettings(PermissionDeniedHandler(it, act))
+                            .request(object : RequestCallback {
+                                override fun onResult(
                                     success: Boolean,
-                                    grantList: List<String>?,
-                                    deniedList: List<String>?
+                                    grantList: List<String>,
+                                    deniedList: List<String>
                                 ) {
                                     // Both branches ignore the success flag and re-query the grant
                                     // state. A partial grant, such as read and write without
@@ -261,18 +260,18 @@ class StoragePermissionHelper {
                     setForceRequest(false)
                     setMessage("为方便您完整的使用该功能，需要您授予必要的存储权限!")
                 }.let {
-                    val builder = b_2.a(act).a(it.permissions)
+                    val builder = PermissionX.init(act).permissions(it.permissions)
                     if (it.isForceRequest) {
-                        builder.e()
-                        if (!it.isRationaleEnabled) builder.l(PermissionRationaleHandler(it, act))
+                        builder.explainReasonBeforeRequest()
+                        if (!it.isRationaleEnabled) builder.onExplainRequestReason(PermissionRationaleHandler(it, act))
                     }
-                    if (it.isRationaleEnabled) builder.l(PermissionForwardHandler(it, act))
-                    builder.m(PermissionDeniedHandler(it, act))
-                        .o(object : d_2 {
-                            override fun a(
+                    if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(it, act))
+                    builder.onForwardToSettings(PermissionDeniedHandler(it, act))
+                        .request(object : RequestCallback {
+                            override fun onResult(
                                 success: Boolean,
-                                grantList: List<String>?,
-                                deniedList: List<String>?
+                                grantList: List<String>,
+                                deniedList: List<String>
                             ) {
                                 if (success) {
                                     act?.takeIf { !it.isFinishing && !it.isDestroyed }
