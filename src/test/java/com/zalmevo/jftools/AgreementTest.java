@@ -1,0 +1,100 @@
+package com.zalmevo.jftools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import app.binding.AgreementV2Binding;
+import app.util2.AgreementPrefs;
+import cn.veltavio.fmmkv.KvStore;
+import com.zalmevo.module.login.repository.entity.EntityAppConfig;
+import com.zalmevo.module.login.ui.ActPrivacyWeb;
+import com.zalmevo.module.login.ui.ActSplash;
+import com.zalmevo.module.login.ui.AgreementFragment;
+import com.zalmevo.module.login.ui.DFAgreementAgain;
+import host.AppTestRunner;
+import host.Screens;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import jonathanfinerty.once.Once;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class AgreementTest {
+    private static AgreementFragment agreement(ActSplash splash) {
+        return (AgreementFragment) splash.getSupportFragmentManager()
+                .findFragmentByTag(AgreementFragment.class.getName());
+    }
+
+    private static void runFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void agreeStoresTheAgreementAndFetchesTheConfig() throws Exception {
+        ActSplash splash = new Screens().launch(ActSplash.class);
+        AgreementV2Binding view = agreement(splash).getMFBinding();
+        view.agreeView.performClick();
+        assertTrue(AgreementPrefs.INSTANCE.isAgreementPassed());
+        runFor(2000);
+        assertTrue(KvStore.getInstance().getParcelableIn("fdata_engine_login_common", "wk_services_status",
+                EntityAppConfig.class, null) != null);
+    }
+
+    @Test
+    public void disagreeTwiceIsRememberedAndTheNextLaunchShowsNoAgreement() throws Exception {
+        ActSplash splash = new Screens().launch(ActSplash.class);
+        agreement(splash).getMFBinding().disagreeView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DFAgreementAgain again = (DFAgreementAgain) splash.getSupportFragmentManager().findFragmentByTag("DFAgreement");
+        again.getMFBinding().disagreeView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Once.beenDone("has_show_agreement"));
+        assertFalse(AgreementPrefs.INSTANCE.isAgreementPassed());
+        ActSplash next = new Screens().launch(ActSplash.class);
+        Fragment shown = agreement(next);
+        assertNull(shown);
+    }
+
+    @Test
+    public void eachLinkOpensItsPageFromTheServer() throws Exception {
+        ActSplash splash = new Screens().launch(ActSplash.class);
+        android.widget.TextView content = agreement(splash).getMFBinding().contentView;
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(4, links.length);
+        String[] titles = {"隐私政策", "用户服务协议", "第三方信息共享清单", "儿童个人信息保护协议"};
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (ClickableSpan link : links) {
+            link.onClick(content);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+                    .getNextStartedActivity();
+            assertEquals(ActPrivacyWeb.class.getName(), started.getComponent().getClassName());
+            String url = started.getStringExtra("url");
+            assertTrue(url, url.startsWith(AppTestRunner.SERVER.baseUrl()));
+            String page;
+            try (InputStream in = new URL(url).openStream()) {
+                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            String title = started.getStringExtra("title");
+            assertTrue(page, page.contains(title));
+            seen.add(title);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), seen);
+    }
+}
