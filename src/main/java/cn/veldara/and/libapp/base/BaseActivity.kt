@@ -3,6 +3,7 @@ package cn.veldara.and.libapp.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
+import com.alibaba.android.arouter.launcher.ARouter
 
 abstract class BaseActivity: AppCompatActivity() {
     /**
@@ -11,6 +12,7 @@ abstract class BaseActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         beforeSuperCreate(savedInstanceState)
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         afterSuperCreate(savedInstanceState)
         intent.extras?.let {
             onExtrasReceived(it)

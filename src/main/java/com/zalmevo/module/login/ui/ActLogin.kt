@@ -43,9 +43,10 @@ import livedata.observe
 import navigation.AgreementNavigator
 import protocol.ProtocolClickableSpan
 import protocol.ProtocolMovementMethod
-import toast.Toaster
 import wxlogin.WxLoginRequest
-import z.h_2
+import app.common.AppInitializer
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBinding
 
 /**
  * 登录页
@@ -65,7 +66,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
     private var countdownTimer: CountDownTimer? = null
 
     /** 通过 ViewBinding 解析视图 */
-    private val binding by lazy { LoginBinding.d(layoutInflater) }
+    private val binding by lazy { LoginBinding.inflate(layoutInflater) }
 
     /** 登录 ViewModel */
     val viewModel: ViewModelLogin by viewModels()
@@ -85,12 +86,12 @@ class ActLogin : CommonActivity(), View.OnClickListener {
             IdRes.protocol_agree_frame -> {
                 // Both the checkbox toggle and the login wait for checkPrivacy. Nothing changes
                 // until it reports ok.
-                AgreementNavigator.userService().checkPrivacy { ok ->
+                AgreementNavigator.loginService().checkLogin { ok ->
                     if (ok) binding.protocolAgreeCheck.isChecked = !binding.protocolAgreeCheck.isChecked
                 }
             }
             IdRes.tv_wechat_login -> {
-                AgreementNavigator.userService().checkPrivacy { ok ->
+                AgreementNavigator.loginService().checkLogin { ok ->
                     if (ok) startWechatLogin()
                 }
             }
@@ -116,9 +117,9 @@ class ActLogin : CommonActivity(), View.OnClickListener {
 
         // These are observed with this activity as owner, so the handlers stop when the activity
         // is destroyed.
-        observe(this, viewModel.loginDataLiveData, ::handleLoginResult)
-        observe(this, viewModel.messageLiveData, ::showMsg)
-        observe(this, viewModel.loadingLiveData, ::showLoading)
+        observe(viewModel.loginDataLiveData, ::handleLoginResult)
+        observe(viewModel.messageLiveData, ::onMessage)
+        observe(viewModel.loadingLiveData, ::onLoadingChanged)
     }
 
     /**
@@ -131,12 +132,12 @@ class ActLogin : CommonActivity(), View.OnClickListener {
         // Drops the previous request before the new one is built, so only the latest request gets
         // the auth code.
         pendingWxRequest = null
-        pendingWxRequest = WxLoginRequest(BaseApplication.appHolder) { userInfo ->
+        pendingWxRequest = WxLoginRequest(BaseApplication.getAppHolder()) { userInfo ->
             if (userInfo != null) {
                 logInfo("---userInfo:$userInfo")
                 viewModel.requestWxLogin(userInfo)
             } else {
-                Toaster.show("微信登录失败！")
+                AppInitializer.showToast("微信登录失败！")
             }
         }
 
@@ -155,8 +156,8 @@ class ActLogin : CommonActivity(), View.OnClickListener {
         if (data != null) {
             // The user data is written before setLoggedIn(true), so anything reacting to the flag
             // can already read it.
-            KvStore.getInstance().putParcelable("fdata_engine_login_user", "user", data)
-            AgreementNavigator.userService().setLoggedIn(true)
+            KvStore.getInstance().putParcelableIn("fdata_engine_login_user", "user", data)
+            AgreementNavigator.loginService().setPrivacyAgreed(true)
             binding.tvWechatLogin.text = "登录成功"
             showToast("登录成功")
             try {
@@ -187,21 +188,21 @@ class ActLogin : CommonActivity(), View.OnClickListener {
     private fun buildProtocolText(context: Context, showOauthOnly: Boolean): SpannedString {
         // Each link gets its own throttled span, so repeated taps within the default interval open
         // a page once.
-        fun click(block: () -> Unit) = ThrottledClickableSpan(ClickConfig.defaultInterval()) { block() }
+        fun click(block: () -> Unit) = ThrottledClickableSpan(ClickConfig.defaultInterval(), { block() }, null)
         return buildSpannedString {
             inSpans(click { AgreementNavigator.openPrivacyPolicy() }) {
                 color(ContextCompat.getColor(context, ColorRes.color_login_FF2F80ED)) { append("《用户隐私政策》") }
             }
             append(" ")
-            inSpans(click { AgreementNavigator.openThirdPartyList() }) {
+            inSpans(click { AgreementNavigator.openInfoSharing() }) {
                 color(ContextCompat.getColor(context, ColorRes.color_login_FF2F80ED)) { append("《第三方信息共享清单》") }
             }
             append(" ")
-            inSpans(click { AgreementNavigator.openChildPrivacy() }) {
+            inSpans(click { AgreementNavigator.openChildProtection() }) {
                 color(ContextCompat.getColor(context, ColorRes.color_login_FF2F80ED)) { append("《儿童个人信息保护协议》") }
             }
             append(" ")
-            inSpans(click { AgreementNavigator.openUserAgreement() }) {
+            inSpans(click { AgreementNavigator.openUserServices() }) {
                 color(ContextCompat.getColor(context, ColorRes.color_login_FF2F80ED)) { append("《用户服务协议》") }
             }
         }
@@ -216,19 +217,19 @@ class ActLogin : CommonActivity(), View.OnClickListener {
 
     private inner class UserAgreementSpan(color: Int) : ProtocolClickableSpan(color) {
         override fun onClick(widget: View) {
-            AgreementNavigator.openUserAgreement()
+            AgreementNavigator.openUserServices()
         }
     }
 
     private inner class ThirdPartyListSpan(color: Int) : ProtocolClickableSpan(color) {
         override fun onClick(widget: View) {
-            AgreementNavigator.openThirdPartyList()
+            AgreementNavigator.openInfoSharing()
         }
     }
 
     private inner class ChildPrivacySpan(color: Int) : ProtocolClickableSpan(color) {
         override fun onClick(widget: View) {
-            AgreementNavigator.openChildPrivacy()
+            AgreementNavigator.openChildProtection()
         }
     }
 
@@ -240,7 +241,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
 
     private fun buildPrivacyPolicyLink(): SpannableString {
         val spannable = SpannableString("《用户隐私政策》")
-        val color = h_2.d(resources, ColorIds.black, null)
+        val color = ResourcesCompat.getColor(resources, ColorIds.black, null)
         // The span covers the whole string, brackets included. EXCLUSIVE_EXCLUSIVE keeps text
         // added at either edge outside it.
         spannable.setSpan(PrivacyPolicySpan(color), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -249,21 +250,21 @@ class ActLogin : CommonActivity(), View.OnClickListener {
 
     private fun buildUserAgreementLink(): SpannableString {
         val spannable = SpannableString("《用户服务协议》")
-        val color = h_2.d(resources, ColorIds.black, null)
+        val color = ResourcesCompat.getColor(resources, ColorIds.black, null)
         spannable.setSpan(UserAgreementSpan(color), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 
     private fun buildThirdPartyListLink(): SpannableString {
         val spannable = SpannableString("《第三方信息共享清单》")
-        val color = h_2.d(resources, ColorIds.black, null)
+        val color = ResourcesCompat.getColor(resources, ColorIds.black, null)
         spannable.setSpan(ThirdPartyListSpan(color), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 
     private fun buildChildPrivacyLink(): SpannableString {
         val spannable = SpannableString("《儿童个人信息保护协议》")
-        val color = h_2.d(resources, ColorIds.black, null)
+        val color = ResourcesCompat.getColor(resources, ColorIds.black, null)
         spannable.setSpan(ChildPrivacySpan(color), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
@@ -271,7 +272,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
     private fun buildPolicyLink(polo: ShanYanPolo): SpannableString {
         // The leading space sits inside the span, so it is clickable too.
         val spannable = SpannableString(" 《${polo.protocolName}》")
-        spannable.setSpan(ProtocolLinkSpan(polo, h_2.d(resources, ColorIds.black, null)), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ProtocolLinkSpan(polo, ResourcesCompat.getColor(resources, ColorIds.black, null)), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 
@@ -280,8 +281,8 @@ class ActLogin : CommonActivity(), View.OnClickListener {
         binding.protocolAgreeCheck.isChecked = false
         val dataShanyan = data
         val movementMethod = ProtocolMovementMethod(
-            h_2.d(resources, ColorIds.black, null),
-            h_2.d(resources, ColorIds.black, null)
+            ResourcesCompat.getColor(resources, ColorIds.black, null),
+            ResourcesCompat.getColor(resources, ColorIds.black, null)
         )
         val builder = SpannableStringBuilder()
         builder.append("登录即表示您已阅读并同意我们的")
@@ -337,7 +338,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
             // it.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            setContentView(binding.a())
+            setContentView(binding.root)
             if (!isShowing) show()
         }
     }
@@ -350,7 +351,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
     }
 
     /** 供 CommonActivity 使用的内容视图绑定 */
-    override fun getContentView(): g1.a_2 = binding
+    override fun getContentView(): ViewBinding = binding
 
     /** Handles the back press. */
     override fun onBackPressed() {
@@ -393,7 +394,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
                             else -> StringRes.errcode_unknown
                         }
                         if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
-                            activity?.let { Toaster.show(it.getString(msgToShow)) }
+                            activity?.let { AppInitializer.showToast(it.getString(msgToShow)) }
                         }
                         // Only an ERR_OK response is cast to SendAuth.Resp and its code forwarded.
                         // Other codes, or no pending request, forward nothing.

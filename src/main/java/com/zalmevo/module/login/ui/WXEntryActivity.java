@@ -48,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // call order.
         if (handlers == null) {
             handlers = new LinkedHashMap<>();
-            ActLogin.Companion.addWxHandlers(handlers);
+            ActLogin.Companion.registerCallbacks(handlers);
             LoginServiceImpl.registerWxHandlers(handlers);
         }
 
@@ -98,7 +98,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WxApiHolder.api = WXAPIFactory.createWXAPI(BaseApplication.Companion.getAppHolder(), "YOUR_WX_APP_ID", false);
+        WxApiHolder.api = WXAPIFactory.createWXAPI(BaseApplication.getAppHolder(), "YOUR_WX_APP_ID", false);
 
         // Failures while handling the launch intent are ignored.
         try {

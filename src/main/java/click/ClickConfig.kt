@@ -1,0 +1,8 @@
+package click
+
+/** The app's click throttle: a second tap within the interval is ignored. */
+object ClickConfig {
+    private const val INTERVAL_MILLIS = 500L
+
+    fun defaultInterval(): Long = INTERVAL_MILLIS
+}
