@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -49,10 +51,11 @@ public final class Screens {
         }
         if (next != null && next.getComponent() != null) {
             try {
-                Class<? extends Activity> cls =
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
+                String name = info.targetActivity != null ? info.targetActivity : info.name;
+                Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
                 current = Robolectric.buildActivity(cls, next).setup().get();
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 System.out.println("[start] no such activity: " + next.getComponent());
             }
         }

@@ -10,7 +10,9 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/arouter/service/autowired")
+// Its own group: a group "arouter" from this module would be generated as ARouter$$Group$$arouter and
+// replace ARouter's own table of that name (its interceptor and autowired services).
+@Route(path = "/arouter/service/autowired", group = "arouter_app")
 public class AutowiredInjector implements AutowiredService {
 
     /**

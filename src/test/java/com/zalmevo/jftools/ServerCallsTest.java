@@ -1,7 +1,6 @@
 package com.zalmevo.jftools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,9 +109,11 @@ public class ServerCallsTest {
         assertNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
         logIn("openid-expired");
         AppTestRunner.SERVER.clearTokens();
+        vm.getMessageLiveData().setValue(null);
         vm.requestTokenLogin();
-        await(() -> vm.getLoadingLiveData().getValue() == Boolean.FALSE);
-        assertFalse(ShadowToast.showedToast("登录状态已过期,请重新登陆！") && ShadowToast.shownToastCount() > 1);
+        await(() -> vm.getMessageLiveData().getValue() != null);
+        assertEquals(1, ShadowToast.getShownToasts().stream()
+                .filter(t -> "登录状态已过期,请重新登陆！".equals(shadowOf(t).getText())).count());
         assertNotNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
     }
 }
