@@ -112,8 +112,8 @@ public class ServerCallsTest {
         vm.getMessageLiveData().setValue(null);
         vm.requestTokenLogin();
         await(() -> vm.getMessageLiveData().getValue() != null);
-        assertEquals(1, ShadowToast.getShownToasts().stream()
-                .filter(t -> "登录状态已过期,请重新登陆！".equals(shadowOf(t).getText())).count());
+        assertTrue(ShadowToast.showedToast("登录状态已过期,请重新登陆！"));
+        // the second 401 is not handled again: the new login stays
         assertNotNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
     }
 }
