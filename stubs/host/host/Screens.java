@@ -88,6 +88,34 @@ public final class Screens {
         }
     }
 
+    /** Taps the shown view whose text is the given one; false when there is none. */
+    public static boolean tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        return true;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Prints the screen's name and texts and writes its PNG under target/screens/. */
     public static File show(Activity activity, String name) throws Exception {
         System.out.println("[screen] " + activity.getClass().getName() + " " + texts(activity));
