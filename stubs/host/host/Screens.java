@@ -118,8 +118,19 @@ public final class Screens {
 
     /** Prints the screen's name and texts and writes its PNG under target/screens/. */
     public static File show(Activity activity, String name) throws Exception {
-        System.out.println("[screen] " + activity.getClass().getName() + " " + texts(activity));
-        View decor = activity.getWindow().getDecorView();
+        return show(activity.getWindow(), activity.getClass().getName(), name);
+    }
+
+    /** The same for a dialog's window. */
+    public static File show(android.app.Dialog dialog, String name) throws Exception {
+        return show(dialog.getWindow(), name, name);
+    }
+
+    private static File show(android.view.Window window, String title, String name) throws Exception {
+        List<String> shown = new ArrayList<>();
+        collect(window.getDecorView(), shown);
+        System.out.println("[screen] " + title + " " + shown);
+        View decor = window.getDecorView();
         Bitmap bmp = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));

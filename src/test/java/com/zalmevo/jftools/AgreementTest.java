@@ -29,8 +29,10 @@ import java.time.Duration;
 import jonathanfinerty.once.Once;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgreementTest {
     private static AgreementFragment agreement(ActSplash splash) {
         return (AgreementFragment) splash.getSupportFragmentManager()
@@ -61,6 +63,7 @@ public class AgreementTest {
         agreement(splash).getMFBinding().disagreeView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DFAgreementAgain again = (DFAgreementAgain) splash.getSupportFragmentManager().findFragmentByTag("DFAgreement");
+        Screens.show(again.requireDialog(), "DFAgreementAgain");
         again.getMFBinding().disagreeView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Once.beenDone("has_show_agreement"));
@@ -93,7 +96,12 @@ public class AgreementTest {
             }
             String title = started.getStringExtra("title");
             assertTrue(page, page.contains(title));
-            seen.add(title);
+            if (seen.add(title) && seen.size() == 1) {
+                ActPrivacyWeb web = org.robolectric.Robolectric.buildActivity(ActPrivacyWeb.class, started).setup().get();
+                assertEquals(url, shadowOf(web.<android.webkit.WebView>findViewById(
+                        app.resources.IdRes.web_view)).getLastLoadedUrl());
+                Screens.show(web, "ActPrivacyWeb");
+            }
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), seen);
     }

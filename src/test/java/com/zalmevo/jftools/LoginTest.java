@@ -19,9 +19,11 @@ import navigation.AgreementNavigator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
     private final Screens screens = new Screens();
     private ILoginService login;
@@ -73,8 +75,22 @@ public class LoginTest {
     }
 
     @Test
-    public void untickedBoxOpensTheProtocolSheetWhoseAgreeTicksIt() {
+    public void exitDialogAnswersTrueOnConfirm() {
+        ActLogin page = (ActLogin) openLogin();
+        boolean[] answer = {false};
+        login.showBackAction(page.getSupportFragmentManager(), result -> answer[0] = result,
+                "退出", "确定退出吗？", "确定", "取消", false);
+        screens.run(100);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                page.getSupportFragmentManager().findFragmentByTag("commonDialog");
+        dialog.requireDialog().findViewById(IdRes.tv_common_agree_view).performClick();
+        assertTrue(answer[0]);
+    }
+
+    @Test
+    public void untickedBoxOpensTheProtocolSheetWhoseAgreeTicksIt() throws Exception {
         Activity page = openLogin();
+        Screens.show(page, "ActLogin");
         page.findViewById(IdRes.tv_wechat_login).performClick();
         screens.run(600);                                  // past the sheet's click throttle
         com.google.android.material.bottomsheet.BottomSheetDialog sheet =
