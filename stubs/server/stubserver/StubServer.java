@@ -9,6 +9,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +27,7 @@ import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 /** In-memory server for the app's API (code= scheme), WeChat's OAuth web calls and the static pages. */
 public final class StubServer {
@@ -140,6 +144,8 @@ public final class StubServer {
             } else if (rel.equals("sns/userinfo")) {
                 status = send(ex, 200, "application/json; charset=utf-8", GSON.toJson(wxUserInfo(query)));
                 extra = " params=" + query;
+            } else if (rel.matches("icons/[a-z0-9_]+\\.png") && method.equals("GET")) {
+                status = sendBytes(ex, 200, "image/png", icon(rel));
             } else if (rel.matches("pages/[A-Za-z0-9_-]+\\.html") && method.equals("GET")
                     && Files.isRegularFile(DATA.resolve(rel.substring("pages/".length())))) {
                 status = send(ex, 200, "text/html; charset=utf-8", readData(rel.substring("pages/".length())));
@@ -154,7 +160,10 @@ public final class StubServer {
     }
 
     private static int send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        return sendBytes(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int sendBytes(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -178,6 +187,16 @@ public final class StubServer {
         String text = Files.readString(DATA.resolve(name), StandardCharsets.UTF_8);
         if (text.startsWith("//")) text = text.substring(text.indexOf('\n') + 1);
         return text.replace("{base}", base);
+    }
+
+    /** A plain placeholder icon: a 96x96 square in a colour taken from the icon's name. */
+    private static byte[] icon(String name) throws IOException {
+        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int y = 0; y < 96; y++) for (int x = 0; x < 96; x++) img.setRGB(x, y, c.getRGB());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static JsonObject envelope(int code, String msg, JsonElement data) {
@@ -215,8 +234,29 @@ public final class StubServer {
                 User u = usersByToken.get(token);
                 return u == null ? envelope(401, "登录状态已过期", null) : envelope(200, "success", userInfo(u));
             }
+            case "api/home/tools":
+                return envelope(200, "success", data("home.json"));
+            case "api/version":
+                return envelope(200, "success", data("version.json"));
+            case "api/user/delete": {
+                String token = nonEmpty(p.get("user_auth_code")) ? p.get("user_auth_code") : token(p);
+                if (token == null) return envelope(400, "未登录", null);
+                User u = usersByToken.remove(token);
+                if (u == null) return envelope(401, "登录状态已过期", null);
+                usersByOpenId.remove(u.openId);
+                return envelope(200, "注销成功", null);
+            }
             default:
                 return null;
+        }
+    }
+
+    /** A data file parsed as JSON; a file that cannot be read answers as a server error. */
+    private JsonElement data(String name) {
+        try {
+            return JsonParser.parseString(readData(name));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -5,4 +5,10 @@ object ClickConfig {
     private const val INTERVAL_MILLIS = 500L
 
     fun defaultInterval(): Long = INTERVAL_MILLIS
+
+    fun multiClickInterval(): Long = INTERVAL_MILLIS
+
+    fun interval(): Long = INTERVAL_MILLIS
+
+    fun clickInterval(): Long = INTERVAL_MILLIS
 }

@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
-import w1.TopBarBinding;
+import androidx.viewbinding.ViewBindings;
+import app.topbar.TopBarBinding;
 
 /**
  * Binding for the about screen. The root view must be a ConstraintLayout because bind casts it,
@@ -55,7 +55,7 @@ public final class AboutBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -85,7 +85,7 @@ public final class AboutBinding implements ViewBinding {
     // throw, which reports that id.
     missingId: {
       id = ViewIds.app_copyright_information_view;
-      AppCompatTextView copyrightView = b_2.a(rootView, id);
+      AppCompatTextView copyrightView = ViewBindings.findChildViewById(rootView, id);
       if (copyrightView == null) {
         break missingId;
       }
@@ -93,62 +93,62 @@ public final class AboutBinding implements ViewBinding {
       // This view, like the scroll view and the member and payment agreement views, gets no field.
       // It must still exist, or binding fails.
       id = ViewIds.app_logo_view;
-      AppCompatImageView appLogoView = b_2.a(rootView, id);
+      AppCompatImageView appLogoView = ViewBindings.findChildViewById(rootView, id);
       if (appLogoView == null) {
         break missingId;
       }
 
       id = ViewIds.app_name_view;
-      AppCompatTextView appNameView = b_2.a(rootView, id);
+      AppCompatTextView appNameView = ViewBindings.findChildViewById(rootView, id);
       if (appNameView == null) {
         break missingId;
       }
 
       id = ViewIds.app_version_view;
-      AppCompatTextView versionView = b_2.a(rootView, id);
+      AppCompatTextView versionView = ViewBindings.findChildViewById(rootView, id);
       if (versionView == null) {
         break missingId;
       }
 
       id = ViewIds.child_protection_agreement_view;
-      AppCompatTextView childProtectionView = b_2.a(rootView, id);
+      AppCompatTextView childProtectionView = ViewBindings.findChildViewById(rootView, id);
       if (childProtectionView == null) {
         break missingId;
       }
 
       id = ViewIds.information_sharing_checklist_view;
-      AppCompatTextView infoSharingView = b_2.a(rootView, id);
+      AppCompatTextView infoSharingView = ViewBindings.findChildViewById(rootView, id);
       if (infoSharingView == null) {
         break missingId;
       }
 
       id = ViewIds.member_service_agreement_view;
-      AppCompatTextView memberServiceView = b_2.a(rootView, id);
+      AppCompatTextView memberServiceView = ViewBindings.findChildViewById(rootView, id);
       if (memberServiceView == null) {
         break missingId;
       }
 
       id = ViewIds.nested_scroll_view;
-      NestedScrollView nestedScrollView = b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.payment_service_agreement_view;
-      AppCompatTextView paymentServiceView = b_2.a(rootView, id);
+      AppCompatTextView paymentServiceView = ViewBindings.findChildViewById(rootView, id);
       if (paymentServiceView == null) {
         break missingId;
       }
 
       id = ViewIds.privacy_policy_view;
-      AppCompatTextView privacyPolicyView = b_2.a(rootView, id);
+      AppCompatTextView privacyPolicyView = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyView == null) {
         break missingId;
       }
 
       // This screen looks up its top bar under top_bar_layout rather than title_bar.
       id = ViewIds.top_bar_layout;
-      View topBarLayout = b_2.a(rootView, id);
+      View topBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class AboutBinding implements ViewBinding {
       // This lookup comes after the top bar is bound, so the top bar's own binding runs before
       // this view is checked.
       id = ViewIds.user_services_agreement_view;
-      AppCompatTextView userServicesView = b_2.a(rootView, id);
+      AppCompatTextView userServicesView = ViewBindings.findChildViewById(rootView, id);
       if (userServicesView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.res.ViewIds;
 import com.sollaro.tools.mhome.ui.widget.AttachLayout;
 import com.sollaro.tools.mhome.ui.widget.TimeViewScroll2;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home page. The root view must be a ConstraintLayout because bind casts it. Every
@@ -71,7 +71,7 @@ public final class HomepageMainBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -100,19 +100,19 @@ public final class HomepageMainBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = ViewIds.action_ll_guide;
-      LinearLayout guideLayout = b_2.a(rootView, id);
+      LinearLayout guideLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideLayout == null) {
         break missingId;
       }
 
       id = ViewIds.action_ll_home;
-      LinearLayout homeLayout = b_2.a(rootView, id);
+      LinearLayout homeLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeLayout == null) {
         break missingId;
       }
 
       id = ViewIds.action_ll_my;
-      LinearLayout myLayout = b_2.a(rootView, id);
+      LinearLayout myLayout = ViewBindings.findChildViewById(rootView, id);
       if (myLayout == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class HomepageMainBinding implements ViewBinding {
       // This view, the count view, the action frame and the float content get no field, yet each
       // must exist or binding fails.
       id = ViewIds.al_container;
-      AttachLayout alContainer = b_2.a(rootView, id);
+      AttachLayout alContainer = ViewBindings.findChildViewById(rootView, id);
       if (alContainer == null) {
         break missingId;
       }
@@ -130,67 +130,67 @@ public final class HomepageMainBinding implements ViewBinding {
       ConstraintLayout guideGroup = (ConstraintLayout) rootView;
 
       id = ViewIds.dialog_common_count_ll;
-      TimeViewScroll2 dialogCommonCountLl = b_2.a(rootView, id);
+      TimeViewScroll2 dialogCommonCountLl = ViewBindings.findChildViewById(rootView, id);
       if (dialogCommonCountLl == null) {
         break missingId;
       }
 
       id = ViewIds.frag_container;
-      FrameLayout fragContainer = b_2.a(rootView, id);
+      FrameLayout fragContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragContainer == null) {
         break missingId;
       }
 
       id = ViewIds.iv_action_frame;
-      FrameLayout ivActionFrame = b_2.a(rootView, id);
+      FrameLayout ivActionFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivActionFrame == null) {
         break missingId;
       }
 
       id = ViewIds.iv_float_content;
-      AppCompatImageView ivFloatContent = b_2.a(rootView, id);
+      AppCompatImageView ivFloatContent = ViewBindings.findChildViewById(rootView, id);
       if (ivFloatContent == null) {
         break missingId;
       }
 
       id = ViewIds.iv_home;
-      ImageView homeIcon = b_2.a(rootView, id);
+      ImageView homeIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iv_my;
-      ImageView myIcon = b_2.a(rootView, id);
+      ImageView myIcon = ViewBindings.findChildViewById(rootView, id);
       if (myIcon == null) {
         break missingId;
       }
 
       id = ViewIds.iv_tools;
-      ImageView toolsIcon = b_2.a(rootView, id);
+      ImageView toolsIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolsIcon == null) {
         break missingId;
       }
 
       id = ViewIds.ll_action_frame;
-      RelativeLayout actionFrameLayout = b_2.a(rootView, id);
+      RelativeLayout actionFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionFrameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.tv_home;
-      TextView homeText = b_2.a(rootView, id);
+      TextView homeText = ViewBindings.findChildViewById(rootView, id);
       if (homeText == null) {
         break missingId;
       }
 
       id = ViewIds.tv_my;
-      TextView myText = b_2.a(rootView, id);
+      TextView myText = ViewBindings.findChildViewById(rootView, id);
       if (myText == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tools;
-      TextView toolsText = b_2.a(rootView, id);
+      TextView toolsText = ViewBindings.findChildViewById(rootView, id);
       if (toolsText == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
-import w1.TopBarBinding;
+import androidx.viewbinding.ViewBindings;
+import app.topbar.TopBarBinding;
 
 /**
  * Binding for the settings layout. The root view must be a ConstraintLayout because bind casts it.
@@ -37,7 +37,7 @@ public final class SettingLayoutBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,25 +67,25 @@ public final class SettingLayoutBinding implements ViewBinding {
     // throw below names the first missing view.
     missingId: {
       id = ViewIds.home_user_ad;
-      LinearLayoutCompat userAdLayout = b_2.a(rootView, id);
+      LinearLayoutCompat userAdLayout = ViewBindings.findChildViewById(rootView, id);
       if (userAdLayout == null) {
         break missingId;
       }
 
       id = ViewIds.home_user_ad_switch;
-      Switch userAdSwitch = b_2.a(rootView, id);
+      Switch userAdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (userAdSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.home_user_check_update;
-      LinearLayoutCompat checkUpdateLayout = b_2.a(rootView, id);
+      LinearLayoutCompat checkUpdateLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkUpdateLayout == null) {
         break missingId;
       }
 
       id = ViewIds.title_bar;
-      View topBar = b_2.a(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

@@ -66,11 +66,11 @@ object MediaSaver {
             cacheFolder = BaseApplication.getAppHolder().applicationContext?.cacheDir
         }
 
-        if (cacheFolder != null && FileUtils.m(cacheFolder)) {
+        if (cacheFolder != null && FileUtils.createOrExistsDir(cacheFolder)) {
             // The result is always a child named "cache" of the chosen directory. It is null if
             // any step fails or there is no context.
             val f = File(cacheFolder, "cache")
-            if (FileUtils.f(f)) {
+            if (FileUtils.createOrExistsDir(f)) {
                 return f
             }
         }
@@ -88,7 +88,7 @@ object MediaSaver {
 
         val f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
 
-        if (!FileUtils.f(f)) {
+        if (!FileUtils.createOrExistsDir(f)) {
             return null
         }
 
@@ -96,7 +96,7 @@ object MediaSaver {
         // the same folder.
         val fAlbum = File(f, "\u51e0\u4f55\u5de5\u574a")
 
-        if (FileUtils.f(fAlbum)) {
+        if (FileUtils.createOrExistsDir(fAlbum)) {
             return fAlbum
         }
 
@@ -113,13 +113,13 @@ object MediaSaver {
 
         val f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
 
-        if (!FileUtils.f(f)) {
+        if (!FileUtils.createOrExistsDir(f)) {
             return null
         }
 
         val fAlbum = File(f, "\u51e0\u4f55\u5de5\u574a")
 
-        if (FileUtils.f(fAlbum)) {
+        if (FileUtils.createOrExistsDir(fAlbum)) {
             return fAlbum
         }
 
@@ -150,7 +150,7 @@ object MediaSaver {
         try {
             // Every failure, thrown or returned, reaches onResult(null). The sourcePath!! calls
             // below depend on this check having passed.
-            if (!FileUtils.o(sourcePath)) {
+            if (!FileUtils.isFileExists(sourcePath)) {
                 onResult(null)
                 return
             }
@@ -287,7 +287,7 @@ object MediaSaver {
             val destFile = File(musicDir, fileName)
 
             // 复制文件到音乐目录
-            val isCopied = FileUtils.a(srcFile, destFile, null)
+            val isCopied = FileUtils.copy(srcFile, destFile, null)
 
             if (isCopied) {
                 // Before API 29 the copy is not recorded in MediaStore until it is scanned.
@@ -311,7 +311,7 @@ object MediaSaver {
     @JvmStatic
     fun saveVideo(sourcePath: String?, onResult: (String?) -> Unit) {
         try {
-            if (!FileUtils.o(sourcePath)) {
+            if (!FileUtils.isFileExists(sourcePath)) {
                 onResult(null)
                 return
             }
@@ -446,7 +446,7 @@ object MediaSaver {
             val destFile = File(moviesDir, fileName)
 
             // 复制文件到电影目录
-            val isCopied = FileUtils.a(srcFile, destFile, null)
+            val isCopied = FileUtils.copy(srcFile, destFile, null)
 
             if (isCopied) {
                 scanMediaFile(destFile)  // 扫描新文件以更新MediaStore
@@ -522,7 +522,7 @@ object MediaSaver {
      * 刷新相册
      */
     fun scanMediaFile(file: File?) {
-        if (!FileUtils.n(file)) {
+        if (!FileUtils.isFileExists(file)) {
             return
         }
 

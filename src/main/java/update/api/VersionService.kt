@@ -1,9 +1,9 @@
 package update.api
 
 import cn.veldara.and.libapp.xupdate.AppUpdateInfo
-import hb.f_2
-import hb.u_2
-import net.ApiResponse
+import network.ApiResponse
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 /**
  * getVersion is a suspend call, so it must run inside a coroutine.
@@ -13,6 +13,6 @@ interface VersionService {
     /**
      * 获取版本信息
      */
-    @f_2("base/version")
-    suspend fun getVersion(@u_2 map: Map<String, Any>): ApiResponse<AppUpdateInfo>
+    @GET("api/version")
+    suspend fun getVersion(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AppUpdateInfo>
 }

@@ -109,6 +109,16 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
         return BaseApplication.mInstance.initStage
     }
 
+    /** The stage a finished job left for the home screen (the tab to return to). */
+    protected fun getAppStageCode(): Int = getAppStage()
+
+    /** The home screen's works tab: the stage the saving jobs set (maxFragments). */
+    protected fun getWorksTabIndex(): Int = maxFragments
+
+    protected fun showMessage(msg: String?) = showToast(msg)
+
+    fun resetTitle(title: String) = setTitleText(title)
+
     /**
      * The context is built from a default configuration with fontScale 1.0, so the system font
      * size setting does not scale this activity.

@@ -27,7 +27,7 @@ abstract class FBaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return initViewBinding()?.a()
+        return initViewBinding()?.root
     }
 
     override fun onAttach(context: Context) {

@@ -5,39 +5,40 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import cn.veldara.and.libapp.repository.repo.AccountManagerRepo
-import initializer.AppInitializer
+import app.ext.logDebug
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q0_2
+import com.xuexiang.xupdate.proxy.IUpdateHttpService
 import resource.Resource
 
 /**
  * 检查更新的网络请求与安装包下载服务
  */
-class AppUpdateHttpService : o9.e_2, CoroutineScope by q0_2.b() {
+class AppUpdateHttpService : IUpdateHttpService, CoroutineScope by MainScope() {
 
     private var downloadTaskId: Int? = null
 
-    override fun a(url: String, params: Map<String, Any>, callBack: o9.e_2.a_2) {
-        launch(e1_2.b()) {
+    override fun asyncGet(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) {
+        launch(Dispatchers.IO) {
             try {
                 val request = AccountManagerRepo()
                 when (val result = request.checkAppVersion(params)) {
                     is Resource.Success -> {
-                        callBack.onSuccess(Gson().r(result.data))
+                        callBack.onSuccess(Gson().toJson(result.data))
                     }
                     is Resource.Error -> throw result.exception
                 }
             } catch (e: Exception) {
-                callBack.b(e)
+                callBack.onError(e)
             }
         }
 
     }
 
-    override fun b(url: String, path: String, fileName: String, callback: o9.e_2.b_2) {
+    override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) {
         //使用FileDownloader进行下载
         downloadTaskId = FileDownloader.getImpl().create(url)
             .setPath(path)
@@ -45,39 +46,39 @@ class AppUpdateHttpService : o9.e_2, CoroutineScope by q0_2.b() {
             .start()
     }
 
-    override fun c(url: String, params: Map<String, Any>, callBack: o9.e_2.a_2) {
-        launch(e1_2.b()) {
+    override fun asyncPost(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) {
+        launch(Dispatchers.IO) {
             try {
                 val request = AccountManagerRepo()
                 when (val result = request.checkAppVersion(params)) {
                     is Resource.Success -> {
-                        callBack.onSuccess(Gson().r(result.data))
+                        callBack.onSuccess(Gson().toJson(result.data))
                     }
                     is Resource.Error -> throw result.exception
                 }
             } catch (e: Exception) {
-                callBack.b(e)
+                callBack.onError(e)
             }
         }
     }
 
-    override fun d(url: String) {
+    override fun cancelDownload(url: String) {
         downloadTaskId?.let {
             FileDownloader.getImpl().pause(it)
         }
-        AppInitializer.logger.log("已取消更新")
+        logDebug("已取消更新")
     }
 
     class DownloadProgressListener(
-        private val callback: o9.e_2.b_2,
+        private val callback: IUpdateHttpService.DownloadCallback,
         private val path: String
     ) : FileDownloadListener() {
         override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-            callback.a()
+            callback.onStart()
         }
 
         override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-            callback.c(soFarBytes / totalBytes.toFloat(), totalBytes)
+            callback.onProgress(soFarBytes / totalBytes.toFloat(), totalBytes.toLong())
         }
 
         override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -85,11 +86,11 @@ class AppUpdateHttpService : o9.e_2, CoroutineScope by q0_2.b() {
         }
 
         override fun completed(task: BaseDownloadTask) {
-            callback.d(File(path))
+            callback.onSuccess(File(path))
         }
 
         override fun error(task: BaseDownloadTask, e: Throwable) {
-            callback.b(e)
+            callback.onError(e)
         }
 
         override fun warn(task: BaseDownloadTask) {

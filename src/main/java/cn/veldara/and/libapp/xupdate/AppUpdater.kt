@@ -5,21 +5,21 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import com.liulishuo.filedownloader.FileDownloader
 import com.xuexiang.xupdate.entity.UpdateError
-import k9.i_2
-import q1.Ghttp
+import com.xuexiang.xupdate.XUpdate
+import config.ServerConfig
 import app.res.ids2.ColorIds
 
 object AppUpdater {
 
     @JvmStatic
     fun showUpdateDialog(context: Context, force: Boolean = false, ignorable: Boolean = true) {
-        i_2.i(context)
-            .g(Ghttp.newHttpInstance().updateUrl())
-            .b(ContextCompat.getColor(context, ColorIds.color_home_FFFBE74F))
-            .e(UpdateListener(context, force, ignorable))
-            .f(UpdateEntityParser())
-            .c(true)
-            .d()
+        XUpdate.newBuild(context)
+            .updateUrl(ServerConfig.current().baseUrl() + "api/version")
+            .promptThemeColor(ContextCompat.getColor(context, ColorIds.color_home_FFFBE74F))
+            .updatePrompter(UpdateListener(context, force, ignorable))
+            .updateParser(UpdateEntityParser())
+            .supportBackgroundUpdate(true)
+            .update()
     }
 
 
@@ -27,14 +27,14 @@ object AppUpdater {
     fun initUpdater(application: Application, l: ((String?) -> Unit)?) {
         //初始化 FileDownloader
         FileDownloader.setup(application)
-        i_2.b()
-            .a(false)
-            .h(false)
-            .g(true)
-            .f(false)
-            .j(AppUpdateHttpService())
-            .k { e -> notifyError(l, e) }
-            .e(application)
+        XUpdate.get()
+            .debug(false)
+            .isWifiOnly(false)
+            .isGet(true)
+            .isAutoMode(false)
+            .setIUpdateHttpService(AppUpdateHttpService())
+            .setOnUpdateFailureListener { e -> notifyError(l, e) }
+            .init(application)
 
     }
 

@@ -2,13 +2,16 @@ package cn.veldara.and.libapp.xupdate
 
 import android.content.pm.PackageManager
 import android.text.TextUtils
-import com.dylanc.longan.application
+import androidx.core.content.pm.PackageInfoCompat
+import cn.veldara.and.libapp.base.BaseApplication
+import com.xuexiang.xupdate.proxy.IUpdateParseCallback
+import com.xuexiang.xupdate.proxy.IUpdateParser
 import com.google.gson.Gson
 import com.xuexiang.xupdate.entity.DownloadEntity
 import com.xuexiang.xupdate.entity.UpdateEntity
 
-class UpdateEntityParser : o9.f_2 {
-    override fun h(httpResponse: String?): UpdateEntity {
+class UpdateEntityParser : IUpdateParser {
+    override fun parseJson(httpResponse: String?): UpdateEntity {
         if (httpResponse.isNullOrEmpty()) return UpdateEntity()
         val userAppInfo = Gson().fromJson(httpResponse, AppUpdateInfo::class.java) ?: return UpdateEntity()
         if (TextUtils.isEmpty(userAppInfo.versionCode)) return UpdateEntity()
@@ -32,11 +35,11 @@ class UpdateEntityParser : o9.f_2 {
         }
     }
 
-    override fun f(): Boolean {
+    override fun isAsyncParser(): Boolean {
         return false
     }
 
-    override fun e(throwable: String?, callBack: l9.a_2?) {}
+    override fun parseJson(throwable: String?, callBack: IUpdateParseCallback?) {}
 
     /**
      * 新版本码是否比当前安装的版本码大
@@ -47,10 +50,11 @@ class UpdateEntityParser : o9.f_2 {
     private fun isNewerVersion(userAppInfo: AppUpdateInfo): Boolean {
         return try {
             val newAppversion = Integer.parseInt(userAppInfo.versionCode).toLong()
+            val application = BaseApplication.getAppHolder()
             val pm: PackageManager = application.packageManager
             val packageName: String = application.packageName
             val info = pm.getPackageInfo(packageName, 0)
-            val currentVersion = y.a_2.a(info)
+            val currentVersion = PackageInfoCompat.getLongVersionCode(info)
             newAppversion > currentVersion
         } catch (e: Exception) {
             false

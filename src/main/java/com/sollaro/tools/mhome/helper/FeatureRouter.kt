@@ -1,11 +1,11 @@
 package com.sollaro.tools.mhome.helper
 
-import agreement.AgreementNavigator
+import navigation.AgreementNavigator
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import feature.HomeFeatureNavigator
 import media.MediaServiceLocator
-import message.MessageHelper
+import app.common.AppInitializer
 import tool.ToolNavigator
 
 object FeatureRouter {
@@ -18,12 +18,12 @@ object FeatureRouter {
             "video_reverse" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 1)
             "video_multiple" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 1)
             "nine_square" -> ToolNavigator.openNineSquare()
-            "login" -> AgreementNavigator.open()
+            "login" -> AgreementNavigator.navigateTo()
             "video_water_mark" -> HomeFeatureNavigator().showWaterMark()
             "festival_head" -> HomeFeatureNavigator().showFestivalHead()
             "device_crop" -> ToolNavigator.openDeviceCrop()
             "video_2_audio" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 2)
-            else -> MessageHelper.showMessage("当前版本不支持，请升级至最新版！")
+            else -> AppInitializer.showToast("当前版本不支持，请升级至最新版！")
         }
     }
 }

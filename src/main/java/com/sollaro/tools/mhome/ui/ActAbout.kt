@@ -1,6 +1,6 @@
 package com.sollaro.tools.mhome.ui
 
-import agreement.AgreementNavigator
+import navigation.AgreementNavigator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.util2.ChannelHelper
 import click.ClickConfig
 import cn.veldara.and.libapp.base.CommonActivity
-import com.sollaro.tools.mhome.databinding.ActAboutBinding
+import app.binding3.AboutBinding as ActAboutBinding
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class ActAbout: CommonActivity() {
 
     private fun initData() {
             binding.appNameView.text =
-                com.dylanc.longan.application.applicationInfo.loadLabel(com.dylanc.longan.application.packageManager)
+                cn.veldara.and.libapp.base.BaseApplication.getAppHolder().applicationInfo.loadLabel(cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageManager)
                     .toString()
         lifecycleScope.launch(Dispatchers.Default) {
             val versionInfoText = getVersionInfoText()
@@ -105,8 +105,8 @@ class ActAbout: CommonActivity() {
 
     private fun getVersionInfoText(): String {
         val channelName = ChannelHelper.getChannel(applicationContext)
-        val pi = com.dylanc.longan.application.packageManager
-            .getPackageInfo(com.dylanc.longan.application.packageName, 0)
+        val pi = cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageManager
+            .getPackageInfo(cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageName, 0)
         val version = pi.versionName
         // A null versionName is printed as "null".
         return "版本号: $version (${channelName}_r)"

@@ -10,13 +10,12 @@ import androidx.fragment.app.FragmentTransaction
 import app.util2.AgreementPrefs
 import cn.veldara.and.libapp.base.BaseApplication
 import cn.veldara.and.libapp.base.NTBaseFragment
-import cn.veldara.and.libapp.base.dismissLoading
 import cn.veldara.and.libapp.helper.analysis.Analytics
 import cn.veldara.and.libapp.xupdate.AppUpdater
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ResultCallback
 import com.sollaro.tools.mhome.R
-import com.sollaro.tools.mhome.databinding.ActHomepageMainBinding
+import app.binding3.HomepageMainBinding as ActHomepageMainBinding
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
 import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex
 import com.sollaro.tools.mhome.ui.fragments.FragHomeMine
@@ -28,9 +27,9 @@ import java.util.HashMap
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.observeLiveData
+import livedata.observe
 import navigation.AgreementNavigator
-import toast.AppInitializer
+import app.common.AppInitializer
 
 /**
  * 首页
@@ -60,8 +59,8 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
 
     //支付成功
     override fun onPaySuccess(o: Int?) {
-        AppInitializer.onMessage(getString(com.sollaro.tools.mpayment.R.string.str_payment_pay_succeed))
-        loginService.checkLogin()
+        AppInitializer.showToast(getString(com.sollaro.tools.mpayment.R.string.str_payment_pay_succeed))
+        loginService.checkLogin { }
     }
 
     override fun onPayFailure(o: Int?) {
@@ -79,7 +78,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
             super.onBackPressed()
         } else {
             //提示退出
-            AgreementNavigator.getLoginService()
+            AgreementNavigator.loginService()
                 .showBackAction(supportFragmentManager, object : ResultCallback<Boolean> {
                     // Only a true result closes the page; false or a dismissed prompt keeps it
                     // open.
@@ -96,12 +95,12 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         clickTime = System.currentTimeMillis()
     }
 
-    override fun getViewBinding(): ViewBinding = binding
+    override fun getContentView(): ViewBinding = binding
 
     private fun initX5() {
         try {
             // 同意隐私协议之后再初始化
-            if (AgreementPrefs.instance.isAgreementPassed()) {
+            if (AgreementPrefs.isAgreementPassed()) {
                 val map = HashMap<String, Any>()
                 map["use_speedy_classloader"] = true
                 map["use_dexloader_service"] = true
@@ -112,13 +111,13 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
 
                     override fun onCoreInitFinished() {}
                 }
-                QbSdk.initX5Environment(BaseApplication.appHolder, cb)
+                QbSdk.initX5Environment(BaseApplication.getAppHolder(), cb)
             }
         } catch (e: Throwable) {
         }
     }
 
-    override fun onUiInit(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         freshStart = savedInstanceState == null
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState; missing values fall
@@ -127,22 +126,22 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
             autoFirstUpdateFailed = savedInstanceState.getBoolean("homeAutoFirstUpdateFail", true)
             restarted = savedInstanceState.getBoolean("restart", false)
         } else {
-            Analytics.getInstance().track(event = "Event_HomePapge_Exposure")
+            Analytics.getInstance().track(eventID = "Event_HomePapge_Exposure")
             if (loginService.isVip()) {
-                Analytics.getInstance().track(event = "Event_Vip_Live")
+                Analytics.getInstance().track(eventID = "Event_Vip_Live")
             }
         }
 
         showLoadingDialog()
-        observeLiveData(this, viewModel2.successFlag, this::dismissDialogs)
-        observeLiveData(this, loginService.loginState, this::loginStatus)
-        observeLiveData(this, viewModel2.loadingState, this::showOrHideBottomBar)
-        observeLiveData(this, viewModel2.progressData) {
+        observe(viewModel2.successFlag, this::dismissDialogs)
+        loginService.getLoginState()?.let { observe(it, this::loginStatus) }
+        observe(viewModel2.loadingState, this::showOrHideBottomBar)
+        observe(viewModel2.progressData) {
             it?.let {
                 selectTab(it)
             }
         }
-        loginService.checkLogin()
+        loginService.checkLogin { }
         viewModel2.getMainCustomData()
         binding.apply {
             homeLayout.setOnClickListener(this@ActHomePage)
@@ -167,7 +166,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
                         showToast("当前已是最新版本")
                     }
                 })
-                AppUpdater.showUpdateDialog(this@ActHomePage, showFailTips = false)
+                AppUpdater.showUpdateDialog(this@ActHomePage)
                 false
             }
         }
@@ -257,7 +256,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
             selectTab(currentTab)
         } else {
             //未登录,判断是否显示登录界面
-            loginService.checkLogin()
+            loginService.checkLogin { }
             selectTab(currentTab)
         }
     }
@@ -275,35 +274,35 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
                 selectTab(1)
                 val eventMap: MutableMap<String, Any> = HashMap()
                 eventMap["click_type"] = "主页"
-                Analytics.getInstance().track(event = "Event_Tab_Click", params = eventMap)
+                Analytics.getInstance().track(eventID = "Event_Tab_Click", map = eventMap)
             }
             R.id.action_ll_guide -> {
                 selectTab(getWorksTabIndex())
                 val eventMap: MutableMap<String, Any> = HashMap()
                 eventMap["click_type"] = "会员"
-                Analytics.getInstance().track(event = "Event_Tab_Click", params = eventMap)
+                Analytics.getInstance().track(eventID = "Event_Tab_Click", map = eventMap)
             }
             R.id.action_ll_my -> {
                 selectTab(3)
                 val eventMap: MutableMap<String, Any> = HashMap()
                 eventMap["click_type"] = "个人中心"
-                Analytics.getInstance().track(event = "Event_Tab_Click", params = eventMap)
+                Analytics.getInstance().track(eventID = "Event_Tab_Click", map = eventMap)
             }
         }
     }
 
     private fun hideFragments(transaction: FragmentTransaction) {
-        // Removes every cached fragment in the same transaction that showFragment then uses to add
+        // Hides every cached fragment in the same transaction that showFragment then uses to add
         // and show the chosen one.
         indexFragment?.let {
-            transaction.remove(it)
+            transaction.hide(it)
         }
         mineFragment?.let {
-            transaction.remove(it)
+            transaction.hide(it)
         }
 
         worksFragment?.let {
-            transaction.remove(it)
+            transaction.hide(it)
         }
     }
 

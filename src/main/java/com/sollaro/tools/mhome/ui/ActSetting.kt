@@ -9,9 +9,9 @@ import cn.veltavio.fmmkv.KvStore
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.xupdate.AppUpdater
 import com.zalmevo.proxy.login.service.ILoginService
-import com.sollaro.tools.mhome.databinding.AcSettingLayoutBinding
+import app.binding3.SettingLayoutBinding as AcSettingLayoutBinding
 import androidx.viewbinding.ViewBinding
-import login.AgreementNavigator
+import navigation.AgreementNavigator
 
 class ActSetting : CommonActivity() {
 
@@ -20,7 +20,7 @@ class ActSetting : CommonActivity() {
         AcSettingLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as AcSettingLayoutBinding
     }
-    private val loginService: ILoginService by lazy { AgreementNavigator.getLoginService() }
+    private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 
     override fun getContentView(): ViewBinding {
         return binding

@@ -23,7 +23,7 @@ class Analytics(
      * The context defaults to the application context from BaseApplication.
      */
     fun track(
-        context: Context = BaseApplication.getAppContext(),
+        context: Context = BaseApplication.getAppHolder(),
         eventID: String,
         map: Map<String, Any?>? = null,
     ) {

@@ -2,11 +2,11 @@ package cn.veldara.and.libapp.repository.repo
 
 import cn.jf.base.net.base.repository.BaseRepository
 import cn.veldara.and.libapp.xupdate.AppUpdateInfo
-import convert.toResource
+import mapper.ResourceMapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import resource.Resource
-import response.ApiResponse
+import network.ApiResponse
 import update.api.VersionService
 
 class AccountManagerRepo : BaseRepository(){
@@ -16,7 +16,7 @@ class AccountManagerRepo : BaseRepository(){
             // The request waits 200 ms before it starts and is given up after 10 s
             val apiResponse: ApiResponse<AppUpdateInfo>? = withTimeoutOrNull(10000L) {
                 delay(200)
-                createService(VersionService::class.java).checkAppVersion(map)
+                createService(VersionService::class.java).getVersion(map)
             }
             // withTimeoutOrNull yields null once the 10 s limit passes; that case is reported as
             // error 1001, the same code used for thrown exceptions.
@@ -24,10 +24,10 @@ class AccountManagerRepo : BaseRepository(){
                 return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             }
             try {
-                apiResponse.toResource()
+                ResourceMapper.toResource(apiResponse)
             } catch (e: Exception) {
                 // Conversion failed: keep only the response's code and message
-                Resource.Success(null, apiResponse.code, apiResponse.msg)
+                Resource.Success(null, apiResponse.code, apiResponse.msg ?: "")
             }
         } catch (e: Exception) {
             // Any failure in building or running the request ends here as an error result instead

@@ -5,8 +5,8 @@ import cn.veldara.and.libapp.base.BaseApplication
 import cn.veldara.and.libapp.db.DBLocalWork
 import cn.veldara.and.libapp.db.LocalWork
 import com.sollaro.tools.mhome.repository.entity.HomeFunctionItem
-import exception.NullDataException
-import convert.toResource
+import exception.DatabaseEmptyException
+import mapper.ResourceMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -35,14 +35,14 @@ class RepoHome:BaseRepository() {
         }catch ( e:Exception){
             // Exceptions from the request become Error code 1001 with the exception text as the
             // message.
-            return Resource.Error(exception = e, code = 1001, message = e.toString())
-        }?:return Resource.Error(Exception("block()==null"), code = 1001, message = "block()==null")
+            return Resource.Error(exception = e, code = 1001, msg = e.toString())
+        }?:return Resource.Error(Exception("block()==null"), code = 1001, msg = "block()==null")
         return try {
-             result.toResource()
+             ResourceMapper.toResource(result)
         }catch (e:Exception){
             // A failing toResource() still yields Success, with null data but the server's code
             // and message kept, so callers must check for null data.
-            Resource.Success(null,code = result.code,message = result.message)
+            Resource.Success(null,code = result.code,msg = result.msg ?: "")
         }
     }
 
@@ -51,10 +51,10 @@ class RepoHome:BaseRepository() {
             // Room access runs on the IO dispatcher; a null list becomes an Error carrying
             // NullDataException.
             withContext(Dispatchers.IO) {
-                DBLocalWork.getInstance(BaseApplication.context)
-                    .dao().getAll()
+                DBLocalWork.getInstance(BaseApplication.getAppHolder())
+                    .dao.getAll()
                 }?.let { Resource.Success(it) }
-                ?: Resource.Error(NullDataException("data is null"))
+                ?: Resource.Error(DatabaseEmptyException("data is null"))
             } catch (e: Exception) {
                 Resource.Error(e)
             }
@@ -64,10 +64,10 @@ class RepoHome:BaseRepository() {
     suspend fun deleteWork(work: LocalWork):Resource<Unit> {
         return try {
             withContext(Dispatchers.IO) {
-                DBLocalWork.getInstance(BaseApplication.context)
-                    .dao().delete(work =work)
+                DBLocalWork.getInstance(BaseApplication.getAppHolder())
+                    .dao.delete(work =work)
             }?.let { Resource.Success(it) }
-                ?: Resource.Error(NullDataException("data is null"))
+                ?: Resource.Error(DatabaseEmptyException("data is null"))
         } catch (e: Exception) {
             Resource.Error(e)
         }
@@ -84,13 +84,13 @@ class RepoHome:BaseRepository() {
                 createService(HomeApi::class.java).deleteAccount(params)
             }
         }catch ( e:Exception){
-            return Resource.Error(exception = e, code = 1001, message = e.toString())
-        }?:return Resource.Error(Exception("block()==null"), code = 1001, message = "block()==null")
+            return Resource.Error(exception = e, code = 1001, msg = e.toString())
+        }?:return Resource.Error(Exception("block()==null"), code = 1001, msg = "block()==null")
         // Same mapping as getHomeData: a conversion failure returns Success with null data.
         return try {
-            result.toResource()
+            ResourceMapper.toResource(result)
         }catch (e:Exception){
-            Resource.Success(null,code = result.code,message = result.message)
+            Resource.Success(null,code = result.code,msg = result.msg ?: "")
         }
     }
 }

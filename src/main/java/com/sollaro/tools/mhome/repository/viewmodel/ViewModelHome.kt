@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.ext.logDebug
-import app.user.AgreementNavigator
+import navigation.AgreementNavigator
 import app.util2.MediaSaver
 import cn.jf.base.net.base.repository.BaseViewModel
 import cn.veldara.and.libapp.db.LocalWork
@@ -89,7 +89,7 @@ class ViewModelHome : BaseViewModel() {
 
     fun deleteAccount() {
         doNetRun({
-            val token = AgreementNavigator.instance.token
+            val token = AgreementNavigator.loginService().getPhone()
             val parames = mutableMapOf<String, String>()
             // The auth code is added only when the token is non-empty. Otherwise the request goes
             // out with an empty map.
@@ -106,8 +106,8 @@ class ViewModelHome : BaseViewModel() {
 
     fun getMainCustomData() {
         doNetRun({
-            val token = AgreementNavigator.instance.token
-            val uid = AgreementNavigator.instance.uid
+            val token = AgreementNavigator.loginService().getPhone()
+            val uid = AgreementNavigator.loginService().getAppId()
             val parames = mutableMapOf<String, String>()
             // uid is sent only together with a non-empty token, never on its own.
             if (!TextUtils.isEmpty(token)) {
@@ -169,7 +169,7 @@ class ViewModelHome : BaseViewModel() {
                         }
                     }
                 }
-                if (!secondList.isNullOrEmpty()) {
+                if (volist.isNotEmpty()) {
                     secondList.add(AllFunction.BeanAllFunction("压缩工具", volist))
                 }
                 // The edit group is always added, even when no item came in with group "2".
@@ -194,7 +194,7 @@ class ViewModelHome : BaseViewModel() {
                 // only logged, and the call still reports success.
                 val delete = FileUtils.delete(localWork.filePath)
                 // The file is rescanned after deletion so the media store can drop its entry.
-                MediaSaver.instance.scanMediaFile(File(localWork.filePath))
+                MediaSaver.scanMediaFile(File(localWork.filePath))
                 logDebug("-----删除文件成功:$delete--")
             } catch (e: Exception) {
                 logDebug("-----deleteFile-Exception:$e--")
@@ -235,7 +235,7 @@ class ViewModelHome : BaseViewModel() {
             try {
                 val delete = FileUtils.delete(localWork.filePath)
                 logDebug("-----删除文件成功:$delete--")
-                MediaSaver.instance.scanMediaFile(File(localWork.filePath))
+                MediaSaver.scanMediaFile(File(localWork.filePath))
             } catch (e: Exception) {
                 logDebug("-----deleteFile-Exception:$e--")
             }

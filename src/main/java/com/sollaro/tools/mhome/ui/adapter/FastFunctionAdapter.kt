@@ -11,11 +11,11 @@ import com.sollaro.tools.mhome.repository.entity.AllFunction
 /**
  * 快捷功能列表
  */
-class FastFunctionAdapter(private val context1: Context) : t4.a_2<AllFunction.BeanFunction, BaseViewHolder>(LayoutIds.item_fast_function_layout) {
+class FastFunctionAdapter(private val context1: Context) : com.chad.library.adapter.base.BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>(LayoutIds.item_fast_function_layout) {
     /**
      * Binds the name and loads the icon; the views are looked up again on every bind.
      */
-    override fun e(holder: BaseViewHolder, item: AllFunction.BeanFunction) {
+    override fun convert(holder: BaseViewHolder, item: AllFunction.BeanFunction) {
         val tvTitle = holder.getView<TextView>(ViewIds.item_func_title)
         val imgIcon = holder.getView<ImageView>(ViewIds.item_func_icon)
         tvTitle.text = item.name

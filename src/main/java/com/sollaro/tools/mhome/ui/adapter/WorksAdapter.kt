@@ -5,13 +5,13 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
-import app.common.ClickConfig
+import click.ClickConfig
 import app.common.ShareHelper
 import app.ext.logDebug
 import app.res.DrawableIds2
 import app.res.LayoutIds
 import app.res.ViewIds
-import app.service.AgreementNavigator
+import navigation.AgreementNavigator
 import app.util.FileSize
 import app.util2.StatusBarUtil
 import cn.veldara.and.libapp.db.LocalWork
@@ -198,7 +198,7 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         // The download link comes from the "app_url" config entry.
         share.append(
             "下载链接: ${
-                AgreementNavigator.baseUrl()
+                AgreementNavigator.loginService()
                     .getAppConfig("app_url")
             }"
         )
@@ -288,11 +288,11 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         View.OnClickListener {
         override fun onClick(v: View?) {
             if (v != null) {
-                val lastClickTime = v.getTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
+                val lastClickTime = v.getTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
                 // 间隔时间内不会二次点击
                 if (SystemClock.uptimeMillis() - lastClickTime >= interval) {
                     // 记录点击动作触发的时间
-                    v.setTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
+                    v.setTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
                     block(v)
                 }
             }
@@ -303,11 +303,11 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         View.OnClickListener {
         override fun onClick(v: View?) {
             if (v != null) {
-                val lastClickTime = v.getTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
+                val lastClickTime = v.getTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
                 // 间隔时间内不会二次点击
                 if (SystemClock.uptimeMillis() - lastClickTime >= interval) {
                     // 记录点击动作触发的时间
-                    v.setTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
+                    v.setTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
                     block(v)
                 }
             }
@@ -318,11 +318,11 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         View.OnClickListener {
         override fun onClick(v: View?) {
             if (v != null) {
-                val lastClickTime = v.getTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
+                val lastClickTime = v.getTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
                 // 间隔时间内不会二次点击
                 if (SystemClock.uptimeMillis() - lastClickTime >= interval) {
                     // 记录点击动作触发的时间
-                    v.setTag(ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
+                    v.setTag(app.res.ids2.ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
                     block(v)
                 }
             }

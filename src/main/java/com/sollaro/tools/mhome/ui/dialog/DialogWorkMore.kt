@@ -12,8 +12,8 @@ import cn.veldara.and.libapp.base.FBaseBottomSheetDialogFragment
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
-import com.sollaro.tools.mhome.databinding.DialogWorkMoreBinding
-import singleclick.ClickConfig
+import app.binding3.WorkMoreDialogBinding as DialogWorkMoreBinding
+import click.ClickConfig
 
 class DialogWorkMore : FBaseBottomSheetDialogFragment() {
 

@@ -17,14 +17,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.tools.mhome.R
-import com.sollaro.tools.mhome.databinding.FragHomeIndexBinding
+import app.binding3.HomeIndexFragmentBinding as FragHomeIndexBinding
 import com.sollaro.tools.mhome.helper.FeatureRouter
 import com.sollaro.tools.mhome.repository.entity.AllFunction
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
 import com.sollaro.tools.mhome.ui.adapter.FastFunctionAdapter
 import decoration.GridSpacingItemDecoration
-import livedata.observer
-import toast.ToastUtil
+import livedata.observe
+import app.common.AppInitializer
 import app.util2.StatusBarUtil
 
 class FragHomeIndex : NTBaseFragment() {
@@ -49,8 +49,8 @@ class FragHomeIndex : NTBaseFragment() {
         // The hot adapter is built before the observers are registered, so the first result
         // already finds mAdapter set.
         initHotAdapter()
-        observer(vmHome.allFunctionData, ::handleResult)
-        observer(vmHome.mainErrorMessage, ::handleErrorResult)
+        observe(vmHome.allFunctionData, ::handleResult)
+        observe(vmHome.mainErrorMessage, ::handleErrorResult)
 
         binding.refreshLayout.setOnRefreshListener {
             vmHome.getMainCustomData()
@@ -60,11 +60,11 @@ class FragHomeIndex : NTBaseFragment() {
     private fun handleErrorResult(value: String?) {
         // A null message is ignored and leaves the refresh indicator as it is.
         value?.let {
-            vmHome.successFlag.j(true)
+            vmHome.successFlag.value = true
             if (binding.refreshLayout.isRefreshing) {
                 binding.refreshLayout.isRefreshing = false
             }
-            ToastUtil.show(value)
+            AppInitializer.showToast(value)
         }
     }
 
@@ -98,7 +98,7 @@ class FragHomeIndex : NTBaseFragment() {
                         val item = adapter.getItem(position) as AllFunction.BeanFunction
                         FeatureRouter.routeFeature(requireContext(), item.action, requireActivity())
                         // A null tool name is sent as an empty string.
-                        Analytics.instance.track(event = "Event_Tool_Use", params = hashMapOf(Pair("tool_name", item.name ?: "")))
+                        Analytics.getInstance().track(eventID = "Event_Tool_Use", map = hashMapOf(Pair("tool_name", item.name ?: "")))
                     }
                 }
                 adapter.setList(data.list)
@@ -118,7 +118,7 @@ class FragHomeIndex : NTBaseFragment() {
         }
         // The error path repeats these two steps, so a refresh ends the same way whether it
         // succeeds or fails.
-        vmHome.successFlag.j(true)
+        vmHome.successFlag.value = true
         if (binding.refreshLayout.isRefreshing) {
             binding.refreshLayout.isRefreshing = false
         }

@@ -11,7 +11,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import c9.PaymentServiceFactory
-import cn.veldara.and.libapp.base.NTBaseActivity
+import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.base.NTBaseFragment
 import cn.veldara.and.libapp.extensions.FBinding
 import cn.veldara.and.libapp.extensions.ViewBindingMode
@@ -20,8 +20,8 @@ import com.sollaro.tools.mhome.helper.TimeWindowHelper
 import com.sollaro.tools.mhome.ui.ActAbout
 import com.sollaro.tools.mhome.ui.ActSetting
 import com.sollaro.tools.mpayment.repository.viewmodel.ViewModelPayment
-import g8.AgreementNavigator
-import k1.observe
+import navigation.AgreementNavigator
+import livedata.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import q8.HomeServiceHelper
@@ -43,11 +43,11 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     private val serviceOffLine = "抱歉，客服小姐姐不在线~请在工作时间与客服联系。"
 
     private fun askLogin() {
-        AgreementNavigator.show()
+        AgreementNavigator.navigateTo()
     }
 
     private fun conServiceConnect() {
-        val url = if (loginService.isVip) {
+        val url = if (loginService.isVip()) {
             "https://wpa1.qq.com/PLACEHOLDER_ID_1?_type=wpa&qidian=true"
         } else {
             "https://wpa1.qq.com/PLACEHOLDER_ID_2?_type=wpa&qidian=true"
@@ -80,7 +80,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
      */
     private fun routeToCustomerService() {
         runCatching {
-            val kf = loginService.userId
+            val kf = loginService.getUserId()
             when {
                 "2" == kf -> {
                     showToast(serviceOffLine)
@@ -124,14 +124,14 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_my_vip_status, ViewIds.ly_home_user_vip_lock -> {
-                if (loginService.isGuest) {
+                if (loginService.isGuest()) {
                     val p = PaymentServiceFactory().create()
                     // This cast throws if the host activity is not an NTBaseActivity. If the
                     // factory returns null, the click does nothing.
-                    p?.requestPayment(activity as NTBaseActivity) {
+                    p?.requestPayment(activity as CommonActivity) {
                         // The result goes to the activity-scoped view model, so it is shared with
                         // everything else in the same activity.
-                        paymentViewModel.handlePayment(it)
+                        paymentViewModel.createOrder(it)
                     }
                 } else {
                     askLogin()
@@ -151,13 +151,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_nick -> {
-                if (loginService.isGuest.not()) askLogin()
+                if (loginService.isGuest().not()) askLogin()
             }
         }
     }
 
     fun loginStatus(isLogin: Boolean?) {
-        if (loginService.isGuest.not()) {
+        if (loginService.isGuest().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 // The span covers only the appended text. Starting from an empty builder, that is
@@ -177,7 +177,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             // coroutine is cancelled if the fragment is destroyed first.
             lifecycleScope.launch {
                 delay(500)
-                binding.nickText.text = loginService.token
+                binding.nickText.text = loginService.getToken()
             }
         }
     }
@@ -185,7 +185,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     override fun onUiInit(savedInstanceState: Bundle?) {
         // loginStatus runs on every login state change. The block below sets the first text once,
         // without the delay.
-        observe(loginService.loginState, ::loginStatus)
+        loginService.getLoginState()?.let { observe(it, ::loginStatus) }
         binding.nickText.setOnClickListener(this)
         binding.settingLayout.setOnClickListener(this)
         binding.systemLayout.setOnClickListener(this)
@@ -195,7 +195,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
         binding.appSettingLayout.setOnClickListener(this)
         binding.commentLayout.setOnClickListener(this)
 
-        if (loginService.isGuest.not()) {
+        if (loginService.isGuest().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 val start = length
@@ -209,7 +209,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             })
             binding.vipNowText.visibility = View.GONE
         } else {
-            binding.nickText.text = loginService.token
+            binding.nickText.text = loginService.getToken()
         }
     }
 

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
-import cn.jf.base.net.base.extension.BindingMethod
-import cn.jf.base.net.base.extension.FBinding
+import cn.veldara.and.libapp.extensions.ViewBindingMode
+import cn.veldara.and.libapp.extensions.FBinding
 import cn.veldara.and.libapp.base.CommonDialogFragment
 import cn.veldara.and.libapp.base.NTBaseFragment
 import cn.veldara.and.libapp.db.LocalWork
 import com.sollaro.tools.mhome.R
-import com.sollaro.tools.mhome.databinding.FragHomeWorksBinding
-import com.sollaro.tools.mhome.databinding.PopSortListBinding
+import app.binding3.HomeWorksBinding as FragHomeWorksBinding
+import app.binding3.PopSortListBinding
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
 import com.sollaro.tools.mhome.ui.adapter.WorksAdapter
 import com.sollaro.tools.mhome.ui.dialog.DialogWorkMore
@@ -22,14 +22,14 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import click.setSingleClick
 import engine.ImageEngineProvider
-import lifecycle.observe
+import livedata.observe
 
 class FragWorks : NTBaseFragment() {
     private val mVmHome by activityViewModels<ViewModelHome>()
     private lateinit var mWorkdapter: WorksAdapter
     private var sortPopWindow: PopupWindow? = null
-    private val binding: FragHomeWorksBinding by FBinding(BindingMethod.INFLATE)
-    private val sortListBinding: PopSortListBinding by FBinding(BindingMethod.INFLATE)
+    private val binding: FragHomeWorksBinding by FBinding(ViewBindingMode.INFLATE)
+    private val sortListBinding: PopSortListBinding by FBinding(ViewBindingMode.INFLATE)
     private var showShareBoard = false
 
     override fun onResume() {
@@ -52,10 +52,10 @@ class FragWorks : NTBaseFragment() {
 
     private fun initAdapter() {
         mWorkdapter = WorksAdapter().apply {
-            setOnClickListener { workBean, position, isSelected ->
+            onClickListener = { workBean, position, isSelected ->
                 if (isSelected) {
                     if (::mWorkdapter.isInitialized) {
-                        val size = mWorkdapter.getSelectedWorks().size
+                        val size = mWorkdapter.selectedWorks.size
                         // With nothing selected the delete button is disabled and shows no count;
                         // with 3 selected it reads "删除(3)".
                         if (size > 0) {
@@ -71,10 +71,10 @@ class FragWorks : NTBaseFragment() {
                 }
 
             }
-            setOnShareClick { _, _ ->
+            onShareClick = { _, _ ->
                 showShareBoard = true
             }
-            setOnMoreClick { workBean, position ->
+            onMoreClick = { workBean, position ->
                 DialogWorkMore.show(childFragmentManager, workBean) { isPreview, _ ->
                     if (isPreview) {
                         previewWork(mWorkdapter.data, position, workBean)
@@ -106,7 +106,7 @@ class FragWorks : NTBaseFragment() {
 
                 }
 
-                override fun onLongPressDownload(media: LocalMedia): Boolean {
+                override fun onLongPressDownload(context: android.content.Context, media: LocalMedia): Boolean {
                     return false
                 }
             })
@@ -161,11 +161,11 @@ class FragWorks : NTBaseFragment() {
 
     override fun onUiInit(savedInstanceState: Bundle?) {
         initAdapter()
-        observe(mVmHome.getWorksData(), ::updateWorks)
-        observe(mVmHome.getToastMessage(), ::deleteWork)
-        observe(mVmHome.getSuccessMessage(), ::deleteWork)
+        observe(mVmHome.worksData) { updateWorks(it?.toMutableList()) }
+        observe(mVmHome.toastMessage) { it?.let(::deleteWork) }
+        observe(mVmHome.successMessage) { it?.let(::deleteWork) }
         binding.worksToHomeText.setSingleClick {
-            mVmHome.getProgressData().value = 1
+            mVmHome.progressData.value = 1
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -230,7 +230,7 @@ class FragWorks : NTBaseFragment() {
                 if ("批量" == binding.deleteText.text.toString()) {
                     if (::mWorkdapter.isInitialized) {
                         binding.sortText.visibility = View.INVISIBLE
-                        mVmHome.getLoadingState().value = false
+                        mVmHome.loadingState.value = false
                         binding.deleteText.text = "取消"
                         mWorkdapter.setSelectMode(true)
                         binding.allDeleteFrame.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class FragWorks : NTBaseFragment() {
                 } else {
                     if (::mWorkdapter.isInitialized) {
                         binding.sortText.visibility = View.VISIBLE
-                        mVmHome.getLoadingState().value = true
+                        mVmHome.loadingState.value = true
                         binding.deleteText.text = "批量"
                         mWorkdapter.setSelectMode(false)
                         binding.allDeleteFrame.visibility = View.GONE
@@ -262,7 +262,7 @@ class FragWorks : NTBaseFragment() {
                 // The count runs in the callback, after the adapter has applied select-all or
                 // clear-all.
                 mWorkdapter.allItemSelected(isChecked) {
-                    val size = mWorkdapter.getSelectedWorks().size
+                    val size = mWorkdapter.selectedWorks.size
                     if (size > 0) {
                         binding.allDeleteText.isEnabled = true
                         binding.allDeleteText.text = "删除(${size})"
@@ -281,13 +281,13 @@ class FragWorks : NTBaseFragment() {
                     .setMsg("您正在删除记录和相关文件，确定要删除吗？")
                     .setPositiveBtn("确定")
                     .setNegativeBtn("取消")
-                    .setCallBack(object : CommonDialogFragment.ClickCallback<View> {
-                        override fun onAgree(t: View) {
+                    .setCallBack(object : CommonDialogFragment.ClickCallback<View?> {
+                        override fun onAgree(t: View?) {
                             // Deletes only the works selected at the moment of confirming.
-                            mVmHome.deleteSomeWorks(mWorkdapter.getSelectedWorks())
+                            mVmHome.deleteSomeWorks(mWorkdapter.selectedWorks)
                         }
 
-                        override fun onDisagree(t: View) {
+                        override fun onDisagree(t: View?) {
                             // Cancelling the dialog also leaves select mode, through the same
                             // toggle as the delete button.
                             if ("取消" == binding.deleteText.text.toString()) {

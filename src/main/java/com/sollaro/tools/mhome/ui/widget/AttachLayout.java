@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import app.res.StyleableIds;
 
-import views.TimerProgressView;
+import android.widget.ProgressBar;
 
 /**
  * 可悬浮拖动、松手后附着于父布局边缘的控件. <br/>
@@ -41,7 +41,7 @@ public class AttachLayout extends LinearLayout {
     private CountDownTimer countDownTimer;
     private long duration = 5 * 1000L;
     private boolean timeout = false;
-    private TimerProgressView progressBar;
+    private ProgressBar progressBar;
     private boolean enabled = true;
     private int count = 0 ;
 

@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.text.DecimalFormat;
 
 import app.res.StyleableIds;
 
-import views.TimeTextView;
+import android.widget.TextView;
 
 public class TimeViewScroll2 extends LinearLayout {
 
     private int textColor = Color.WHITE;
-    private int backgroundRes = Color.BLACK;
+    private int backgroundRes = android.R.color.black;
     private int textSize = 50;
     private int colonTextSize = 13;
     private int paddingHorizontal = 4;
@@ -77,8 +77,8 @@ public class TimeViewScroll2 extends LinearLayout {
      * LEFT pads the start of a digit and any other side pads its end, so each pair is padded on
      * its outer edges. A following Space is added only for a non-LEFT digit with hasSpace set.
      */
-    private TimeTextView addTimeText(Context context, LayoutParams layoutParams0, int textColor, int backgroundRes, int textSize, Side side, boolean hasSpace) {
-        TimeTextView textView = new TimeTextView(context);
+    private TextView addTimeText(Context context, LayoutParams layoutParams0, int textColor, int backgroundRes, int textSize, Side side, boolean hasSpace) {
+        TextView textView = new TextView(context);
         textView.setLayoutParams(layoutParams0);
         textView.setTextSize(textSize);
         textView.setTextColor(textColor);
@@ -90,7 +90,7 @@ public class TimeViewScroll2 extends LinearLayout {
             textView.setPadding(0, 0, paddingHorizontal, 0);
             if(hasSpace){
                 Space space = new Space(getContext());
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(l_2.a(3.0f), l_2.a(3.0f));
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(SizeUtils.dp2px(3.0f), SizeUtils.dp2px(3.0f));
                 space.setLayoutParams(layoutParams);
                 addView(space);
             }
@@ -110,7 +110,7 @@ public class TimeViewScroll2 extends LinearLayout {
         textView.setText(":");
         addView(textView);
         Space space = new Space(getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(l_2.a(3.0f), l_2.a(3.0f));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(SizeUtils.dp2px(3.0f), SizeUtils.dp2px(3.0f));
         space.setLayoutParams(layoutParams);
         addView(space);
     }

@@ -36,9 +36,9 @@ class RepoPayment : BaseRepository() {
             }
             // Mapping failures fall back to an empty result carrying the server's code and message
             try {
-                ResourceMapper.map(result)
+                ResourceMapper.toResource(result)
             } catch (e: Exception) {
-                Resource.Success(null, result.code, result.message)
+                Resource.Success(null, result.code, result.msg ?: "")
             }
         } catch (e: Exception) {
             // Code 1001 covers timeouts, network and other thrown errors alike. The message is the
@@ -60,11 +60,11 @@ class RepoPayment : BaseRepository() {
                 return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             }
             try {
-                ResourceMapper.map(result)
+                ResourceMapper.toResource(result)
             } catch (e: Exception) {
                 // As in checkPaymentResult, a mapping failure gives a Success with null data, so
                 // callers must check the data for null even on success.
-                Resource.Success(null, result.code, result.message)
+                Resource.Success(null, result.code, result.msg ?: "")
             }
         } catch (e: Exception) {
             Resource.Error(e, 1001, e.toString())
@@ -84,9 +84,9 @@ class RepoPayment : BaseRepository() {
                 return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             }
             try {
-                ResourceMapper.map(result)
+                ResourceMapper.toResource(result)
             } catch (e: Exception) {
-                Resource.Success(null, result.code, result.message)
+                Resource.Success(null, result.code, result.msg ?: "")
             }
         } catch (e: Exception) {
             Resource.Error(e, 1001, e.toString())
@@ -106,9 +106,9 @@ class RepoPayment : BaseRepository() {
                 return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             }
             try {
-                ResourceMapper.map(result)
+                ResourceMapper.toResource(result)
             } catch (e: Exception) {
-                Resource.Success(null, result.code, result.message)
+                Resource.Success(null, result.code, result.msg ?: "")
             }
         } catch (e: Exception) {
             Resource.Error(e, 1001, e.toString())
@@ -128,9 +128,9 @@ class RepoPayment : BaseRepository() {
                 return Resource.Error(Exception("block()==null"), 1001, "block()==null")
             }
             try {
-                ResourceMapper.map(result)
+                ResourceMapper.toResource(result)
             } catch (e: Exception) {
-                Resource.Success(null, result.code, result.message)
+                Resource.Success(null, result.code, result.msg ?: "")
             }
         } catch (e: Exception) {
             Resource.Error(e, 1001, e.toString())

@@ -17,8 +17,8 @@ import com.sollaro.tools.mpayment.repository.viewmodel.ViewModelPayment
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import initializer.AppInitializer
-import agreement.AgreementNavigator
+import app.common.AppInitializer
+import navigation.AgreementNavigator
 import livedata.observe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -29,14 +29,14 @@ import java.util.HashMap
 abstract class NTBasePaymentActivity : CommonActivity() {
     val viewModel: ViewModelPayment by viewModels()
     protected val loginService: ILoginService by lazy {
-        AgreementNavigator.getLoginService()
+        AgreementNavigator.loginService()
     }
 
     private fun observeViewModel() {
-        observe(viewModel.orderData()) {
+        observe(viewModel.order) {
             payWithOrder(it)
         }
-        observe(viewModel.loadingState()) {
+        observe(viewModel.loading) {
             // A null state counts as false and dismisses the loading dialog.
             if (it == true) {
                 showLoadingDialog()
@@ -44,25 +44,25 @@ abstract class NTBasePaymentActivity : CommonActivity() {
                 dismissLoading()
             }
         }
-        observe(viewModel.toastMessage()) {
+        observe(viewModel.createOrderError) {
             showToast(it)
         }
-        viewModel.paymentOrderData().observe(this) {
+        viewModel.paymentOrder.observe(this) {
             handlePaymentOrder(it)
         }
-        viewModel.aliPaySignatureData().observe(this) {
+        viewModel.aliPaySignature.observe(this) {
             startAliPay(it)
         }
-        viewModel.paymentResultData().observe(this) {
+        viewModel.paymentResult.observe(this) {
             handlePaymentResult(it)
         }
-        viewModel.appMessage().observe(this) {
+        viewModel.paymentError.observe(this) {
             if (it != null) {
-                AppInitializer.dispatchMessage(it)
+                AppInitializer.showToast(it)
             }
         }
 
-        viewModel.vipCommendData().observe(this) {
+        viewModel.vipCommend.observe(this) {
             if (it != null) {
                 onVipCommendLoaded()
             }
@@ -70,7 +70,7 @@ abstract class NTBasePaymentActivity : CommonActivity() {
     }
 
     private fun dispatchStatus(status: Int?) {
-        viewModel.queryPayResult(status)
+        viewModel.checkPaymentResult(status)
     }
 
     private fun finishPaymentStep() {
@@ -92,7 +92,7 @@ abstract class NTBasePaymentActivity : CommonActivity() {
     }
 
     private fun submitPaymentOrder(body: PaymentOrderInfo) {
-        viewModel.submitOrder(body)
+        viewModel.getAliPaySignatureInfo(body)
     }
 
     protected abstract fun onPaySuccess(orderId: Int?)
@@ -170,10 +170,6 @@ abstract class NTBasePaymentActivity : CommonActivity() {
         wxAPI.sendReq(req)
     }
 
-    protected fun updateUserInfo(fromPfType: String, fromPfId: String) {
-        viewModel.updateUserInfo(fromPfType, fromPfId)
-    }
-
     private fun trackOrderSubmit(body: PaymentOrderInfo) {
         // This is a per-app count of submitted orders, increased before tracking. For example, a
         // stored 2 becomes 3, which is saved and sent as sub_time; the first submit sends 1.
@@ -185,13 +181,13 @@ abstract class NTBasePaymentActivity : CommonActivity() {
         params["sub_type"] = goodsValue
         params["sub_time"] = orderNumber.toString()
 
-        Analytics.getLazyInstance().track(eventName = "Event_Order_Sub", params = params)
+        Analytics.getInstance().track(eventID = "Event_Order_Sub", map = params)
     }
 
     private fun trackPaySuccess(channel: String) {
         val params = HashMap<String, String>()
         params["pay_type"] = channel
-        Analytics.getLazyInstance().track(eventName = "Event_Pay_Success", params = params)
+        Analytics.getInstance().track(eventID = "Event_Pay_Success", map = params)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

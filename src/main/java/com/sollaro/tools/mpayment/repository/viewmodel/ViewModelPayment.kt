@@ -60,23 +60,23 @@ class ViewModelPayment : BaseViewModel() {
 
 
     fun checkPaymentResult(orderId: Int?) {
-        doDbRun(block = {
+        doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.appId ?: "")
-                put("user_auth_code", loginService.phone ?: "")
+                put("uid", loginService.getAppId() ?: "")
+                put("user_auth_code", loginService.getPhone() ?: "")
                 // When orderId is null, no order_id is sent.
                 orderId?.let { put("order_id", orderId) }
             }
             repository.checkPaymentResult(params)
-        }, onSuccess = { data: PaymentResultInfo?, _: Int, _: String ->
+        }, success = { data: PaymentResultInfo?, _: Int, _: String ->
             data!!.orderId = orderId
-            paymentResult.l(data)
-        }, onFailed = { _, message ->
-            paymentError.l(message)
+            paymentResult.value = (data)
+        }, failed = { _, message ->
+            paymentError.value = (message)
             // 查询失败时按未支付结果通知
-            paymentResult.l(PaymentResultInfo().apply {
-                status = "0"
+            paymentResult.value = (PaymentResultInfo().apply {
+                payStatus = "0"
                 this.orderId = orderId
             })
         })
@@ -85,8 +85,8 @@ class ViewModelPayment : BaseViewModel() {
     fun createOrder(payType: String) {
         // loading is cleared in both the success and failure branches, so it cannot stay true
         // after a request ends.
-        loading.j(true)
-        doDbRun(block = {
+        loading.postValue(true)
+        doNetRun(block = {
             val params = commonParams().apply {
                 // These values are fixed and do not depend on payType. The order is for one month
                 // at price 98.
@@ -96,12 +96,12 @@ class ViewModelPayment : BaseViewModel() {
                 put("title", "打赏开发者")
             }
             repository.createOrder(params)
-        }, onSuccess = { order: OrderBean?, _: Int, _: String ->
-            this.order.j(order)
-            loading.j(false)
-        }, onFailed = { errorCode, message ->
-            createOrderError.j(message)
-            loading.j(false)
+        }, success = { order: OrderBean?, _: Int, _: String ->
+            this.order.postValue(order)
+            loading.postValue(false)
+        }, failed = { errorCode, message ->
+            createOrderError.postValue(message)
+            loading.postValue(false)
         })
     }
 
@@ -112,16 +112,16 @@ class ViewModelPayment : BaseViewModel() {
     fun createPaymentOrder(orderInfo: String?, fromModule: String?) {
         // A null or empty orderInfo reports an error and sends no request.
         if (orderInfo.isNullOrEmpty()) {
-            paymentError.j("支付异常")
+            paymentError.postValue("支付异常")
         } else {
             // Set inside the request block and read in onSuccess. It holds the last pay_type found
             // in orderInfo, or stays null if there is none or the JSON fails to parse.
             var payType: String? = null
-            doDbRun(block = {
+            doNetRun(block = {
                 val params = commonParams().apply {
                     val loginService = AgreementNavigator.loginService()
-                    put("uid", loginService.appId ?: "")
-                    put("user_auth_code", loginService.phone ?: "")
+                    put("uid", loginService.getAppId() ?: "")
+                    put("user_auth_code", loginService.getPhone() ?: "")
                     // If orderInfo is not valid JSON, the error is only printed. The request still
                     // goes out, with just uid, user_auth_code and from_module.
                     try {
@@ -146,11 +146,11 @@ class ViewModelPayment : BaseViewModel() {
                     }
                 }
                 repository.createPaymentOrder(params)
-            }, onSuccess = { data: PaymentOrderInfo?, _: Int, _: String ->
+            }, success = { data: PaymentOrderInfo?, _: Int, _: String ->
                 data!!.payType = payType
-                paymentOrder.l(data)
-            }, onFailed = { _, errorMsg ->
-                paymentError.l(errorMsg)
+                paymentOrder.value = (data)
+            }, failed = { _, errorMsg ->
+                paymentError.value = (errorMsg)
             })
         }
     }
@@ -160,11 +160,11 @@ class ViewModelPayment : BaseViewModel() {
      * 获取支付宝签名信息
      */
     fun getAliPaySignatureInfo(paymentOrderInfo: PaymentOrderInfo) {
-        doDbRun(block = {
+        doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.appId ?: "")
-                put("user_auth_code", loginService.phone ?: "")
+                put("uid", loginService.getAppId() ?: "")
+                put("user_auth_code", loginService.getPhone() ?: "")
                 put("pay_again", "0")
                 paymentOrderInfo.payType?.let { put("pay_type", it) }
                 // order_id is sent as a string here, while checkPaymentResult sends it
@@ -172,10 +172,10 @@ class ViewModelPayment : BaseViewModel() {
                 paymentOrderInfo.orderId?.let { put("order_id", it.toString()) }
             }
             repository.getAliPaySignatureInfo(params)
-        }, onSuccess = { data: AliPaySignatureInfo?, _: Int, _: String ->
-            aliPaySignature.l(data)
-        }, onFailed = { _, errorMsg ->
-            paymentError.l(errorMsg)
+        }, success = { data: AliPaySignatureInfo?, _: Int, _: String ->
+            aliPaySignature.value = (data)
+        }, failed = { _, errorMsg ->
+            paymentError.value = (errorMsg)
         })
     }
 
@@ -183,17 +183,17 @@ class ViewModelPayment : BaseViewModel() {
      * 会员推荐
      */
     fun vipRecommend() {
-        doDbRun(block = {
+        doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.appId ?: "")
-                put("user_auth_code", loginService.phone ?: "")
+                put("uid", loginService.getAppId() ?: "")
+                put("user_auth_code", loginService.getPhone() ?: "")
             }
             repository.vipRecommend(params)
-        }, onSuccess = { data: BeanVIPCommend?, _: Int, _: String ->
-            vipCommend.j(data)
-        }, onFailed = { _, _ ->
-            vipCommend.j(null)
+        }, success = { data: BeanVIPCommend?, _: Int, _: String ->
+            vipCommend.postValue(data)
+        }, failed = { _, _ ->
+            vipCommend.postValue(null)
         })
     }
 

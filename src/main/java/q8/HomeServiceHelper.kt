@@ -1,0 +1,17 @@
+package q8
+
+import android.content.Context
+import com.alibaba.android.arouter.launcher.ARouter
+
+/** Opens the home screens of the Mine tab's "system" and "setting" rows. */
+class HomeServiceHelper {
+    /** The permission check page. */
+    fun show(context: Context) {
+        ARouter.getInstance().build("/home/act/ActPermissionCheck").navigation(context)
+    }
+
+    /** The account page (delete account, log out). */
+    fun showDefault() {
+        ARouter.getInstance().build("/home/act/ActUserManager").navigation()
+    }
+}

@@ -1,0 +1,142 @@
+package com.zalmevo.jftools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.sollaro.tools.mhome.ui.ActHomePage;
+import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex;
+import com.sollaro.tools.mhome.ui.fragments.FragHomeMine;
+import com.zalmevo.module.login.ui.ActSplash;
+import host.AppTestRunner;
+import host.Screens;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class HomeTest {
+    private static final String[] TOOLS = {"视频去水印", "视频转音频", "视频倒放", "视频倍速", "九宫格切图", "带壳截图", "节日头像"};
+    private final Screens screens = new Screens();
+
+    /** Stands in for the nine-grid screen, whose module is not in the build yet. */
+    public static class NineSquareStandIn extends Activity {
+    }
+
+    /** First launch: agree on the splash, then wait for the home and its tools list. */
+    private ActHomePage agreeToHome() {
+        ActSplash splash = screens.launch(ActSplash.class);
+        assertTrue(Screens.tap(splash, "同意"));
+        Activity page = splash;
+        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
+            page = screens.run(100);
+        }
+        assertTrue(String.valueOf(page), page instanceof ActHomePage);
+        for (int i = 0; i < 60 && !Screens.texts(page).contains("九宫格切图"); i++) {
+            screens.run(100);
+        }
+        return (ActHomePage) page;
+    }
+
+    /** Taps the text as a finger does: the click goes to the nearest view holding it that listens. */
+    private static boolean tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null && v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment fragment(ActHomePage home, Class<?> cls) {
+        return home.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    @Test
+    public void homeShowsTab1WithTheServersToolsInTheirGroups() throws Exception {
+        ActHomePage home = agreeToHome();
+        String texts = String.join("|", Screens.texts(home));
+        for (String tool : TOOLS) {
+            assertTrue(tool + " in " + texts, texts.contains(tool));
+        }
+        assertTrue(texts, texts.contains("视图编辑"));     // the block of group "2"
+        assertTrue(fragment(home, FragHomeIndex.class).isVisible());
+        Screens.show(home, "home");
+    }
+
+    @Test
+    public void tappingNineSquareCallsTheRouterWithItsPath() throws Exception {
+        ActHomePage home = agreeToHome();
+        Application app = ApplicationProvider.getApplicationContext();
+        // The nine-grid module is not in the build: give its path a stand-in screen in the router's table,
+        // so the router's call shows in the started activity.
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        Field routes = warehouse.getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, RouteMeta> table = (Map<String, RouteMeta>) routes.get(null);
+        table.put("/square/act/ActNineSquare", RouteMeta.build(RouteType.ACTIVITY, NineSquareStandIn.class,
+                "/square/act/ActNineSquare", "square", -1, Integer.MIN_VALUE));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start left behind
+        }
+
+        assertTrue(tap(home, "九宫格切图"));
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {  // the route guards run off the main thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(NineSquareStandIn.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabShowsLoginWhenLoggedOut() {
+        ActHomePage home = agreeToHome();
+        assertTrue(tap(home, "我的"));
+        screens.run(100);
+        assertTrue(fragment(home, FragHomeMine.class).isVisible());
+        assertTrue(!fragment(home, FragHomeIndex.class).isVisible());
+        String texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains("点击登录"));
+
+        assertTrue(tap(home, "首页"));              // back to tab 1: its content is still there
+        screens.run(100);
+        assertTrue(fragment(home, FragHomeIndex.class).isVisible());
+        texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains("九宫格切图"));
+    }
+}
