@@ -34,5 +34,6 @@ public class AppStart {
                 Screens.show(shown, shown.getClass().getSimpleName());
             }
         }
+        Screens.show(shown, shown.getClass().getSimpleName() + "-end");  // the last screen as it stands
     }
 }

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.sollaro.proxy.media.service.IMediaService;
+import com.sollaro.tools.mhome.helper.FeatureRouter;
 import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -27,6 +32,7 @@ import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class HomeTest {
@@ -35,6 +41,29 @@ public class HomeTest {
 
     /** Stands in for the nine-grid screen, whose module is not in the build yet. */
     public static class NineSquareStandIn extends Activity {
+    }
+
+    /** Stands in for the media module's service, whose module is not in the build yet: records the call. */
+    public static class MediaServiceStandIn implements IMediaService {
+        static String opened;
+
+        @Override
+        public void init(Context context) {
+        }
+
+        @Override
+        public void openFeature(FragmentActivity activity, String style, int targetSelector) {
+            opened = style + ":" + targetSelector;
+        }
+    }
+
+    /** Puts a route into the router's table, as the module's own route table would. */
+    private static void route(String path, RouteType type, Class<?> destination) throws Exception {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, RouteMeta> table = (Map<String, RouteMeta>) routes.get(null);
+        table.put(path, RouteMeta.build(type, destination, path, path.split("/")[1], -1, Integer.MIN_VALUE));
     }
 
     /** First launch: agree on the splash, then wait for the home and its tools list. */
@@ -84,7 +113,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeShowsTab1WithTheServersToolsInTheirGroups() throws Exception {
+    public void homeShowsTab1WithTheServersToolsInTheirGroups() {
         ActHomePage home = agreeToHome();
         String texts = String.join("|", Screens.texts(home));
         for (String tool : TOOLS) {
@@ -92,7 +121,6 @@ public class HomeTest {
         }
         assertTrue(texts, texts.contains("视图编辑"));     // the block of group "2"
         assertTrue(fragment(home, FragHomeIndex.class).isVisible());
-        Screens.show(home, "home");
     }
 
     @Test
@@ -101,13 +129,7 @@ public class HomeTest {
         Application app = ApplicationProvider.getApplicationContext();
         // The nine-grid module is not in the build: give its path a stand-in screen in the router's table,
         // so the router's call shows in the started activity.
-        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-        Field routes = warehouse.getDeclaredField("routes");
-        routes.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, RouteMeta> table = (Map<String, RouteMeta>) routes.get(null);
-        table.put("/square/act/ActNineSquare", RouteMeta.build(RouteType.ACTIVITY, NineSquareStandIn.class,
-                "/square/act/ActNineSquare", "square", -1, Integer.MIN_VALUE));
+        route("/square/act/ActNineSquare", RouteType.ACTIVITY, NineSquareStandIn.class);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start left behind
         }
@@ -124,6 +146,32 @@ public class HomeTest {
     }
 
     @Test
+    public void tappingVideoReverseCallsTheMediaServiceAndAnUnknownToolAsksForAnUpgrade() throws Exception {
+        ActHomePage home = agreeToHome();
+        route("/media/service", RouteType.PROVIDER, MediaServiceStandIn.class);
+        MediaServiceStandIn.opened = null;
+        assertTrue(tap(home, "视频倒放"));
+        assertEquals("video_reverse:1", MediaServiceStandIn.opened);
+
+        FeatureRouter.INSTANCE.routeFeature(home, "", home);     // a tool this version does not know
+        screens.run(100);
+        assertEquals("当前版本不支持，请升级至最新版！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doubleBackAsksFirstThenExits() {
+        ActHomePage home = agreeToHome();
+        home.onBackPressed();
+        screens.run(100);
+        assertTrue(String.join("|", Screens.texts(screens.current())), !home.isFinishing());
+        Fragment prompt = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().orElse(null);
+        assertNotNull(prompt);
+        home.onBackPressed();                               // again within 2 s: the app closes
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void mineTabShowsLoginWhenLoggedOut() {
         ActHomePage home = agreeToHome();
         assertTrue(tap(home, "我的"));
@@ -133,6 +181,9 @@ public class HomeTest {
         String texts = String.join("|", Screens.texts(home));
         assertTrue(texts, texts.contains("点击登录"));
 
+        assertTrue(tap(home, "作品"));                      // the works tab, then back to tab 1
+        screens.run(100);
+        assertTrue(!fragment(home, FragHomeMine.class).isVisible());
         assertTrue(tap(home, "首页"));              // back to tab 1: its content is still there
         screens.run(100);
         assertTrue(fragment(home, FragHomeIndex.class).isVisible());

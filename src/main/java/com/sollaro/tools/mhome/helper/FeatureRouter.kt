@@ -15,14 +15,14 @@ object FeatureRouter {
      */
     fun routeFeature(ctx: Context, sign: String?, activity: FragmentActivity) {
         when (sign) {
-            "video_reverse" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 1)
-            "video_multiple" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 1)
+            "video_reverse" -> MediaServiceLocator.mediaService()?.openFeature(activity,sign, 1)
+            "video_multiple" -> MediaServiceLocator.mediaService()?.openFeature(activity,sign, 1)
             "nine_square" -> ToolNavigator.openNineSquare()
             "login" -> AgreementNavigator.navigateTo()
             "video_water_mark" -> HomeFeatureNavigator().showWaterMark()
             "festival_head" -> HomeFeatureNavigator().showFestivalHead()
             "device_crop" -> ToolNavigator.openDeviceCrop()
-            "video_2_audio" -> MediaServiceLocator.mediaService().openFeature(activity,sign, 2)
+            "video_2_audio" -> MediaServiceLocator.mediaService()?.openFeature(activity,sign, 2)
             else -> AppInitializer.showToast("当前版本不支持，请升级至最新版！")
         }
     }
