@@ -24,7 +24,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex;
 import com.sollaro.tools.mhome.ui.fragments.FragHomeMine;
+import app.resources.IdRes;
+import com.zalmevo.module.login.ui.ActLogin;
 import com.zalmevo.module.login.ui.ActSplash;
+import com.zalmevo.proxy.login.service.ILoginService;
+import navigation.AgreementNavigator;
 import host.AppTestRunner;
 import host.Screens;
 import java.lang.reflect.Field;
@@ -169,6 +173,26 @@ public class HomeTest {
         assertNotNull(prompt);
         home.onBackPressed();                               // again within 2 s: the app closes
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
+        ActHomePage home = agreeToHome();
+        assertTrue(tap(home, "我的"));
+        screens.run(100);
+        assertTrue(tap(home, "点击登录"));
+        Activity page = screens.run(100);
+        assertTrue(String.valueOf(page), page instanceof ActLogin);
+        page.findViewById(IdRes.protocol_agree_frame).performClick();
+        page.findViewById(IdRes.tv_wechat_login).performClick();
+        ILoginService login = AgreementNavigator.INSTANCE.loginService();
+        for (int i = 0; i < 60 && !login.isGuest(); i++) {   // isGuest(): a token is stored
+            screens.run(100);
+        }
+        assertTrue(login.isGuest());
+        screens.run(700);                                    // the Mine tab reads the nickname after 500 ms
+        String texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains(login.getToken()) && !texts.contains("点击登录"));
     }
 
     @Test
