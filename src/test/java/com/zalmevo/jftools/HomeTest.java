@@ -1,0 +1,217 @@
+package com.zalmevo.jftools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.sollaro.proxy.media.service.IMediaService;
+import com.sollaro.tools.mhome.helper.FeatureRouter;
+import androidx.test.core.app.ApplicationProvider;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.sollaro.tools.mhome.ui.ActHomePage;
+import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex;
+import com.sollaro.tools.mhome.ui.fragments.FragHomeMine;
+import app.resources.IdRes;
+import com.zalmevo.module.login.ui.ActLogin;
+import com.zalmevo.module.login.ui.ActSplash;
+import com.zalmevo.proxy.login.service.ILoginService;
+import navigation.AgreementNavigator;
+import host.AppTestRunner;
+import host.Screens;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class HomeTest {
+    private static final String[] TOOLS = {"视频去水印", "视频转音频", "视频倒放", "视频倍速", "九宫格切图", "带壳截图", "节日头像"};
+    private final Screens screens = new Screens();
+
+    /** Stands in for the nine-grid screen, whose module is not in the build yet. */
+    public static class NineSquareStandIn extends Activity {
+    }
+
+    /** Stands in for the media module's service, whose module is not in the build yet: records the call. */
+    public static class MediaServiceStandIn implements IMediaService {
+        static String opened;
+
+        @Override
+        public void init(Context context) {
+        }
+
+        @Override
+        public void openFeature(FragmentActivity activity, String style, int targetSelector) {
+            opened = style + ":" + targetSelector;
+        }
+    }
+
+    /** Puts a route into the router's table, as the module's own route table would. */
+    private static void route(String path, RouteType type, Class<?> destination) throws Exception {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, RouteMeta> table = (Map<String, RouteMeta>) routes.get(null);
+        table.put(path, RouteMeta.build(type, destination, path, path.split("/")[1], -1, Integer.MIN_VALUE));
+    }
+
+    /** First launch: agree on the splash, then wait for the home and its tools list. */
+    private ActHomePage agreeToHome() {
+        ActSplash splash = screens.launch(ActSplash.class);
+        assertTrue(Screens.tap(splash, "同意"));
+        Activity page = splash;
+        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
+            page = screens.run(100);
+        }
+        assertTrue(String.valueOf(page), page instanceof ActHomePage);
+        for (int i = 0; i < 60 && !Screens.texts(page).contains("九宫格切图"); i++) {
+            screens.run(100);
+        }
+        return (ActHomePage) page;
+    }
+
+    /** Taps the text as a finger does: the click goes to the nearest view holding it that listens. */
+    private static boolean tap(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v != null && v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment fragment(ActHomePage home, Class<?> cls) {
+        return home.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    @Test
+    public void homeShowsTab1WithTheServersToolsInTheirGroups() {
+        ActHomePage home = agreeToHome();
+        String texts = String.join("|", Screens.texts(home));
+        for (String tool : TOOLS) {
+            assertTrue(tool + " in " + texts, texts.contains(tool));
+        }
+        assertTrue(texts, texts.contains("视图编辑"));     // the block of group "2"
+        assertTrue(fragment(home, FragHomeIndex.class).isVisible());
+    }
+
+    @Test
+    public void tappingNineSquareCallsTheRouterWithItsPath() throws Exception {
+        ActHomePage home = agreeToHome();
+        Application app = ApplicationProvider.getApplicationContext();
+        // The nine-grid module is not in the build: give its path a stand-in screen in the router's table,
+        // so the router's call shows in the started activity.
+        route("/square/act/ActNineSquare", RouteType.ACTIVITY, NineSquareStandIn.class);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start left behind
+        }
+
+        assertTrue(tap(home, "九宫格切图"));
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {  // the route guards run off the main thread
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(NineSquareStandIn.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingVideoReverseCallsTheMediaServiceAndAnUnknownToolAsksForAnUpgrade() throws Exception {
+        ActHomePage home = agreeToHome();
+        route("/media/service", RouteType.PROVIDER, MediaServiceStandIn.class);
+        MediaServiceStandIn.opened = null;
+        assertTrue(tap(home, "视频倒放"));
+        assertEquals("video_reverse:1", MediaServiceStandIn.opened);
+
+        FeatureRouter.INSTANCE.routeFeature(home, "", home);     // a tool this version does not know
+        screens.run(100);
+        assertEquals("当前版本不支持，请升级至最新版！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doubleBackAsksFirstThenExits() {
+        ActHomePage home = agreeToHome();
+        home.onBackPressed();
+        screens.run(100);
+        assertTrue(String.join("|", Screens.texts(screens.current())), !home.isFinishing());
+        Fragment prompt = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().orElse(null);
+        assertNotNull(prompt);
+        home.onBackPressed();                               // again within 2 s: the app closes
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
+        ActHomePage home = agreeToHome();
+        assertTrue(tap(home, "我的"));
+        screens.run(100);
+        assertTrue(tap(home, "点击登录"));
+        Activity page = screens.run(100);
+        assertTrue(String.valueOf(page), page instanceof ActLogin);
+        page.findViewById(IdRes.protocol_agree_frame).performClick();
+        page.findViewById(IdRes.tv_wechat_login).performClick();
+        ILoginService login = AgreementNavigator.INSTANCE.loginService();
+        for (int i = 0; i < 60 && !login.isGuest(); i++) {   // isGuest(): a token is stored
+            screens.run(100);
+        }
+        assertTrue(login.isGuest());
+        screens.run(700);                                    // the Mine tab reads the nickname after 500 ms
+        String texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains(login.getToken()) && !texts.contains("点击登录"));
+    }
+
+    @Test
+    public void mineTabShowsLoginWhenLoggedOut() {
+        ActHomePage home = agreeToHome();
+        assertTrue(tap(home, "我的"));
+        screens.run(100);
+        assertTrue(fragment(home, FragHomeMine.class).isVisible());
+        assertTrue(!fragment(home, FragHomeIndex.class).isVisible());
+        String texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains("点击登录"));
+
+        assertTrue(tap(home, "作品"));                      // the works tab, then back to tab 1
+        screens.run(100);
+        assertTrue(!fragment(home, FragHomeMine.class).isVisible());
+        assertTrue(tap(home, "首页"));              // back to tab 1: its content is still there
+        screens.run(100);
+        assertTrue(fragment(home, FragHomeIndex.class).isVisible());
+        texts = String.join("|", Screens.texts(home));
+        assertTrue(texts, texts.contains("九宫格切图"));
+    }
+}
