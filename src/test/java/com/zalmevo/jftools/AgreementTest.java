@@ -105,4 +105,52 @@ public class AgreementTest {
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), seen);
     }
+
+    /** Navigates to a guarded route as a screen does; answers how it ended. */
+    private static String[] navigateGuarded(android.app.Activity from) throws Exception {
+        HomeTest.route("/square/act/ActNineSquare", com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY,
+                HomeTest.NineSquareStandIn.class);
+        String[] end = {null};
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/square/act/ActNineSquare").navigation(from,
+                new com.alibaba.android.arouter.facade.callback.NavCallback() {
+                    @Override
+                    public void onArrival(com.alibaba.android.arouter.facade.Postcard postcard) {
+                        end[0] = "arrived";
+                    }
+
+                    @Override
+                    public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
+                        end[0] = "interrupted";
+                    }
+                });
+        return end;
+    }
+
+    @Test
+    public void forcedLoginSendsAGuardedRouteToTheLoginPage() throws Exception {
+        KvStore.getInstance().putBoolean("cp_agreement_pass", true);
+        AppTestRunner.SERVER.setConfig("force_login", "1");
+        try {
+            ActSplash splash = new Screens().launch(ActSplash.class);
+            for (int i = 0; i < 100 && !"1".equals(navigation.AgreementNavigator.INSTANCE.loginService()
+                    .getAppConfig("force_login", true)); i++) {
+                runFor(50);
+            }
+            String[] end = navigateGuarded(splash);
+            for (int i = 0; i < 100 && end[0] == null; i++) {
+                runFor(50);
+            }
+            assertEquals("interrupted", end[0]);
+            runFor(1000);                                      // the login page is started on the main thread
+            android.app.Application app = ApplicationProvider.getApplicationContext();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            while (started != null && !started.getComponent().getClassName().endsWith("ActLogin")) {
+                started = shadowOf(app).getNextStartedActivity();   // the home the splash routes to
+            }
+            assertEquals(com.zalmevo.module.login.ui.ActLogin.class.getName(), started.getComponent().getClassName());
+            assertEquals("/square/act/ActNineSquare", started.getStringExtra("path"));
+        } finally {
+            AppTestRunner.SERVER.setConfig("force_login", "0");
+        }
+    }
 }

@@ -62,7 +62,7 @@ public class HomeTest {
     }
 
     /** Puts a route into the router's table, as the module's own route table would. */
-    private static void route(String path, RouteType type, Class<?> destination) throws Exception {
+    static void route(String path, RouteType type, Class<?> destination) throws Exception {
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
         @SuppressWarnings("unchecked")
