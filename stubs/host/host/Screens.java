@@ -88,14 +88,13 @@ public final class Screens {
         }
     }
 
-    /** Taps the shown view whose text is the given one; false when there is none. */
+    /** Taps the text as a finger does: the click goes to the nearest view holding it that listens. */
     public static boolean tap(Activity activity, String text) {
         View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) {
-            return false;
+        while (v != null && !v.hasOnClickListeners()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        v.performClick();
-        return true;
+        return v != null && v.performClick();
     }
 
     private static View find(View v, String text) {

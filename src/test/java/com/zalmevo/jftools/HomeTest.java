@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -85,33 +82,6 @@ public class HomeTest {
         return (ActHomePage) page;
     }
 
-    /** Taps the text as a finger does: the click goes to the nearest view holding it that listens. */
-    private static boolean tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v != null && v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Fragment fragment(ActHomePage home, Class<?> cls) {
         return home.getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
@@ -138,7 +108,7 @@ public class HomeTest {
             // drop what the start left behind
         }
 
-        assertTrue(tap(home, "九宫格切图"));
+        assertTrue(Screens.tap(home, "九宫格切图"));
         Intent started = null;
         for (int i = 0; i < 40 && started == null; i++) {  // the route guards run off the main thread
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -154,7 +124,7 @@ public class HomeTest {
         ActHomePage home = agreeToHome();
         route("/media/service", RouteType.PROVIDER, MediaServiceStandIn.class);
         MediaServiceStandIn.opened = null;
-        assertTrue(tap(home, "视频倒放"));
+        assertTrue(Screens.tap(home, "视频倒放"));
         assertEquals("video_reverse:1", MediaServiceStandIn.opened);
 
         FeatureRouter.INSTANCE.routeFeature(home, "", home);     // a tool this version does not know
@@ -178,9 +148,9 @@ public class HomeTest {
     @Test
     public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
         ActHomePage home = agreeToHome();
-        assertTrue(tap(home, "我的"));
+        assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
-        assertTrue(tap(home, "点击登录"));
+        assertTrue(Screens.tap(home, "点击登录"));
         Activity page = screens.run(100);
         assertTrue(String.valueOf(page), page instanceof ActLogin);
         page.findViewById(IdRes.protocol_agree_frame).performClick();
@@ -198,17 +168,17 @@ public class HomeTest {
     @Test
     public void mineTabShowsLoginWhenLoggedOut() {
         ActHomePage home = agreeToHome();
-        assertTrue(tap(home, "我的"));
+        assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(fragment(home, FragHomeMine.class).isVisible());
         assertTrue(!fragment(home, FragHomeIndex.class).isVisible());
         String texts = String.join("|", Screens.texts(home));
         assertTrue(texts, texts.contains("点击登录"));
 
-        assertTrue(tap(home, "作品"));                      // the works tab, then back to tab 1
+        assertTrue(Screens.tap(home, "作品"));                      // the works tab, then back to tab 1
         screens.run(100);
         assertTrue(!fragment(home, FragHomeMine.class).isVisible());
-        assertTrue(tap(home, "首页"));              // back to tab 1: its content is still there
+        assertTrue(Screens.tap(home, "首页"));              // back to tab 1: its content is still there
         screens.run(100);
         assertTrue(fragment(home, FragHomeIndex.class).isVisible());
         texts = String.join("|", Screens.texts(home));
