@@ -49,6 +49,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
+    protected Class<? extends org.robolectric.TestLifecycle> getTestLifecycleClass() {
+        return AppLifecycle.class;
+    }
+
+    @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver").doNotAcquireClass(AppTestRunner.class).build();

@@ -120,10 +120,36 @@ public class AgreementTest {
 
                     @Override
                     public void onInterrupt(com.alibaba.android.arouter.facade.Postcard postcard) {
-                        end[0] = "interrupted";
+                        end[0] = postcard.getTag() instanceof Throwable
+                                ? "interrupted: " + ((Throwable) postcard.getTag()).getMessage() : "interrupted";
                     }
                 });
         return end;
+    }
+
+    @Test
+    public void beforeAgreeingAGuardedRouteAsksAndIsInterruptedOnDisagreeThenPassesAfterAgree() throws Exception {
+        ActSplash splash = new Screens().launch(ActSplash.class);
+        for (boolean agree : new boolean[]{false, true}) {
+            String[] end = navigateGuarded(splash);
+            com.zalmevo.module.login.ui.DFAgreementIntercepter dialog = null;
+            for (int i = 0; i < 100 && dialog == null; i++) {
+                runFor(50);
+                for (Fragment f : splash.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof com.zalmevo.module.login.ui.DFAgreementIntercepter) {
+                        dialog = (com.zalmevo.module.login.ui.DFAgreementIntercepter) f;
+                    }
+                }
+            }
+            assertTrue(dialog != null);
+            app.binding.AgreementInterceptorBinding view = dialog.getMFBinding();
+            (agree ? view.agreeView : view.disagreeView).performClick();
+            for (int i = 0; i < 100 && end[0] == null; i++) {
+                runFor(50);
+            }
+            assertEquals(agree ? "arrived" : "interrupted: 没有同意协议", end[0]);   // LoginInterceptor gives 5 s
+            assertEquals(agree, AgreementPrefs.INSTANCE.isAgreementPassed());
+        }
     }
 
     @Test
@@ -140,7 +166,7 @@ public class AgreementTest {
             for (int i = 0; i < 100 && end[0] == null; i++) {
                 runFor(50);
             }
-            assertEquals("interrupted", end[0]);
+            assertEquals("interrupted: 需要登录", end[0]);
             runFor(1000);                                      // the login page is started on the main thread
             android.app.Application app = ApplicationProvider.getApplicationContext();
             Intent started = shadowOf(app).getNextStartedActivity();

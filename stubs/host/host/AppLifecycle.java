@@ -1,0 +1,30 @@
+// Host part (Robolectric): creates the content providers the manifest declares, as a device's process start does
+// (Robolectric creates none by itself); utilcode's UtilsFileProvider sets utilcode up on the main thread this way.
+package host;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import java.lang.reflect.Method;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class AppLifecycle extends DefaultTestLifecycle {
+    @Override
+    @SuppressWarnings("unchecked")
+    public void beforeTest(Method method) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.beforeTest(method);
+    }
+}
