@@ -88,7 +88,7 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an mId of 0 into NULL, so 0 means the object carries no id yet. OR REPLACE
         // overwrites any row that conflicts on a unique constraint instead of failing.
         return "INSERT OR REPLACE INTO `jf_local_works` (`mId`,`title`,`type`,`time`,`timeMillis`,`filePath`,`originPath`,`cachePath`,`fileSize`,`duration`,`mimeType`,`customData`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
@@ -103,7 +103,7 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `jf_local_works` WHERE `mId` = ?";
       }
     };
@@ -163,13 +163,13 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `jf_local_works` SET `mId` = ?,`title` = ?,`type` = ?,`time` = ?,`timeMillis` = ?,`filePath` = ?,`originPath` = ?,`cachePath` = ?,`fileSize` = ?,`duration` = ?,`mimeType` = ?,`customData` = ? WHERE `mId` = ?";
       }
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM jf_local_works WHERE title = ?";
       }
     };
@@ -184,27 +184,27 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
 
   @Override
   public void insert(final LocalWork localWork) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLocalWork.h(localWork);
+      __insertionAdapterOfLocalWork.insert(localWork);
       // Reached only if the insert did not throw. The finally below runs on both paths.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final LocalWork localWork) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfLocalWork.handle(localWork);
       // Reached only if the delete did not throw.
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -213,23 +213,23 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
     final String _sql = "SELECT * FROM jf_local_works";
     // The query has no placeholders, so zero bind arguments are requested.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the order of columns returned by SELECT * does not
       // matter here.
-      final int _cursorIndexOfMId = CursorUtil.e(_cursor, "mId");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfTime = CursorUtil.e(_cursor, "time");
-      final int _cursorIndexOfTimeMillis = CursorUtil.e(_cursor, "timeMillis");
-      final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "filePath");
-      final int _cursorIndexOfOriginPath = CursorUtil.e(_cursor, "originPath");
-      final int _cursorIndexOfCachePath = CursorUtil.e(_cursor, "cachePath");
-      final int _cursorIndexOfFileSize = CursorUtil.e(_cursor, "fileSize");
-      final int _cursorIndexOfDuration = CursorUtil.e(_cursor, "duration");
-      final int _cursorIndexOfMimeType = CursorUtil.e(_cursor, "mimeType");
-      final int _cursorIndexOfCustomData = CursorUtil.e(_cursor, "customData");
+      final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "timeMillis");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+      final int _cursorIndexOfOriginPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originPath");
+      final int _cursorIndexOfCachePath = CursorUtil.getColumnIndexOrThrow(_cursor, "cachePath");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfCustomData = CursorUtil.getColumnIndexOrThrow(_cursor, "customData");
       // Sized from the row count. An empty table yields an empty list, never null.
       final List<LocalWork> _result = new ArrayList<LocalWork>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -316,7 +316,7 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

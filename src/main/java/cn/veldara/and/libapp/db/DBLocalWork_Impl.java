@@ -1,9 +1,13 @@
 package cn.veldara.and.libapp.db;
 
-import androidx.room.m_2;
-import androidx.room.p0_2;
-import androidx.room.r0_2;
-import androidx.room.v_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import app.data.dao.LocalWorkDao;
 import app.data.dao.LocalWorkDaoImpl;
@@ -15,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import z0.g_2;
-import z0.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * The table SQL, the expected column map in g and the identity hash must all change together.
@@ -41,123 +45,136 @@ public final class DBLocalWork_Impl extends DBLocalWork {
     }
 
     @Override
-    protected v_2 g(
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `jf_local_works`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker(
     ) {
         // Both maps are empty: no shadow tables and no views. Only jf_local_works is passed by
         // name.
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new v_2(this, _shadowTablesMap, _viewTables, "jf_local_works");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "jf_local_works");
     }
 
     @Override
-    protected h_2 h(m_2 configuration) {
-        r0_2 _openCallback = new r0_2(configuration, new r0_2.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void a(g_2 db) {
-                db.n("CREATE TABLE IF NOT EXISTS `jf_local_works` (`mId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `timeMillis` INTEGER NOT NULL, `filePath` TEXT, `originPath` TEXT, `cachePath` TEXT, `fileSize` INTEGER, `duration` INTEGER, `mimeType` TEXT, `customData` TEXT)");
-                db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `jf_local_works` (`mId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `time` TEXT, `timeMillis` INTEGER NOT NULL, `filePath` TEXT, `originPath` TEXT, `cachePath` TEXT, `fileSize` INTEGER, `duration` INTEGER, `mimeType` TEXT, `customData` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row 42 holds the same identity hash that is passed to the constructor below, so
                 // editing one without the other puts them out of step.
-                db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '39a17d1e3ed18bfcc96151a6adec9146')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '39a17d1e3ed18bfcc96151a6adec9146')");
             }
 
             @Override
-            public void b(g_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // The table and all its rows are dropped before each entry in f gets b called on
                 // it.
-                db.n("DROP TABLE IF EXISTS `jf_local_works`");
-                if (DBLocalWork_Impl.this.f != null) {
-                    for (int _i = 0, _size = DBLocalWork_Impl.this.f.size(); _i < _size; _i++) {
-                        ((p0_2.b_2) DBLocalWork_Impl.this.f.get(_i)).b(db);
+                db.execSQL("DROP TABLE IF EXISTS `jf_local_works`");
+                if (DBLocalWork_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DBLocalWork_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DBLocalWork_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(g_2 db) {
-                if (DBLocalWork_Impl.this.f != null) {
-                    for (int _i = 0, _size = DBLocalWork_Impl.this.f.size(); _i < _size; _i++) {
-                        ((p0_2.b_2) DBLocalWork_Impl.this.f.get(_i)).a(db);
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (DBLocalWork_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DBLocalWork_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DBLocalWork_Impl.this.mCallbacks.get(_i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(g_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // a is set before t runs and before any callback sees the db.
-                DBLocalWork_Impl.this.a = db;
-                DBLocalWork_Impl.this.t(db);
-                if (DBLocalWork_Impl.this.f != null) {
-                    for (int _i = 0, _size = DBLocalWork_Impl.this.f.size(); _i < _size; _i++) {
-                        ((p0_2.b_2) DBLocalWork_Impl.this.f.get(_i)).c(db);
+                DBLocalWork_Impl.this.mDatabase = db;
+                DBLocalWork_Impl.this.internalInitInvalidationTracker(db);
+                if (DBLocalWork_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = DBLocalWork_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) DBLocalWork_Impl.this.mCallbacks.get(_i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(g_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(g_2 db) {
-                y0.c_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected r0_2.b_2 g(g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The boolean matches NOT NULL in the CREATE statement above: true for mId, type
                 // and timeMillis. Only mId has 1 in the fourth argument, matching its role as the
                 // sole primary key.
-                final HashMap<String, y0.f_2.a_2> _columnsJfLocalWorks = new HashMap<String, y0.f_2.a_2>(12);
-                _columnsJfLocalWorks.put("mId", new y0.f_2.a_2("mId", "INTEGER", true, 1, null, 1));
-                _columnsJfLocalWorks.put("title", new y0.f_2.a_2("title", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("type", new y0.f_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsJfLocalWorks.put("time", new y0.f_2.a_2("time", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("timeMillis", new y0.f_2.a_2("timeMillis", "INTEGER", true, 0, null, 1));
-                _columnsJfLocalWorks.put("filePath", new y0.f_2.a_2("filePath", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("originPath", new y0.f_2.a_2("originPath", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("cachePath", new y0.f_2.a_2("cachePath", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("fileSize", new y0.f_2.a_2("fileSize", "INTEGER", false, 0, null, 1));
-                _columnsJfLocalWorks.put("duration", new y0.f_2.a_2("duration", "INTEGER", false, 0, null, 1));
-                _columnsJfLocalWorks.put("mimeType", new y0.f_2.a_2("mimeType", "TEXT", false, 0, null, 1));
-                _columnsJfLocalWorks.put("customData", new y0.f_2.a_2("customData", "TEXT", false, 0, null, 1));
-                final HashSet<y0.f_2.b_2> _foreignKeysJfLocalWorks = new HashSet<y0.f_2.b_2>(0);
-                final HashSet<y0.f_2.d_2> _indicesJfLocalWorks = new HashSet<y0.f_2.d_2>(0);
-                final y0.f_2 _infoJfLocalWorks = new y0.f_2("jf_local_works", _columnsJfLocalWorks, _foreignKeysJfLocalWorks, _indicesJfLocalWorks);
-                final y0.f_2 _existingJfLocalWorks = y0.f_2.a(db, "jf_local_works");
+                final HashMap<String, TableInfo.Column> _columnsJfLocalWorks = new HashMap<String, TableInfo.Column>(12);
+                _columnsJfLocalWorks.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
+                _columnsJfLocalWorks.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsJfLocalWorks.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("timeMillis", new TableInfo.Column("timeMillis", "INTEGER", true, 0, null, 1));
+                _columnsJfLocalWorks.put("filePath", new TableInfo.Column("filePath", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("originPath", new TableInfo.Column("originPath", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("cachePath", new TableInfo.Column("cachePath", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", false, 0, null, 1));
+                _columnsJfLocalWorks.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+                _columnsJfLocalWorks.put("mimeType", new TableInfo.Column("mimeType", "TEXT", false, 0, null, 1));
+                _columnsJfLocalWorks.put("customData", new TableInfo.Column("customData", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysJfLocalWorks = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesJfLocalWorks = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoJfLocalWorks = new TableInfo("jf_local_works", _columnsJfLocalWorks, _foreignKeysJfLocalWorks, _indicesJfLocalWorks);
+                final TableInfo _existingJfLocalWorks = TableInfo.read(db, "jf_local_works");
                 // Any difference in columns, foreign keys or indices between the expected table
                 // and the one read from db gives a false result. Its message shows both versions.
                 if (!_infoJfLocalWorks.equals(_existingJfLocalWorks)) {
-                    return new r0_2.b_2(false, "jf_local_works(cn.veldara.and.libapp.db.LocalWork).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "jf_local_works(cn.veldara.and.libapp.db.LocalWork).\n"
                             + " Expected:\n" + _infoJfLocalWorks + "\n"
                             + " Found:\n" + _existingJfLocalWorks);
                 }
-                return new r0_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "39a17d1e3ed18bfcc96151a6adec9146", "3d9552a85dcf2997be05fc373fb72a86");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b).c(configuration.c).b(_openCallback).a();
-        final h_2 _helper = configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public List<x0.b_2> j(Map<Class<? extends x0.a_2>, x0.a_2> autoMigrationSpecsMap) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // No auto-migrations. This list is empty, and so is the set from n.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends x0.a_2>> n() {
-        final HashSet<Class<? extends x0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends x0.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> o() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The dao is the only entry, with the converters that LocalWorkDaoImpl reports.
-        _typeConvertersMap.put(LocalWorkDao.class, LocalWorkDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(LocalWorkDao.class, LocalWorkDaoImpl.requiredDependencies());
         return _typeConvertersMap;
     }
 }

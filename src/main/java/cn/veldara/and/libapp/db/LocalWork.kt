@@ -10,11 +10,11 @@ import androidx.room.PrimaryKey
 /**
  * Room treats id 0 as unset and assigns a new key on insert.
  */
-@Entity(tableName = "t_local_work")
+@Entity(tableName = "jf_local_works")
 class LocalWork(
     @PrimaryKey(autoGenerate = true)
-    @ColumnInfo(name = "id")
-    var id: Int = 0,
+    @ColumnInfo(name = "mId")
+    var mId: Int = 0,
 
     @ColumnInfo(name = "title")
     var title: String? = null,
@@ -34,8 +34,8 @@ class LocalWork(
     @ColumnInfo(name = "originPath")
     var originPath: String? = null,
 
-    @ColumnInfo(name = "cover")
-    var cover: String? = null,
+    @ColumnInfo(name = "cachePath")
+    var cachePath: String? = null,
 
     @ColumnInfo(name = "fileSize")
     var fileSize: Long? = 0,
@@ -78,21 +78,21 @@ class LocalWork(
         }
 
     /**
-     * Equal only when both id and filePath match; two null filePaths count as equal.
+     * Equal only when both mId and filePath match; two null filePaths count as equal.
      */
     override fun equals(o: Any?): Boolean {
         if (o == null) return false
         if (o is LocalWork) {
-            return o!!.id == id && o!!.filePath.equals(filePath)
+            return o!!.mId == mId && o!!.filePath.equals(filePath)
         }
         return false
     }
 
     /**
-     * cover and duration are left out.
+     * cachePath and duration are left out.
      */
     override fun toString(): String {
-        return "[" + "----mimeType:" + mimeType + " --customData:" + customData + " -mId:" + id + " --title:" + title + " --type:" + type + " --time:" + time + " --timeMillis:" + timeMillis + " --filePath:" + filePath + " --originPath:" + originPath + " --fileSize:" + fileSize + " -]"
+        return "[" + "----mimeType:" + mimeType + " --customData:" + customData + " -mId:" + mId + " --title:" + title + " --type:" + type + " --time:" + time + " --timeMillis:" + timeMillis + " --filePath:" + filePath + " --originPath:" + originPath + " --fileSize:" + fileSize + " -]"
     }
 
     override fun describeContents(): Int {
