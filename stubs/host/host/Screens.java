@@ -90,7 +90,16 @@ public final class Screens {
 
     /** Taps the text as a finger does: the click goes to the nearest view holding it that listens. */
     public static boolean tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        return tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same in a dialog's window. */
+    public static boolean tap(android.app.Dialog dialog, String text) {
+        return tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean tap(View root, String text) {
+        View v = find(root, text);
         while (v != null && !v.hasOnClickListeners()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }

@@ -20,7 +20,7 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
-import imageengine.ImageEngineProvider
+import engine.ImageEngineProvider
 import app.ext.logInfo
 import router.ARouterHolder
 

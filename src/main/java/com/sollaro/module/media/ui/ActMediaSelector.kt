@@ -19,7 +19,7 @@ import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import databinding.ActMediaSelectorBinding
 import androidx.viewbinding.ViewBinding
-import imageengine.ImageEngineProvider
+import engine.ImageEngineProvider
 import app.res.ids.ViewIds
 
 /**

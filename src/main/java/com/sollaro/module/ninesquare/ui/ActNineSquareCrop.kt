@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import app.R
-import app.engine.ImageEngineProvider
+import engine.ImageEngineProvider
 import app.media.ImageSaver
 import app.startup.AppInitializer
 import app.crop.ImageCropper

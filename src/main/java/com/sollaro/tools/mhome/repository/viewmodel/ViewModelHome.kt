@@ -215,11 +215,11 @@ class ViewModelHome : BaseViewModel() {
             // finished.
             val tempResultFlow = arrayList.asFlow().onEach {
                     deleteOneWork(it)
-                }.catch {
-                    // a failed deletion ends the run silently
                 }.flowOn(Dispatchers.IO)
-                .onCompletion {
-                    successMessage.value = "操作成功！"
+                .onCompletion { cause ->
+                    // A failed deletion ends the run and reports the failure.
+                    successMessage.value = if (cause == null) "操作成功！" else "操作失败，${cause.message}"
+                }.catch {
                 }
 
             tempResultFlow.collect()
