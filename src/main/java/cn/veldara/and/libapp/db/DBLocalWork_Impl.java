@@ -23,7 +23,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * The table SQL, the expected column map in g and the identity hash must all change together.
+ * The table SQL, the expected column map in onValidateSchema and the identity hash must all change together.
  */
 public final class DBLocalWork_Impl extends DBLocalWork {
     private volatile LocalWorkDao mLocalWorkDao;
@@ -81,8 +81,8 @@ public final class DBLocalWork_Impl extends DBLocalWork {
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
-                // The table and all its rows are dropped before each entry in f gets b called on
-                // it.
+                // The table and all its rows are dropped before each callback in mCallbacks gets
+                // onDestructiveMigration.
                 db.execSQL("DROP TABLE IF EXISTS `jf_local_works`");
                 if (DBLocalWork_Impl.this.mCallbacks != null) {
                     for (int _i = 0, _size = DBLocalWork_Impl.this.mCallbacks.size(); _i < _size; _i++) {
@@ -102,7 +102,7 @@ public final class DBLocalWork_Impl extends DBLocalWork {
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
-                // a is set before t runs and before any callback sees the db.
+                // mDatabase is set before internalInitInvalidationTracker runs and before any callback sees the db.
                 DBLocalWork_Impl.this.mDatabase = db;
                 DBLocalWork_Impl.this.internalInitInvalidationTracker(db);
                 if (DBLocalWork_Impl.this.mCallbacks != null) {
@@ -160,7 +160,7 @@ public final class DBLocalWork_Impl extends DBLocalWork {
 
     @Override
     public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
-        // No auto-migrations. This list is empty, and so is the set from n.
+        // No auto-migrations. This list is empty, and so is the set from getRequiredAutoMigrationSpecs.
         return Arrays.asList();
     }
 
