@@ -31,7 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /**
      * Each test starts a new Application, as a new process would; ARouter keeps its state in statics, so
-     * it is reset to be initialised again by the app (as in a new process).
+     * it is reset to be initialised again by the app (as in a new process); so is the works database.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -45,6 +45,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        Field db = loader.loadClass("cn.veldara.and.libapp.db.DBLocalWork").getDeclaredField("mInstance");
+        db.setAccessible(true);
+        if (db.get(null) != null) {                 // the works store is one per process: close the last test's
+            loader.loadClass("androidx.room.RoomDatabase").getMethod("close").invoke(db.get(null));
+            db.set(null, null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

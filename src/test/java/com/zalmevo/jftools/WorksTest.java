@@ -31,11 +31,9 @@ import host.AppTestRunner;
 import host.Screens;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import navigation.AgreementNavigator;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,18 +45,6 @@ public class WorksTest {
     private static final long HOUR = 3600_000L;
     private final Screens screens = new Screens();
     private final List<File> files = new ArrayList<>();
-
-    /** Each test is a fresh install: the store's one-per-process database starts anew, as in a new process. */
-    @Before
-    public void freshProcess() throws Exception {
-        Field instance = DBLocalWork.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        DBLocalWork db = (DBLocalWork) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
-    }
 
     /** First launch: agree on the splash and wait for the home. */
     private ActHomePage agreeToHome() {
