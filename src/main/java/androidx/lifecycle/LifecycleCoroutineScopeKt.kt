@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")  // LifecycleCoroutineScopeImpl is lifecycle-common's internal class
+
 package androidx.lifecycle
 
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +15,7 @@ val Lifecycle.coroutineScope: LifecycleCoroutineScope
         // Another thread may store a scope between the read and compareAndSet; the loser loops and
         // returns the stored one.
         while (true) {
-            val existing = mInternalScopeRef.get() as LifecycleCoroutineScopeImpl?
+            val existing = internalScopeRef.get() as LifecycleCoroutineScopeImpl?
             if (existing != null) {
                 return existing
             }
@@ -21,7 +23,7 @@ val Lifecycle.coroutineScope: LifecycleCoroutineScope
                 this,
                 SupervisorJob() + Dispatchers.Main.immediate
             )
-            if (mInternalScopeRef.compareAndSet(null, newScope)) {
+            if (internalScopeRef.compareAndSet(null, newScope)) {
                 // Only the compareAndSet winner registers, so registration happens once.
                 newScope.register()
                 return newScope

@@ -10,9 +10,11 @@ import android.os.Build;
 import android.text.TextPaint;
 import android.util.Log;
 
-import w6.k_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceConfig;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-import z.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /** Represents a text appearance and the attributes it defines. */
 public class TextAppearance {
@@ -37,42 +39,42 @@ public class TextAppearance {
      */
     public TextAppearance(Context context, int id) {
         final TypedArray appearance =
-                context.obtainStyledAttributes(id, k_2.TextAppearance);
-        textSize = appearance.getDimension(k_2.TextAppearance_android_textSize, 0);
+                context.obtainStyledAttributes(id, R.styleable.TextAppearance);
+        textSize = appearance.getDimension(R.styleable.TextAppearance_android_textSize, 0);
         textColor =
-                ThemeAttrs.getColorStateList(context, appearance, k_2.TextAppearance_android_textColor);
+                ThemeAttrs.getColorStateList(context, appearance, R.styleable.TextAppearance_android_textColor);
         ThemeAttrs.getColorStateList(
-                context, appearance, k_2.TextAppearance_android_textColorHint);
+                context, appearance, R.styleable.TextAppearance_android_textColorHint);
         ThemeAttrs.getColorStateList(
-                context, appearance, k_2.TextAppearance_android_textColorLink);
+                context, appearance, R.styleable.TextAppearance_android_textColorLink);
 
-        textStyle = appearance.getInt(k_2.TextAppearance_android_textStyle, Typeface.NORMAL);
+        textStyle = appearance.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
         // 1 = sans-serif, 2 = serif, 3 = monospace
-        typefaceIndex = appearance.getInt(k_2.TextAppearance_android_typeface, 1);
+        typefaceIndex = appearance.getInt(R.styleable.TextAppearance_android_typeface, 1);
 
         // fontFamily takes precedence over android:fontFamily when both are set.
         final int fontFamilyId =
                 ThemeAttrs.getAttrIfSet(
-                        appearance, k_2.TextAppearance_fontFamily, k_2.TextAppearance_android_fontFamily);
+                        appearance, R.styleable.TextAppearance_fontFamily, R.styleable.TextAppearance_android_fontFamily);
         // This is 0 when the family is a plain name rather than a font resource. getString still
         // yields the name in that case.
         fontFamilyResId = appearance.getResourceId(fontFamilyId, 0);
         fontFamily = appearance.getString(fontFamilyId);
-        appearance.getBoolean(k_2.TextAppearance_textAllCaps, false);
+        appearance.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
         shadowColor =
-                ThemeAttrs.getColorStateList(context, appearance, k_2.TextAppearance_android_shadowColor);
-        shadowDx = appearance.getFloat(k_2.TextAppearance_android_shadowDx, 0);
-        shadowDy = appearance.getFloat(k_2.TextAppearance_android_shadowDy, 0);
-        shadowRadius = appearance.getFloat(k_2.TextAppearance_android_shadowRadius, 0);
+                ThemeAttrs.getColorStateList(context, appearance, R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = appearance.getFloat(R.styleable.TextAppearance_android_shadowDx, 0);
+        shadowDy = appearance.getFloat(R.styleable.TextAppearance_android_shadowDy, 0);
+        shadowRadius = appearance.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         appearance.recycle();
 
         // Below API 21 the letter spacing is recorded as absent, so applyToPaint never sets it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray materialAppearance =
-                    context.obtainStyledAttributes(id, k_2.MaterialTextAppearance);
-            hasLetterSpacing = materialAppearance.hasValue(k_2.MaterialTextAppearance_android_letterSpacing);
-            letterSpacing = materialAppearance.getFloat(k_2.MaterialTextAppearance_android_letterSpacing, 0);
+                    context.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
+            hasLetterSpacing = materialAppearance.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+            letterSpacing = materialAppearance.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0);
             materialAppearance.recycle();
         } else {
             hasLetterSpacing = false;
@@ -114,12 +116,12 @@ public class TextAppearance {
     private boolean isFontAvailable(Context context) {
         // When fonts load synchronously, the font is assumed available, so callers go straight to
         // loadTypeface.
-        if (FontLoadingConfig.shouldLoadFontSynchronously()) {
+        if (TextAppearanceConfig.shouldLoadFontSynchronously()) {
             return true;
         }
         int resId = this.fontFamilyResId;
         // A zero resource id means there is no font resource, and that counts as not available.
-        return (resId != 0 ? h_2.c(context, resId) : null) != null;
+        return (resId != 0 ? ResourcesCompat.getCachedFont(context, resId) : null) != null;
     }
 
     /**
@@ -141,7 +143,7 @@ public class TextAppearance {
         if (!context.isRestricted()) {
             try {
                 int resId = this.fontFamilyResId;
-                this.typeface = h_2.h(context, resId);
+                this.typeface = ResourcesCompat.getFont(context, resId);
                 if (this.typeface != null) {
                     this.typeface = Typeface.create(this.typeface, this.textStyle);
                 }
@@ -161,11 +163,11 @@ public class TextAppearance {
      * The fallback typeface is applied to the paint right away. The fetched font is applied again
      * before the caller's callback runs.
      */
-    public void updateMeasureState(Context context, TextPaint textPaint, TextFontCallback callback) {
+    public void updateMeasureState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         applyToPaint(textPaint, getTypeface());
         fetchFont(
                 context,
-                new TextFontCallback() {
+                new TextAppearanceFontCallback() {
                     @Override
                     public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
                         applyToPaint(textPaint, typeface);
@@ -181,10 +183,10 @@ public class TextAppearance {
 
     /**
      * The callback fires synchronously with true when nothing needs fetching. Otherwise it fires
-     * from the h_2 callback, with false on success. If the request throws, it fires with a failure
+     * from the ResourcesCompat callback, with false on success. If the request throws, it fires with a failure
      * reason.
      */
-    public void fetchFont(Context context, TextFontCallback callback) {
+    public void fetchFont(Context context, TextAppearanceFontCallback callback) {
         if (isFontAvailable(context)) {
             loadTypeface(context);
         } else {
@@ -200,18 +202,18 @@ public class TextAppearance {
             return;
         }
         try {
-            h_2.j(
+            ResourcesCompat.getFont(
                     context,
                     resId,
-                    new h_2.d_2() {
+                    new ResourcesCompat.FontCallback() {
                         @Override
-                        public void d(int reason) {
+                        public void onFontRetrievalFailed(int reason) {
                             fontLoaded = true;
                             callback.onFontRetrievalFailed(reason);
                         }
 
                         @Override
-                        public void e(Typeface typeface) {
+                        public void onFontRetrieved(Typeface typeface) {
                             TextAppearance.this.typeface = Typeface.create(typeface, textStyle);
                             fontLoaded = true;
                             callback.onFontRetrieved(TextAppearance.this.typeface, false);
@@ -232,7 +234,7 @@ public class TextAppearance {
         }
     }
 
-    public void updateDrawState(Context context, TextPaint drawState, TextFontCallback callback) {
+    public void updateDrawState(Context context, TextPaint drawState, TextAppearanceFontCallback callback) {
         updateTextPaint(context, drawState, callback);
         // With no text color, black is drawn. With no shadow color, the shadow is transparent.
         drawState.setColor(
@@ -248,7 +250,7 @@ public class TextAppearance {
      * An available font is applied synchronously. Otherwise updateMeasureState applies the
      * fallback now and the fetched font later.
      */
-    public void updateTextPaint(Context context, TextPaint tp, TextFontCallback callback) {
+    public void updateTextPaint(Context context, TextPaint tp, TextAppearanceFontCallback callback) {
         if (isFontAvailable(context)) {
             applyToPaint(tp, loadTypeface(context));
         } else {

@@ -9,22 +9,22 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /** Helper class to retrieve theme attributes in a version-safe manner. */
 public class ThemeAttrs {
 
     /**
      * Retrieve the {@link ColorStateList} for the given attribute key on this {@link TypedArray}.
-     * A referenced resource is resolved through {@link a_2} first.
+     * A referenced resource is resolved through {@link AppCompatResources} first.
      */
     public static ColorStateList getColorStateList(Context context, TypedArray a, int index) {
-        // A resource reference is tried through a_2 first. A zero id or a null result falls
+        // A resource reference is tried through AppCompatResources first. A zero id or a null result falls
         // through to the lookups below.
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -49,7 +49,7 @@ public class ThemeAttrs {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -86,13 +86,13 @@ public class ThemeAttrs {
 
     /**
      * Retrieve the {@link Drawable} for the given attribute key on this {@link TypedArray}.
-     * A referenced resource is resolved through {@link a_2} first.
+     * A referenced resource is resolved through {@link AppCompatResources} first.
      */
     public static Drawable getDrawable(Context context, TypedArray a, int index) {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = a_2.b(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

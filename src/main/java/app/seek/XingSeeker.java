@@ -1,12 +1,13 @@
 package app.seek;
 
-import com.google.android.exoplayer2.audio.d0_2;
-import com.google.android.exoplayer2.util.b0_2;
-import com.google.android.exoplayer2.util.o0_2;
-import com.google.android.exoplayer2.util.s_2;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.Log;
 
-import f5.x_2;
-import f5.y_2;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 /**
  * Maps between time and byte position through the 100-entry table in a Xing tag. Without the table
@@ -22,61 +23,61 @@ final class XingSeeker implements Seeker {
   private final long dataEndPosition;
 
   /**
-   * Returns an instance for seeking in the stream delimited by the {@link d0_2.a_2} frame header
-   * and the {@link b0_2} with the Xing tag.
+   * Returns an instance for seeking in the stream delimited by the {@link MpegAudioUtil.Header} frame header
+   * and the {@link ParsableByteArray} with the Xing tag.
    *
    * @param inputLength The length of the stream in bytes, or -1 if unknown.
    * @param position The position in the stream that the first frame starts.
-   * @param mpegAudioHeader The {@link d0_2.a_2} frame header of the first frame.
-   * @param xingFrame The {@link b0_2} which contains the Xing tag.
+   * @param mpegAudioHeader The {@link MpegAudioUtil.Header} frame header of the first frame.
+   * @param xingFrame The {@link ParsableByteArray} which contains the Xing tag.
    * @return An instance, or null if the Xing tag does not contain the required data.
    */
   public static XingSeeker create(
-      long inputLength, long position, d0_2.a_2 mpegAudioHeader, b0_2 xingFrame) {
-    int samplesPerFrame = mpegAudioHeader.g;
-    int sampleRate = mpegAudioHeader.d;
-    int flags = xingFrame.n();
+      long inputLength, long position, MpegAudioUtil.Header mpegAudioHeader, ParsableByteArray xingFrame) {
+    int samplesPerFrame = mpegAudioHeader.samplesPerFrame;
+    int sampleRate = mpegAudioHeader.sampleRate;
+    int flags = xingFrame.readInt();
     // A tag without this bit yields no seeker at all.
     if ((flags & 0x01) != 0x01) {
       // Header data is invalid.
       return null;
     }
 
-    int frames = xingFrame.H();
+    int frames = xingFrame.readUnsignedIntToInt();
     // A zero frame count would give a zero duration, and getSeekPoints divides by the duration.
     if (frames == 0) {
       // Frame count is empty.
       return null;
     }
 
-    long durationUs = o0_2.N0(frames, 1000000L * samplesPerFrame, sampleRate);
+    long durationUs = Util.scaleLargeTimestamp(frames, 1000000L * samplesPerFrame, sampleRate);
 
     // Both bits 0x02 and 0x04 are required. If either is missing, nothing more is read and
     // isSeekable() is false.
     if ((flags & 0x06) != 0x06) {
       // Seeking data not available.
-      return new XingSeeker(position, mpegAudioHeader.c, durationUs);
+      return new XingSeeker(position, mpegAudioHeader.frameSize, durationUs);
     }
 
     // Read the Xing data size and the table of contents.
-    long dataEndPosition = xingFrame.F();
+    long dataEndPosition = xingFrame.readUnsignedInt();
     // There is one entry per percent of the duration. Entries are on a 0..256 scale of
     // xingDataSize, and 256 stands for the end of the data.
     long[] tableOfContents = new long[100];
     for (int i = 0; i < 100; i++) {
-      tableOfContents[i] = xingFrame.D();
+      tableOfContents[i] = xingFrame.readUnsignedByte();
     }
 
     // A mismatch is only logged, and seeking still scales by the size from the tag. An unknown
     // length (-1) skips the check.
     if (inputLength != -1L && inputLength != position + dataEndPosition) {
-      s_2.i(
+      Log.w(
           "XingSeeker",
           "XING data size mismatch: " + inputLength + ", " + (position + dataEndPosition));
     }
 
     return new XingSeeker(
-        position, mpegAudioHeader.c, durationUs, dataEndPosition, tableOfContents);
+        position, mpegAudioHeader.frameSize, durationUs, dataEndPosition, tableOfContents);
   }
 
   /**
@@ -122,12 +123,12 @@ final class XingSeeker implements Seeker {
   }
 
   @Override
-  public x_2.a_2 getSeekPoints(long timeUs) {
+  public SeekMap.SeekPoints getSeekPoints(long timeUs) {
     if (!isSeekable()) {
-      return new x_2.a_2(new y_2(0, dataStartPosition + dataSize));
+      return new SeekMap.SeekPoints(new SeekPoint(0, dataStartPosition + dataSize));
     }
 
-    timeUs = o0_2.r(timeUs, 0, durationUs);
+    timeUs = Util.constrainValue(timeUs, 0, durationUs);
     // Percent values at or below 0, and at or above 100, are handled separately, so prevTableIndex
     // is always 0..99.
     double percent = (timeUs * 100.0) / durationUs;
@@ -140,7 +141,7 @@ final class XingSeeker implements Seeker {
       // For percent 37.5 the index is 37 and the ratio 0.5. Entries 90 and 94 give 92, and with
       // xingDataSize 1,000,000 the result is round(92 / 256 * 1,000,000) = 359,375.
       int prevTableIndex = (int) percent;
-      long[] tableOfContents = com.google.android.exoplayer2.util.a_2.h(this.tableOfContents);
+      long[] tableOfContents = Assertions.checkNotNull(this.tableOfContents);
       double prevPercent = tableOfContents[prevTableIndex];
       // The last entry has no successor, so it interpolates toward 256.
       double nextPercent = (prevTableIndex == 99) ? 256.0 : tableOfContents[prevTableIndex + 1];
@@ -149,8 +150,8 @@ final class XingSeeker implements Seeker {
     }
     long positionOffset = Math.round((offsetPercent / 256.0) * xingDataSize);
     // The bounds passed are dataSize and xingDataSize - 1.
-    long position = dataStartPosition + o0_2.r(positionOffset, dataSize, xingDataSize - 1);
-    return new x_2.a_2(new y_2(timeUs, position));
+    long position = dataStartPosition + Util.constrainValue(positionOffset, dataSize, xingDataSize - 1);
+    return new SeekMap.SeekPoints(new SeekPoint(timeUs, position));
   }
 
   @Override
@@ -171,11 +172,11 @@ final class XingSeeker implements Seeker {
     if (!isSeekable() || positionOffset <= dataSize) {
       return 0;
     }
-    long[] tableOfContents = com.google.android.exoplayer2.util.a_2.h(this.tableOfContents);
+    long[] tableOfContents = Assertions.checkNotNull(this.tableOfContents);
     // The byte offset is rescaled to the table's 0..256 units.
     double offsetPercent = (positionOffset * 256.0) / xingDataSize;
     int prevTableIndex =
-        o0_2.i(
+        Util.binarySearchFloor(
             tableOfContents,
             (long) offsetPercent,
             /* inclusive= */ true,

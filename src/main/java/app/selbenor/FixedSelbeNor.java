@@ -1,7 +1,7 @@
 package app.selbenor;
 
-import h6.b_2;
-import h6.g_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.util.List;
 
@@ -9,31 +9,31 @@ import java.util.List;
  * Every time maps to the same cue list, which is never copied. Index lookup always returns -1, and
  * there is always one segment.
  */
-final class FixedSelbeNor implements g_2 {
+final class FixedSelbeNor implements Subtitle {
 
-    private final List<b_2> cues;
+    private final List<Cue> cues;
 
-    public FixedSelbeNor(List<b_2> cues) {
+    public FixedSelbeNor(List<Cue> cues) {
         this.cues = cues;
     }
 
     @Override
-    public List<b_2> c(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return cues;
     }
 
     @Override
-    public int a(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         return -1;
     }
 
     @Override
-    public long b(int segmentIndex) {
+    public long getEventTime(int segmentIndex) {
         return 0;
     }
 
     @Override
-    public int d() {
+    public int getEventTimeCount() {
         return 1;
     }
 }

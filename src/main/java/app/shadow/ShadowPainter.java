@@ -1,6 +1,6 @@
 package app.shadow;
 
-import a0.d_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -158,9 +158,9 @@ public class ShadowPainter {
 
     public void setShadowColor(int glowColor){
         // The gradients use these three in order: solid, mid, transparent. paint keeps solidColor.
-        solidColor = d_2.k(glowColor, 0x44);
-        midColor = d_2.k(glowColor, 0x14);
-        transparentColor = d_2.k(glowColor, 0);
+        solidColor = ColorUtils.setAlphaComponent(glowColor, 0x44);
+        midColor = ColorUtils.setAlphaComponent(glowColor, 0x14);
+        transparentColor = ColorUtils.setAlphaComponent(glowColor, 0);
         paint.setColor(solidColor);
     }
 }

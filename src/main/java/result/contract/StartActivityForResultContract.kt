@@ -7,8 +7,6 @@ import androidx.activity.result.contract.ActivityResultContract
 
 internal class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
 
-    companion object
-
     /**
      * The caller's intent is launched as given; parseResult passes the result code and data
      * through unchanged.
@@ -17,4 +15,6 @@ internal class StartActivityForResultContract : ActivityResultContract<Intent, A
 
     final override fun parseResult(resultCode: Int, intent: Intent?) =
         ActivityResult(resultCode, intent)
+
+    companion object
 }

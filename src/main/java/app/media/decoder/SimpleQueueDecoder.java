@@ -1,12 +1,14 @@
 package app.media.decoder;
 
-import com.google.android.exoplayer2.util.o0_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
-import h6.g_2;
-import h6.h_2;
-import h6.i_2;
-import h6.l_2;
-import h6.m_2;
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleDecoderException;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
@@ -15,10 +17,10 @@ import java.util.PriorityQueue;
  * Keeps a fixed pool of ten input buffers and two output buffers, created once and recycled. At
  * most that many can be handed out at a time.
  */
-abstract class SimpleQueueDecoder implements h_2 {
+abstract class SimpleQueueDecoder implements SubtitleDecoder {
 
     private final ArrayDeque<QueuedInputBuffer> availableInputBuffers;
-    private final ArrayDeque<m_2> availableOutputBuffers;
+    private final ArrayDeque<SubtitleOutputBuffer> availableOutputBuffers;
     /**
      * Ordered by QueuedInputBuffer.compareTo, so poll returns the earliest time first, equal times
      * in queue order, and end-of-stream buffers last.
@@ -47,12 +49,12 @@ abstract class SimpleQueueDecoder implements h_2 {
     }
 
     private void releaseInputBuffer(QueuedInputBuffer inputBuffer) {
-        inputBuffer.f();
+        inputBuffer.clear();
         availableInputBuffers.add(inputBuffer);
     }
 
     @Override
-    public void b(long positionUs) {
+    public void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
@@ -63,7 +65,7 @@ abstract class SimpleQueueDecoder implements h_2 {
         while (!queuedInputBuffers.isEmpty()) {
             // Every pending buffer goes back to the pool. Skipping this would shrink the pool for
             // good.
-            releaseInputBuffer(o0_2.j(queuedInputBuffers.poll()));
+            releaseInputBuffer(Util.castNonNull(queuedInputBuffers.poll()));
         }
         if (currentInputBuffer != null) {
             releaseInputBuffer(currentInputBuffer);
@@ -72,9 +74,9 @@ abstract class SimpleQueueDecoder implements h_2 {
     }
 
     @Override
-    public l_2 d() throws i_2 {
+    public SubtitleInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
         // Only one input buffer may be out at a time. A second call before e fails this check.
-        com.google.android.exoplayer2.util.a_2.f(currentInputBuffer == null);
+        Assertions.checkState(currentInputBuffer == null);
         if (availableInputBuffers.isEmpty()) {
             return null;
         }
@@ -83,19 +85,19 @@ abstract class SimpleQueueDecoder implements h_2 {
     }
 
     @Override
-    public m_2 c() throws i_2 {
+    public SubtitleOutputBuffer dequeueOutputBuffer() throws SubtitleDecoderException {
         if (availableOutputBuffers.isEmpty()) {
             return null;
         }
 
         // Only buffers whose time is at or before positionUs are decoded. Later ones wait until b
         // moves the position forward.
-        while (!queuedInputBuffers.isEmpty() && o0_2.j(queuedInputBuffers.peek()).e <= positionUs) {
-            QueuedInputBuffer inputBuffer = o0_2.j(queuedInputBuffers.poll());
+        while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= positionUs) {
+            QueuedInputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
             // End-of-stream input produces an output flagged with 4 and is never passed to decode.
-            if (inputBuffer.k()) {
-                m_2 outputBuffer = o0_2.j(availableOutputBuffers.pollFirst());
-                outputBuffer.e(4);
+            if (inputBuffer.isEndOfStream()) {
+                SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+                outputBuffer.addFlag(4);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -103,9 +105,9 @@ abstract class SimpleQueueDecoder implements h_2 {
             decode(inputBuffer);
 
             if (isNewSubtitleDataAvailable()) {
-                g_2 subtitle = createSubtitle();
-                m_2 outputBuffer = o0_2.j(availableOutputBuffers.pollFirst());
-                outputBuffer.o(inputBuffer.e, subtitle, Long.MAX_VALUE);
+                Subtitle subtitle = createSubtitle();
+                SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
+                outputBuffer.setContent(inputBuffer.timeUs, subtitle, Long.MAX_VALUE);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -118,7 +120,7 @@ abstract class SimpleQueueDecoder implements h_2 {
         return null;
     }
 
-    protected final m_2 takeAvailableOutputBuffer() {
+    protected final SubtitleOutputBuffer takeAvailableOutputBuffer() {
         return availableOutputBuffers.pollFirst();
     }
 
@@ -126,18 +128,18 @@ abstract class SimpleQueueDecoder implements h_2 {
         return positionUs;
     }
 
-    protected abstract void decode(l_2 inputBuffer);
+    protected abstract void decode(SubtitleInputBuffer inputBuffer);
 
-    protected abstract g_2 createSubtitle();
+    protected abstract Subtitle createSubtitle();
 
     protected abstract boolean isNewSubtitleDataAvailable();
 
     @Override
-    public void e(l_2 inputBuffer) throws i_2 {
-        com.google.android.exoplayer2.util.a_2.a(inputBuffer == currentInputBuffer);
+    public void queueInputBuffer(SubtitleInputBuffer inputBuffer) throws SubtitleDecoderException {
+        Assertions.checkArgument(inputBuffer == currentInputBuffer);
         QueuedInputBuffer queuedInputBuffer = (QueuedInputBuffer) inputBuffer;
         // When j() is true the buffer goes straight back to the pool and is never queued.
-        if (queuedInputBuffer.j()) {
+        if (queuedInputBuffer.isDecodeOnly()) {
             releaseInputBuffer(queuedInputBuffer);
         } else {
             queuedInputBuffer.sequenceNumber = inputSequence++;
@@ -146,17 +148,17 @@ abstract class SimpleQueueDecoder implements h_2 {
         currentInputBuffer = null;
     }
 
-    protected void releaseOutputBuffer(m_2 outputBuffer) {
-        outputBuffer.f();
+    protected void releaseOutputBuffer(SubtitleOutputBuffer outputBuffer) {
+        outputBuffer.clear();
         availableOutputBuffers.add(outputBuffer);
     }
 
     @Override
-    public void a() {
+    public void release() {
         // Do nothing.
     }
 
-    private static final class QueuedInputBuffer extends l_2
+    private static final class QueuedInputBuffer extends SubtitleInputBuffer
             implements Comparable<QueuedInputBuffer> {
 
         private long sequenceNumber;
@@ -164,10 +166,10 @@ abstract class SimpleQueueDecoder implements h_2 {
         // End-of-stream buffers sort last, the rest by time and then by queue order.
         @Override
         public int compareTo(QueuedInputBuffer other) {
-            if (k() != other.k()) {
-                return k() ? 1 : -1;
+            if (isEndOfStream() != other.isEndOfStream()) {
+                return isEndOfStream() ? 1 : -1;
             }
-            long delta = e - other.e;
+            long delta = timeUs - other.timeUs;
             if (delta == 0) {
                 delta = sequenceNumber - other.sequenceNumber;
                 if (delta == 0) {
@@ -181,17 +183,17 @@ abstract class SimpleQueueDecoder implements h_2 {
 
     }
 
-    private static final class ReleasableOutputBuffer extends m_2 {
+    private static final class ReleasableOutputBuffer extends SubtitleOutputBuffer {
 
-        private e5.h_2.a_2<ReleasableOutputBuffer> releaseCallback;
+        private DecoderOutputBuffer.Owner<ReleasableOutputBuffer> releaseCallback;
 
-        public ReleasableOutputBuffer(e5.h_2.a_2<ReleasableOutputBuffer> callback) {
+        public ReleasableOutputBuffer(DecoderOutputBuffer.Owner<ReleasableOutputBuffer> callback) {
             this.releaseCallback = callback;
         }
 
         @Override
-        public final void n() {
-            releaseCallback.a(this);
+        public final void release() {
+            releaseCallback.releaseOutputBuffer(this);
         }
 
     }

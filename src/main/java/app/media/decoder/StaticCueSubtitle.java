@@ -1,7 +1,7 @@
 package app.media.decoder;
 
-import h6.b_2;
-import h6.g_2;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,33 +10,33 @@ import java.util.List;
  * Has a single event at time zero. Every non-negative time shows the same cues and negative times
  * show none.
  */
-final class StaticCueSubtitle implements g_2 {
+final class StaticCueSubtitle implements Subtitle {
 
-    private final List<b_2> cues;
+    private final List<Cue> cues;
 
-    public StaticCueSubtitle(List<b_2> cues) {
+    public StaticCueSubtitle(List<Cue> cues) {
         this.cues = cues;
     }
 
     @Override
-    public int d() {
+    public int getEventTimeCount() {
         return 1;
     }
 
     @Override
-    public long b(int i) {
-        com.google.android.exoplayer2.util.a_2.a(i == 0);
+    public long getEventTime(int i) {
+        com.google.android.exoplayer2.util.Assertions.checkArgument(i == 0);
         return 0;
     }
 
     @Override
-    public int a(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         // Returns index 0 for negative times and -1 from zero onward.
         return timeUs < 0 ? 0 : -1;
     }
 
     @Override
-    public List<b_2> c(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return timeUs >= 0 ? cues : Collections.emptyList();
     }
 

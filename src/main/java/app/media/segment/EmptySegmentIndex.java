@@ -1,6 +1,7 @@
 package app.media.segment;
 
 import a6.SegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 /**
  * A single segment, number 0, that spans the whole period. Every segment number asked for resolves

@@ -1,12 +1,15 @@
 package app.media.segment;
 
-import com.google.android.exoplayer2.util.o0_2;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.dash.manifest.UrlTemplate;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.math.BigIntegerMath;
 
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.List;
 
-import p7.BigIntegerDivision;
 
 /**
  * A MPEG-DASH segment index.
@@ -102,7 +105,7 @@ public abstract class SegmentBase {
      * 展示的走时偏移
      */
     public long getPresentationTimeOffsetUs() {
-        return o0_2.N0(presentationTimeOffset, 1000000L, timescale);
+        return Util.scaleLargeTimestamp(presentationTimeOffset, 1000000L, timescale);
     }
 
 
@@ -351,7 +354,7 @@ public abstract class SegmentBase {
             } else {
                 unscaledSegmentTime = (segmentIndex - startNumber) * segmentDuration;
             }
-            return o0_2.N0(unscaledSegmentTime, 1000000L, timescale);
+            return Util.scaleLargeTimestamp(unscaledSegmentTime, 1000000L, timescale);
         }
 
         /**
@@ -423,10 +426,10 @@ public abstract class SegmentBase {
             //根据视频的id和0位置组拼出url
             if (initializationTemplate != null) {
                 String urlString =
-                        initializationTemplate.buildUrl(
-                                representation.format.a,
+                        initializationTemplate.buildUri(
+                                representation.format.id,
                                 0,
-                                representation.format.h,
+                                representation.format.bitrate,
                                 0);
                 return new RangedUri(urlString, 0, -1L);
             } else {
@@ -455,7 +458,7 @@ public abstract class SegmentBase {
                 BigInteger bigInteger = BigInteger.valueOf(periodDurationUs);
                 BigInteger timescaleBigInteger = bigInteger.multiply(BigInteger.valueOf(timescale));
                 BigInteger durationBigInteger = BigInteger.valueOf(segmentDuration).multiply(BigInteger.valueOf(1000000L));
-                return BigIntegerDivision.divide(timescaleBigInteger, durationBigInteger, RoundingMode.CEILING).longValue();
+                return BigIntegerMath.divide(timescaleBigInteger, durationBigInteger, RoundingMode.CEILING).longValue();
             } else {
                 // We don't know how many segments there are.
                 return -1L;
@@ -474,10 +477,10 @@ public abstract class SegmentBase {
                 time = (segmentIndex - startNumber) * segmentDuration;
             }
             String uriString =
-                    mediaTemplate.buildUrl(
-                            representation.format.a,
+                    mediaTemplate.buildUri(
+                            representation.format.id,
                             segmentIndex,
-                            representation.format.h,
+                            representation.format.bitrate,
                             time);
             return new RangedUri(uriString, 0, -1L);
         }

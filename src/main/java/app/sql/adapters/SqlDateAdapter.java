@@ -3,7 +3,7 @@ package app.sql.adapters;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -20,22 +20,22 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, v7.a_2<T> typeToken) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
             // Matches only the exact class. Any other type, subclasses included, gets null so Gson
             // consults other factories.
-            return typeToken.c() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+            return typeToken.getRawType() == java.sql.Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
     };
     
     private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
     
     @Override
-    public Date read(w7.a_2 in) throws IOException {
-        if (in.A0() == w7.b_2.NULL) {
-            in.w0();
+    public Date read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.y0();
+        String s = in.nextString();
         try {
             // SimpleDateFormat keeps mutable state, so every parse and format on this shared
             // instance holds the lock.
@@ -43,21 +43,21 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
                 return new Date(format.parse(s).getTime());
             }
         } catch (ParseException e) {
-            throw new s_2("Failed parsing '" + s + "' as SQL Date; at path " + in.R(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path " + in.getPreviousPath(), e);
         }
     }
     
     @Override
-    public void write(w7.c_2 out, Date value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Date value) throws IOException {
         if (value == null) {
-            out.V();
+            out.nullValue();
             return;
         }
         String dateString;
         synchronized (this) {
             dateString = format.format(value);
         }
-        out.D0(dateString);
+        out.value(dateString);
     }
 
     private SqlDateAdapter() {}

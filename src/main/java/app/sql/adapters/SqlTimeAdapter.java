@@ -3,7 +3,7 @@ package app.sql.adapters;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -17,8 +17,8 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, v7.a_2<T> typeToken) {
-            return typeToken.c() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
     
@@ -29,12 +29,12 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
     
     @Override
-    public Time read(w7.a_2 in) throws IOException {
-        if (in.A0() == w7.b_2.NULL) {
-            in.w0();
+    public Time read(com.google.gson.stream.JsonReader in) throws IOException {
+        if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
-        String s = in.y0();
+        String s = in.nextString();
         try {
             synchronized (this) {
                 Date date = format.parse(s);
@@ -43,14 +43,14 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
                 return new Time(date.getTime());
             }
         } catch (ParseException e) {
-            throw new s_2("Failed parsing '" + s + "' as SQL Time; at path " + in.R(), e);
+            throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path " + in.getPreviousPath(), e);
         }
     }
     
     @Override
-    public void write(w7.c_2 out, Time value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
         if (value == null) {
-            out.V();
+            out.nullValue();
             return;
         }
         String timeString;
@@ -58,7 +58,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
         synchronized (this) {
             timeString = format.format(value);
         }
-        out.D0(timeString);
+        out.value(timeString);
     }
 
     private SqlTimeAdapter() {}

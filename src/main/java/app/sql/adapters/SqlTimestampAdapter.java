@@ -13,8 +13,8 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @SuppressWarnings("unchecked")
         @Override
-        public <T> TypeAdapter<T> create(Gson gson, v7.a_2<T> typeToken) {
-            if (typeToken.c() == Timestamp.class) {
+        public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Timestamp.class) {
                 // The Date adapter is fetched when this adapter is created, so the Date handling
                 // of that Gson instance also governs timestamps.
                 TypeAdapter<Date> dateTypeAdapter = gson.getAdapter(Date.class);
@@ -31,7 +31,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
     
     @Override
-    public Timestamp read(w7.a_2 in) throws IOException {
+    public Timestamp read(com.google.gson.stream.JsonReader in) throws IOException {
         Date date = dateAdapter.read(in);
         // Only milliseconds are copied, so no sub-millisecond part survives a read. A null result
         // stays null.
@@ -39,7 +39,7 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     }
     
     @Override
-    public void write(w7.c_2 out, Timestamp value) throws IOException {
+    public void write(com.google.gson.stream.JsonWriter out, Timestamp value) throws IOException {
         // A Timestamp is a java.util.Date, so it is written directly with the Date adapter.
         dateAdapter.write(out, value);
     }

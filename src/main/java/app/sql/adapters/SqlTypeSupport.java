@@ -13,9 +13,9 @@ public final class SqlTypeSupport {
      */
     public static final boolean HAS_SQL_TYPES;
     
-    public static r7.d_2.b_2<? extends java.util.Date> DATE_FACTORY;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> DATE_FACTORY;
     
-    public static r7.d_2.b_2<? extends java.util.Date> TIMESTAMP_FACTORY;
+    public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> TIMESTAMP_FACTORY;
     
     @SuppressWarnings("WeakerAccess")
     public static TypeAdapterFactory DATE_TYPE_ADAPTER_FACTORY;
@@ -38,15 +38,15 @@ public final class SqlTypeSupport {
         if (hasSqlTypes) {
             // Both converters build the SQL subtype from the millisecond value of the given
             // java.util.Date.
-            DATE_FACTORY = new r7.d_2.b_2<java.sql.Date>(java.sql.Date.class) {
+            DATE_FACTORY = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<java.sql.Date>(java.sql.Date.class) {
                 @Override
-                protected java.sql.Date d(java.util.Date value) {
+                protected java.sql.Date deserialize(java.util.Date value) {
                     return new java.sql.Date(value.getTime());
                 }
             };
-            TIMESTAMP_FACTORY = new r7.d_2.b_2<Timestamp>(Timestamp.class) {
+            TIMESTAMP_FACTORY = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
                 @Override
-                protected Timestamp d(java.util.Date value) {
+                protected Timestamp deserialize(java.util.Date value) {
                     return new Timestamp(value.getTime());
                 }
             };

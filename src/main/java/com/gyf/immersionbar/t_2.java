@@ -15,13 +15,13 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Process-wide singleton that attaches one s_2 or SupportRequestBarManagerFragment per tag to an
- * activity's fragment manager and hands out the i_2 it yields. All map cleanup runs on the main
+ * Process-wide singleton that attaches one RequestBarManagerFragment or SupportRequestBarManagerFragment per tag to an
+ * activity's fragment manager and hands out the ImmersionBar it yields. All map cleanup runs on the main
  * looper through the handler.
  */
 class t_2 implements Handler.Callback {
 
-    private final String a = i_2.class.getName() + ".";
+    private final String a = ImmersionBar.class.getName() + ".";
 
     private final Handler b;
 
@@ -30,14 +30,14 @@ class t_2 implements Handler.Callback {
      * commitAllowingStateLoss runs the transaction later. The message posted after the commit
      * clears the entry.
      */
-    private final Map<FragmentManager, s_2> c = new HashMap<>();
+    private final Map<FragmentManager, RequestBarManagerFragment> c = new HashMap<>();
     private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> d = new HashMap<>();
 
     /**
      * Tags whose fragment is already being removed in hidden mode. A second hidden call for the
      * same tag, before message 3 or 4 is handled, does not queue another removal.
      */
-    private final Map<String, s_2> e = new HashMap<>();
+    private final Map<String, RequestBarManagerFragment> e = new HashMap<>();
     private final Map<String, SupportRequestBarManagerFragment> f = new HashMap<>();
 
     private static <T> void a(final T arg, final String message) {
@@ -45,8 +45,8 @@ class t_2 implements Handler.Callback {
     }
 
     // With isHidden set, the fragment is detached once per tag and null is returned
-    private s_2 d(FragmentManager fragmentManager, String tag, boolean isHidden) {
-        s_2 current = (s_2) fragmentManager.findFragmentByTag(tag);
+    private RequestBarManagerFragment d(FragmentManager fragmentManager, String tag, boolean isHidden) {
+        RequestBarManagerFragment current = (RequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (current == null) {
             current = c.get(fragmentManager);
             if (current == null) {
@@ -55,7 +55,7 @@ class t_2 implements Handler.Callback {
                     // older devices skip the stale-fragment sweep.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         for (Fragment fragment : fragmentManager.getFragments()) {
-                            if (fragment instanceof s_2) {
+                            if (fragment instanceof RequestBarManagerFragment) {
 
                                 // Before a new fragment is added, leftovers with no tag or with a
                                 // per-instance ".tag.notOnly." tag are removed. Fragments with a
@@ -72,7 +72,7 @@ class t_2 implements Handler.Callback {
                 } else {
                     return null;
                 }
-                current = new s_2();
+                current = new RequestBarManagerFragment();
                 c.put(fragmentManager, current);
                 fragmentManager.beginTransaction().add(current, tag).commitAllowingStateLoss();
                 // Posted after the commit, so the map entry outlives the pending transaction. Both
@@ -81,7 +81,7 @@ class t_2 implements Handler.Callback {
             }
         }
         if (isHidden) {
-            s_2 hiddenFragment = e.get(tag);
+            RequestBarManagerFragment hiddenFragment = e.get(tag);
             if (hiddenFragment == null) {
                 hiddenFragment = current;
                 e.put(tag, hiddenFragment);
@@ -110,7 +110,7 @@ class t_2 implements Handler.Callback {
         private static final t_2 a = new t_2();
     }
 
-    private s_2 c(FragmentManager fragmentManager, String tag) {
+    private RequestBarManagerFragment c(FragmentManager fragmentManager, String tag) {
         return d(fragmentManager, tag, false);
     }
 
@@ -122,13 +122,13 @@ class t_2 implements Handler.Callback {
             if (current == null) {
                 if (!isHidden) {
                     // Same sweep as for the platform manager, but with no API level check.
-                    for (androidx.fragment.app.Fragment fragment : supportFragmentManager.r0()) {
+                    for (androidx.fragment.app.Fragment fragment : supportFragmentManager.getFragments()) {
                         if (fragment instanceof SupportRequestBarManagerFragment) {
                             String barTag = fragment.getTag();
                             if (barTag == null) {
-                                supportFragmentManager.l().n(fragment).h();
+                                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                             } else if (barTag.contains(".tag.notOnly.")) {
-                                supportFragmentManager.l().n(fragment).h();
+                                supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class t_2 implements Handler.Callback {
                 }
                 current = new SupportRequestBarManagerFragment();
                 d.put(supportFragmentManager, current);
-                supportFragmentManager.l().add(current, tag).h();
+                supportFragmentManager.beginTransaction().add(current, tag).commitAllowingStateLoss();
                 b.obtainMessage(2, supportFragmentManager).sendToTarget();
             }
         }
@@ -146,7 +146,7 @@ class t_2 implements Handler.Callback {
             if (hiddenFragment == null) {
                 hiddenFragment = current;
                 f.put(tag, hiddenFragment);
-                supportFragmentManager.l().n(hiddenFragment).h();
+                supportFragmentManager.beginTransaction().remove(hiddenFragment).commitAllowingStateLoss();
                 b.obtainMessage(4, tag).sendToTarget();
             }
             return null;
@@ -159,10 +159,10 @@ class t_2 implements Handler.Callback {
         return g(supportFragmentManager, tag, false);
     }
 
-    public i_2 b(Activity activity, boolean isOnly) {
+    public ImmersionBar b(Activity activity, boolean isOnly) {
         // Throws NullPointerException with this message when activity is null.
         a(activity, "activity is null");
-        // The tag is the i_2 class name, a ".", then the activity class name. With isOnly false,
+        // The tag is the ImmersionBar class name, a ".", then the activity class name. With isOnly false,
         // the identity hash and ".tag.notOnly." are appended, e.g.
         // "...MainActivity12345.tag.notOnly.", so each activity instance gets its own fragment.
         String tag = a + activity.getClass().getName();
@@ -175,7 +175,7 @@ class t_2 implements Handler.Callback {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             return f(fragmentActivity.getSupportFragmentManager(), tag).get(activity);
         } else {
-            return c(activity.getFragmentManager(), tag).a(activity);
+            return c(activity.getFragmentManager(), tag).get(activity);
         }
     }
 

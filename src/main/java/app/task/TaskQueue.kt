@@ -1,0 +1,4 @@
+package app.task
+
+/** A named queue that a [Task] belongs to. */
+class TaskQueue(val name: String)

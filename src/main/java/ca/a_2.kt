@@ -1,0 +1,8 @@
+package ca
+
+/** A [kotlin.random.Random] that draws its bits from a [java.util.Random] ([impl]). */
+abstract class a_2 : kotlin.random.Random() {
+    abstract val impl: java.util.Random
+
+    override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+}
