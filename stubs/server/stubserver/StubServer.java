@@ -44,6 +44,8 @@ public final class StubServer {
 
     // State; every access holds the lock on this instance.
     private final JsonArray config;
+    private final JsonObject version;
+    private final Map<String, JsonObject> failures = new HashMap<>();
     private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String> wxCodeToOpenId = new HashMap<>();
@@ -58,6 +60,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         config = JsonParser.parseString(readData("config.json")).getAsJsonArray();
+        version = JsonParser.parseString(readData("version.json")).getAsJsonObject();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
@@ -106,6 +109,24 @@ public final class StubServer {
         config.add(o);
     }
 
+    /** Publishes a release: the version check answers it from now on. */
+    public synchronized void setVersion(int versionCode, String versionName, String content) {
+        version.addProperty("version_code", String.valueOf(versionCode));
+        version.addProperty("version_name", versionName);
+        version.addProperty("content", content);
+        version.addProperty("download_url", base + "apk/jftools-" + versionName + ".apk");
+    }
+
+    /** The next call of this API path fails with this code and message (an outage of that service). */
+    public synchronized void failNext(String path, int code, String msg) {
+        failures.put(path, envelope(code, msg, null));
+    }
+
+    /** Whether this app token belongs to a user. */
+    public synchronized boolean knows(String token) {
+        return usersByToken.containsKey(token);
+    }
+
     /** Forgets every issued app token, so the next call with one gets 401 (login expired). */
     public synchronized void clearTokens() {
         usersByToken.clear();
@@ -121,7 +142,7 @@ public final class StubServer {
         int status;
         try {
             Map<String, String> query = Crypto.parseQuery(ex.getRequestURI().getRawQuery());
-            if (rel.startsWith("api/")) {
+            if (rel.startsWith("api/") || rel.startsWith("base/")) {
                 Map<String, String> form = Crypto.parseQuery(
                         new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String code = form.containsKey("code") ? form.get("code") : query.get("code");
@@ -144,6 +165,8 @@ public final class StubServer {
             } else if (rel.equals("sns/userinfo")) {
                 status = send(ex, 200, "application/json; charset=utf-8", GSON.toJson(wxUserInfo(query)));
                 extra = " params=" + query;
+            } else if (rel.matches("apk/jftools-[0-9.]+\\.apk") && method.equals("GET")) {
+                status = sendBytes(ex, 200, "application/vnd.android.package-archive", apk(rel));
             } else if (rel.matches("icons/[a-z0-9_]+\\.png") && method.equals("GET")) {
                 status = sendBytes(ex, 200, "image/png", icon(rel));
             } else if (rel.matches("pages/[A-Za-z0-9_-]+\\.html") && method.equals("GET")
@@ -199,6 +222,16 @@ public final class StubServer {
         return out.toByteArray();
     }
 
+    /** A release's package: a zip holding a line that names it (the app only downloads it). */
+    private static byte[] apk(String rel) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write(rel.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
     private static JsonObject envelope(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -217,6 +250,7 @@ public final class StubServer {
 
     /** The envelope for an API path, or null if the path is unknown. */
     private synchronized JsonObject call(String path, Map<String, String> p) {
+        if (failures.containsKey(path)) return failures.remove(path);
         switch (path) {
             case "api/login/wechat":
                 return loginWechat(p);
@@ -236,8 +270,8 @@ public final class StubServer {
             }
             case "api/home/tools":
                 return envelope(200, "success", data("home.json"));
-            case "api/version":
-                return envelope(200, "success", data("version.json"));
+            case "base/version":
+                return envelope(200, "success", version.deepCopy());
             case "api/user/delete": {
                 String token = nonEmpty(p.get("user_auth_code")) ? p.get("user_auth_code") : token(p);
                 if (token == null) return envelope(400, "未登录", null);

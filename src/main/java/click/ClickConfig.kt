@@ -11,4 +11,6 @@ object ClickConfig {
     fun interval(): Long = INTERVAL_MILLIS
 
     fun clickInterval(): Long = INTERVAL_MILLIS
+
+    fun getInterval(): Long = INTERVAL_MILLIS
 }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
-import w1.TopBarBinding;
+import androidx.viewbinding.ViewBindings;
+import app.topbar.TopBarBinding;
 
 /**
  * Binding for the user management screen. The root view must be a ConstraintLayout because bind
@@ -34,7 +34,7 @@ public final class UserManagerBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -62,19 +62,19 @@ public final class UserManagerBinding implements ViewBinding {
     // Lookups run in this order. When several ids are missing, only the first one is reported.
     missingId: {
       id = ViewIds.home_user_delete_account;
-      LinearLayoutCompat deleteAccountLayout = b_2.a(rootView, id);
+      LinearLayoutCompat deleteAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.home_user_login_out;
-      TextView loginOutView = b_2.a(rootView, id);
+      TextView loginOutView = ViewBindings.findChildViewById(rootView, id);
       if (loginOutView == null) {
         break missingId;
       }
 
       id = ViewIds.title_bar;
-      View topBar = b_2.a(rootView, id);
+      View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }

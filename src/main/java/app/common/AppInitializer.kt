@@ -21,5 +21,8 @@ class AppInitializer {
             val app = application ?: return
             Handler(Looper.getMainLooper()).post { Toast.makeText(app, message, Toast.LENGTH_SHORT).show() }
         }
+
+        @JvmStatic
+        fun log(message: String) = logDebug(message)
     }
 }

@@ -13,6 +13,6 @@ interface VersionService {
     /**
      * 获取版本信息
      */
-    @GET("api/version")
+    @GET("base/version")
     suspend fun getVersion(@QueryMap map: Map<String, @JvmSuppressWildcards Any>): ApiResponse<AppUpdateInfo>
 }

@@ -14,7 +14,7 @@ object AppUpdater {
     @JvmStatic
     fun showUpdateDialog(context: Context, force: Boolean = false, ignorable: Boolean = true) {
         XUpdate.newBuild(context)
-            .updateUrl(ServerConfig.current().baseUrl() + "api/version")
+            .updateUrl(ServerConfig.current().baseUrl() + "base/version")
             .promptThemeColor(ContextCompat.getColor(context, ColorIds.color_home_FFFBE74F))
             .updatePrompter(UpdateListener(context, force, ignorable))
             .updateParser(UpdateEntityParser())

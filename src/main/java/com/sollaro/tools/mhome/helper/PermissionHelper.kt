@@ -75,7 +75,7 @@ object PermissionHelper {
     @JvmStatic
     fun openAppSettings(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            context.startActivity(buildAppSettingsIntent(context))
+            context.startActivity(buildAppSettingsIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             // Reports true once startActivity returns; this does not mean the user changed
             // anything.
             callback?.invoke(true)
@@ -88,7 +88,7 @@ object PermissionHelper {
     fun openOverlaySettings(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
             val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) buildOverlaySettingsIntent(context) else buildAppSettingsIntent(context)
-            context.startActivity(intent)
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: Exception) {
             callback?.invoke(false)
         }
@@ -97,7 +97,7 @@ object PermissionHelper {
     @JvmStatic
     fun openNotificationSettings(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            context.startActivity(buildNotificationSettingsIntent(context))
+            context.startActivity(buildNotificationSettingsIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             callback?.invoke(true)
         } catch (e: Exception) {
             callback?.invoke(false)

@@ -17,7 +17,7 @@ import cn.veldara.and.libapp.base.CommonActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sollaro.tools.mhome.helper.PermissionHelper
 import com.sollaro.tools.mhome.repository.viewmodel.PermissionCheckViewModel
-import util.AppInitializer
+import app.common.AppInitializer
 import click.ClickConfig
 
 /**
@@ -67,14 +67,14 @@ class ActPermissionCheck : CommonActivity() {
         // A granted state disables the button, so it no longer reacts to taps. A denied state
         // re-enables it as a link to the settings page.
         if (state) {
-            binding.cameraPermissionState.apply {
+            binding.cameraPermissionStateView.apply {
                 text = "已开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
                 setTextColor(resources.getColor(ColorIds.color_000000))
             }
         } else {
-            binding.cameraPermissionState.apply {
+            binding.cameraPermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -90,14 +90,14 @@ class ActPermissionCheck : CommonActivity() {
      */
     private fun updateButtonCState(state: Boolean) {
         if (state) {
-            binding.floatingWindowPermissionState.apply {
+            binding.floatingWindowPermissionStateView.apply {
                 text = "已开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
                 setTextColor(resources.getColor(ColorIds.color_000000))
             }
         } else {
-            binding.floatingWindowPermissionState.apply {
+            binding.floatingWindowPermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -115,14 +115,14 @@ class ActPermissionCheck : CommonActivity() {
         // This branch sets the text color before the background, while the other update methods
         // set it after. Both properties are applied either way.
         if (state) {
-            binding.locationPermissionState.apply {
+            binding.locationPermissionStateView.apply {
                 text = "已开启"
                 setTextColor(resources.getColor(ColorIds.color_000000))
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
             }
         } else {
-            binding.locationPermissionState.apply {
+            binding.locationPermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -138,14 +138,14 @@ class ActPermissionCheck : CommonActivity() {
      */
     private fun updateButtonEState(state: Boolean) {
         if (state) {
-            binding.microphonePermissionState.apply {
+            binding.microphonePermissionStateView.apply {
                 text = "已开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
                 setTextColor(resources.getColor(ColorIds.color_000000))
             }
         } else {
-            binding.microphonePermissionState.apply {
+            binding.microphonePermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -161,14 +161,14 @@ class ActPermissionCheck : CommonActivity() {
      */
     private fun updateButtonFState(state: Boolean) {
         if (state) {
-            binding.notificationPermissionState.apply {
+            binding.notificationPermissionStateView.apply {
                 text = "已开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
                 setTextColor(resources.getColor(ColorIds.color_000000))
             }
         } else {
-            binding.notificationPermissionState.apply {
+            binding.notificationPermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -184,14 +184,14 @@ class ActPermissionCheck : CommonActivity() {
      */
     private fun updateButtonGState(state: Boolean) {
         if (state) {
-            binding.storagePermissionState.apply {
+            binding.storagePermissionStateView.apply {
                 text = "已开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_normal_bg)
                 isEnabled = false
                 setTextColor(resources.getColor(ColorIds.color_000000))
             }
         } else {
-            binding.storagePermissionState.apply {
+            binding.storagePermissionStateView.apply {
                 text = "去开启"
                 setBackgroundResource(DrawableIds.shape_permission_check_state_selected_bg)
                 isEnabled = true
@@ -205,12 +205,12 @@ class ActPermissionCheck : CommonActivity() {
      */
     private fun bindClickListeners() {
         with(binding) {
-            notificationPermissionState.setOnClickListener(
+            notificationPermissionStateView.setOnClickListener(
                 SingleClickListenerF(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.notificationPermissionState 按钮，进入通知相关设置页面
+                    // 点击 binding.notificationPermissionStateView 按钮，进入通知相关设置页面
                     {
                         // The settings page is opened with applicationContext. The result callback
                         // keeps a reference to this activity only so it can check whether the
@@ -224,52 +224,52 @@ class ActPermissionCheck : CommonActivity() {
                 )
             )
 
-            storagePermissionState.setOnClickListener(
+            storagePermissionStateView.setOnClickListener(
                 SingleClickListenerG(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.storagePermissionState 按钮，打开应用设置页面
+                    // 点击 binding.storagePermissionStateView 按钮，打开应用设置页面
                     { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackH) }
                 )
             )
 
-            cameraPermissionState.setOnClickListener(
+            cameraPermissionStateView.setOnClickListener(
                 SingleClickListenerB(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.cameraPermissionState 按钮，打开应用设置页面
+                    // 点击 binding.cameraPermissionStateView 按钮，打开应用设置页面
                     { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackI) }
                 )
             )
 
-            microphonePermissionState.setOnClickListener(
+            microphonePermissionStateView.setOnClickListener(
                 SingleClickListenerE(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.microphonePermissionState 按钮，打开应用设置页面
+                    // 点击 binding.microphonePermissionStateView 按钮，打开应用设置页面
                     { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackJ) }
                 )
             )
 
-            locationPermissionState.setOnClickListener(
+            locationPermissionStateView.setOnClickListener(
                 SingleClickListenerD(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.locationPermissionState 按钮，打开应用设置页面
+                    // 点击 binding.locationPermissionStateView 按钮，打开应用设置页面
                     { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackK) }
                 )
             )
 
-            floatingWindowPermissionState.setOnClickListener(
+            floatingWindowPermissionStateView.setOnClickListener(
                 SingleClickListenerC(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
-                    // 点击 binding.floatingWindowPermissionState 按钮，打开悬浮窗权限设置页面
+                    // 点击 binding.floatingWindowPermissionStateView 按钮，打开悬浮窗权限设置页面
                     ButtonCClick
                 )
             )
@@ -282,13 +282,13 @@ class ActPermissionCheck : CommonActivity() {
     private fun observeViewModel() {
         // Each LiveData drives exactly one button through the pairing below. A loading value of
         // true shows the loading dialog and false dismisses it.
-        viewModel.loading.observe(this) { state -> onPermissionChecked(state) }
-        viewModel.overlay.observe(this) { state -> onButtonFStateChanged(state) }
-        viewModel.location.observe(this) { state -> onButtonGStateChanged(state) }
-        viewModel.accessibility.observe(this) { state -> onButtonBStateChanged(state) }
-        viewModel.battery.observe(this) { state -> onButtonEStateChanged(state) }
-        viewModel.camera.observe(this) { state -> onButtonDStateChanged(state) }
-        viewModel.microphone.observe(this) { state -> onButtonCStateChanged(state) }
+        viewModel.loadingLiveData.observe(this) { state -> onPermissionChecked(state) }
+        viewModel.overlayLiveData.observe(this) { state -> onButtonFStateChanged(state) }
+        viewModel.locationLiveData.observe(this) { state -> onButtonGStateChanged(state) }
+        viewModel.accessibilityLiveData.observe(this) { state -> onButtonBStateChanged(state) }
+        viewModel.batteryLiveData.observe(this) { state -> onButtonEStateChanged(state) }
+        viewModel.cameraLiveData.observe(this) { state -> onButtonDStateChanged(state) }
+        viewModel.microphoneLiveData.observe(this) { state -> onButtonCStateChanged(state) }
     }
 
     /**

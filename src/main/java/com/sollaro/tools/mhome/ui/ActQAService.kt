@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ILoginService
 import com.sollaro.tools.mhome.R
-import com.sollaro.tools.mhome.databinding.ActQaKefuLayoutBinding
+import app.binding3.QaKefuBinding as ActQaKefuLayoutBinding
 import com.sollaro.tools.mhome.helper.WebJsBridge
 import com.sollaro.tools.mhome.ui.dialog.CommonDialog
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -35,7 +35,7 @@ import com.tencent.smtt.sdk.WebStorage
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import androidx.viewbinding.ViewBinding
-import login.AgreementNavigator
+import navigation.AgreementNavigator
 import app.url.ScreenUtils
 import web.UrlBuilder
 import java.util.Calendar
@@ -49,7 +49,7 @@ class ActQAService : CommonActivity() {
         ActQaKefuLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActQaKefuLayoutBinding
     }
-    val loginService: ILoginService by lazy { AgreementNavigator.getLoginService() }
+    val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 
     @JvmField
     @Autowired(name = "webUrl")
@@ -72,7 +72,7 @@ class ActQAService : CommonActivity() {
         val g = loginService.isGuest()
         if (!g) {
             showToast("请登录")
-            AgreementNavigator.toLogin()
+            AgreementNavigator.navigateTo()
         }
         return g
     }

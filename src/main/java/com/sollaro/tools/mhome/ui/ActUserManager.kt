@@ -3,8 +3,9 @@ package com.sollaro.tools.mhome.ui
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import androidx.activity.viewModels
-import databinding.AcUserManagerBinding
+import app.binding3.UserManagerBinding as AcUserManagerBinding
 import cn.veldara.and.libapp.base.CommonActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ILoginService
@@ -28,7 +29,7 @@ class ActUserManager : CommonActivity() {
     val viewModel: ViewModelHome by viewModels()
     val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 
-    override fun getContentView(): g1.a_2 = binding
+    override fun getContentView(): ViewBinding = binding
 
     override fun initView(savedInstanceState: Bundle?) {
         setTitleText("账号管理")
@@ -44,12 +45,12 @@ class ActUserManager : CommonActivity() {
     }
 
     private fun deleteFail(msg: String?) {
-        dismissLoadingDefault()
+        dismissLoading()
         msg?.let { showToast(it) }
     }
 
     private fun deleteSuccess(data: Any?) {
-        dismissLoadingDefault()
+        dismissLoading()
         // Clears the session and the privacy consent before the toast; closing after 1000 ms
         // leaves time to read it.
         loginService.logout()
@@ -61,16 +62,16 @@ class ActUserManager : CommonActivity() {
     private fun onDeleteAccountClick(view: View) {
         // When isGuest() is false the user is sent to login and no confirmation dialog appears.
         if (!loginService.isGuest()) {
-            AgreementNavigator.toLogin()
+            AgreementNavigator.navigateTo()
             return
         }
         val service = AgreementNavigator.loginService()
         service.showBackAction(
-            fm = supportFragmentManager,
-            callback = object : ResultCallback {
+            fragmentManager = supportFragmentManager,
+            callback = object : ResultCallback<Boolean> {
                 // The result is cast to Boolean, so any other payload throws ClassCastException;
                 // only true goes on to deletion.
-                override fun onResult(data: Any) = handleDeleteConfirm((data as Boolean))
+                override fun onResult(data: Boolean) = handleDeleteConfirm((data as Boolean))
 
                 private fun handleDeleteConfirm(confirmed: Boolean) {
                     if (confirmed) {
@@ -95,23 +96,23 @@ class ActUserManager : CommonActivity() {
                     }
                 }
             },
-            msg = "注销警告",
-            content = "请注意！您目前正在执行账号注销操作，注销本账号后，将删除您账户中的个人信息和历史信息，且注销后不可恢复，请确认是否执行注销?",
-            actionLeft = "注销账户",
-            actionRight = "暂不注销"
+            title = "注销警告",
+            message = "请注意！您目前正在执行账号注销操作，注销本账号后，将删除您账户中的个人信息和历史信息，且注销后不可恢复，请确认是否执行注销?",
+            confirmText = "注销账户",
+            cancelText = "暂不注销"
         )
     }
 
     private fun onLogoutClick(view: View) {
         if (!loginService.isGuest()) {
-            AgreementNavigator.toLogin()
+            AgreementNavigator.navigateTo()
             return
         }
         AgreementNavigator.loginService().showBackAction(
-            fm = supportFragmentManager,
-            callback = object : ResultCallback {
+            fragmentManager = supportFragmentManager,
+            callback = object : ResultCallback<Boolean> {
                 // Same Boolean cast as the delete dialog; only true logs out.
-                override fun onResult(data: Any) = handleLogoutConfirm((data as Boolean))
+                override fun onResult(data: Boolean) = handleLogoutConfirm((data as Boolean))
 
                 private fun handleLogoutConfirm(confirmed: Boolean) {
                     if (confirmed) {
@@ -120,15 +121,15 @@ class ActUserManager : CommonActivity() {
                         showLoadingDialog()
                         loginService.logout()
                         loginService.setPrivacyAgreed(false)
-                        dismissLoadingDefault()
+                        dismissLoading()
                         finish()
                     }
                 }
             },
-            msg = "确定要退出登录吗？",
-            content = "确定要退出登录吗？",
-            actionLeft = "退出",
-            actionRight = "不退出"
+            title = "确定要退出登录吗？",
+            message = "确定要退出登录吗？",
+            confirmText = "退出",
+            cancelText = "不退出"
         )
     }
 }

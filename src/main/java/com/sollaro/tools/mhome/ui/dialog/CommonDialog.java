@@ -300,18 +300,18 @@ public final class CommonDialog extends Dialog {
             return new CommonDialog(this, themeResId);
         }
 
-        public CommonDialog.Builder setCancelable2(boolean cancelable) {
+        public CommonDialog.Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public CommonDialog.Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public CommonDialog.Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
 
 
-        public CommonDialog.Builder setContentView2(@LayoutRes int layoutResID) {
+        public CommonDialog.Builder setContentView(@LayoutRes int layoutResID) {
             // Inflated with a null parent, so the root's XML layout size is ignored. The size
             // comes from width and height in onCreate.
             this.contentView = LayoutInflater.from(context).inflate(layoutResID, null);

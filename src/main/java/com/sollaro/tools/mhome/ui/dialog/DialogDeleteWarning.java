@@ -328,9 +328,9 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
-            FragmentTransaction transaction = manager.l();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
 
     }
