@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
 import app.resources.IdRes;
 import app.util2.ChannelHelper;
+import app.wechat.WxApiHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sollaro.tools.mhome.ui.ActAbout;
@@ -36,6 +37,7 @@ import host.Screens;
 import java.io.File;
 import navigation.AgreementNavigator;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     private final Screens screens = new Screens();
+
+    /** A new process starts without the WeChat handle the previous test's application made. */
+    @Before
+    public void newProcess() {
+        WxApiHolder.api = null;
+    }
 
     @After
     public void publishTheAppsOwnVersionAgain() {
