@@ -14,9 +14,9 @@ class PaymentServiceImpl: IPaymentService {
 
     override fun requestPayment(context: CommonActivity, payType: (payType: String) -> Unit) {
         // The callback receives "1" for WeChat and "2" for Alipay.
-        PayPanelDialog.show(context, payWechat = {
+        PayPanelDialog.show(context, onWxPayClickedListener = {
             payType.invoke("1")
-        }, payAlipay = {
+        }, onAliPayClickedListener = {
             payType.invoke("2")
         })
     }

@@ -36,7 +36,7 @@ import app.util2.ChannelHelper
 import cn.veltavio.fmmkv.KvStore
 import cn.veldara.and.libapp.base.BaseApplication
 import cn.veldara.and.libapp.helper.analysis.Analytics
-import common.AppInitializer
+import app.common.AppInitializer
 import navigation.AgreementNavigator
 import jsbridge.PaymentJsBridge
 import jsbridge.PaymentJsCallback
@@ -50,7 +50,7 @@ import java.net.URLEncoder
 @Route(path = "/payment/act/ActVipCenter")
 class ActVipCenter: NTBasePaymentActivity() {
 
-    private val binding by lazy { ActVipCenterBinding.d(layoutInflater) }
+    private val binding by lazy { ActVipCenterBinding.inflate(layoutInflater) }
 
     /** 开通VIP来源 */
     @JvmField
@@ -81,13 +81,13 @@ class ActVipCenter: NTBasePaymentActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         if (savedInstanceState == null) {
-            val vipEnterKey = "box_vip_enter_${getLoginService().getAppId()}"
+            val vipEnterKey = "box_vip_enter_${loginService.getAppId()}"
             val enterTime = KvStore.getInstance().getInt(vipEnterKey, 0) + 1
             KvStore.getInstance().putInt(vipEnterKey, enterTime)
             val params = hashMapOf("enter_path" to getMFromModuleTxt(),"enter_time" to enterTime.toString())
-            Analytics.getInstance().track(eventId = "Event_VipPage_Enter", params = params)
-            Analytics.getInstance().track(eventId = "Event_VipPage_Exposure")
-            viewModel?.requestVipCommend()
+            Analytics.getInstance().track(eventID = "Event_VipPage_Enter", map = params)
+            Analytics.getInstance().track(eventID = "Event_VipPage_Exposure")
+            viewModel?.vipRecommend()
         } else{
             fromModule = savedInstanceState.getString("mFromModule", "FM_DEFAULT") // 从 savedInstanceState 恢复 mFromModule
             extraStr = savedInstanceState.getString("extraStr") // 从 savedInstanceState 恢复 mExtraStr
@@ -292,7 +292,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                     try { txt = URLEncoder.encode(getMFromModuleTxt(), "utf-8") } catch (e: UnsupportedEncodingException) { e.printStackTrace() }
                     webUrl = urlUtil.replaceQueryParam(webUrl, "from_module", txt)
                 }
-                return@withContext PaymentUrlBuilder.build(BaseApplication.instance, webUrl ?: "", ChannelHelper.getChannel(BaseApplication.instance))
+                return@withContext PaymentUrlBuilder.build(BaseApplication.mInstance, webUrl ?: "", ChannelHelper.getChannel(BaseApplication.mInstance))
             }
             binding.webView.loadUrl(url)
         }
@@ -352,13 +352,13 @@ class ActVipCenter: NTBasePaymentActivity() {
             .setUrl(url)
             .setCallBack(object : DialogVIPCommon.CommonDialogCallBack {
                 override fun onCloseClick(view: View) {
-                    viewModel.requestVipCommend()
+                    viewModel.vipRecommend()
                     super@ActVipCenter.finish()
                 }
 
                 override fun onOkClick(view: View) {
                     payPending = true
-                    viewModel.requestVipCommend()
+                    viewModel.vipRecommend()
                 }
             })
             .show4(supportFragmentManager)
@@ -381,24 +381,24 @@ class ActVipCenter: NTBasePaymentActivity() {
         }
         refreshAfterPay()
         AppInitializer.showToast(getString(R.string.str_payment_pay_succeed))
-        AgreementNavigator.loginService().checkLogin()
+        AgreementNavigator.loginService().checkLogin { }
     }
 
     /**
      * 关闭页面前，若有会员推荐图片则先加载图片并显示推荐对话框
      */
     override fun finish() {
-        val url = (viewModel.getVipCommend()?.value as? BeanVIPCommend)?.url
+        val url = (viewModel.vipCommend.value as? BeanVIPCommend)?.url
         if(url.isNullOrEmpty()){
             super.finish()
         }else {
-            showLoading()
+            showLoadingDialog()
             val vipUrl = url
             Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -406,9 +406,9 @@ class ActVipCenter: NTBasePaymentActivity() {
                         return true
                     }
                     override fun onResourceReady(
-                        drawable: Drawable?,
+                        drawable: Drawable,
                         model: Any,
-                        target: Target<Drawable>,
+                        target: Target<Drawable>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

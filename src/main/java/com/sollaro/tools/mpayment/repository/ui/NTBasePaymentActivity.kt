@@ -121,6 +121,11 @@ abstract class NTBasePaymentActivity : CommonActivity() {
         } else {
             onPayFailure(bean.orderId)
         }
+        afterPayStatusQueryComplete()
+    }
+
+    /** Called after each pay status query has been answered and handled. */
+    protected open fun afterPayStatusQueryComplete() {
     }
 
     private fun startAliPay(info: AliPaySignatureInfo) {
@@ -168,6 +173,15 @@ abstract class NTBasePaymentActivity : CommonActivity() {
         req.packageValue = orderBean?.`package`
         req.sign = orderBean?.sign
         wxAPI.sendReq(req)
+    }
+
+    protected fun updateUserInfo(fromPfType: String, fromPfId: String) {
+        viewModel.updateUserInfo(fromPfType, fromPfId)
+    }
+
+    /** Tracks an event the pay page reports, with the label of the module the page was opened from. */
+    protected fun reportPayEvent(title: String, fromLabel: String) {
+        Analytics.getInstance().track(eventID = title, map = hashMapOf("enter_path" to fromLabel))
     }
 
     private fun trackOrderSubmit(body: PaymentOrderInfo) {

@@ -180,6 +180,13 @@ class ViewModelPayment : BaseViewModel() {
     }
 
     /**
+     * Refreshes the signed-in user's info (and with it the VIP state) through the login service.
+     */
+    fun updateUserInfo(fromPfType: String, fromPfId: String) {
+        AgreementNavigator.loginService().updateUserinfo()
+    }
+
+    /**
      * 会员推荐
      */
     fun vipRecommend() {

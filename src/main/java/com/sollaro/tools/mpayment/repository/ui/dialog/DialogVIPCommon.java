@@ -23,9 +23,7 @@ import cn.veldara.and.libapp.base.CloudBaseDialogFragment;
 
 import com.bumptech.glide.Glide;
 
-import res.Ids;
-import res.Layouts;
-import res.Styles;
+import res.R;
 import app.url.ScreenUtils;
 
 /**
@@ -238,14 +236,14 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(lp);
             //设置dialog进入、退出的动画
-            window.setWindowAnimations(Styles.CenterInDialogAnimation);
+            window.setWindowAnimations(R.style.CenterInDialogAnimation);
         }
 
     }
 
     protected void initView(View rootView) {
-        okView = rootView.findViewById(Ids.dialog_common_btn_ok);
-        iv_online_bg = rootView.findViewById(Ids.iv_online_bg);
+        okView = rootView.findViewById(R.id.dialog_common_btn_ok);
+        iv_online_bg = rootView.findViewById(R.id.iv_online_bg);
         //数据初始化
         initData();
 
@@ -267,9 +265,9 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(Layouts.dialog_vip_common, container);
-        dialog_ad_container = rootView.findViewById(Ids.dialog_ad_container);
-        action_add_close = rootView.findViewById(Ids.action_add_close);
+        rootView = inflater.inflate(R.layout.dialog_vip_common, container);
+        dialog_ad_container = rootView.findViewById(R.id.dialog_ad_container);
+        action_add_close = rootView.findViewById(R.id.action_add_close);
         initView(rootView);
         return rootView;
     }
@@ -283,9 +281,9 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
-            FragmentTransaction transaction = manager.l();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(DialogVIPCommon.this, tag);
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }
     }
 
