@@ -1,4 +1,4 @@
-// Replacement for the app's server, run by the start and the tests on loopback: users, tokens, config, WeChat sign-in and pages.
+// Replacement for the app's server, run by the start and the tests on loopback: users, tokens, config, WeChat sign-in, orders and pages.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -22,9 +22,17 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
@@ -49,9 +57,19 @@ public final class StubServer {
     private final Map<String, String> wxCodeToOpenId = new HashMap<>();
     private final Map<String, String> wxTokenToOpenId = new HashMap<>();
     private int nextUserId = 10001;
+    private final Map<Integer, Order> orders = new HashMap<>();
+    private int nextOrderId = 1;
+    private final KeyPair alipayKeys;     // signs the Alipay order strings
+    private final byte[] wxPayKey = new byte[16];   // the merchant key WeChat pay requests are signed with
 
     private static final class User {
         String id, openId, unionId, nickname, avatar, gender, inviteId, createTime, token;
+    }
+
+    private static final class Order {
+        int id;
+        String userId, payType, title, fee, tradeNo, fromModule;
+        boolean paid;   // set only when a payment for it is confirmed; the billing stand-ins confirm none
     }
 
     private StubServer() throws IOException {
@@ -63,6 +81,14 @@ public final class StubServer {
             t.setDaemon(true);
             return t;
         });
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            alipayKeys = g.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        random.nextBytes(wxPayKey);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
     }
@@ -106,6 +132,11 @@ public final class StubServer {
         config.add(o);
     }
 
+    /** How many orders the server holds. */
+    public synchronized int orderCount() {
+        return orders.size();
+    }
+
     /** Forgets every issued app token, so the next call with one gets 401 (login expired). */
     public synchronized void clearTokens() {
         usersByToken.clear();
@@ -121,7 +152,7 @@ public final class StubServer {
         int status;
         try {
             Map<String, String> query = Crypto.parseQuery(ex.getRequestURI().getRawQuery());
-            if (rel.startsWith("api/")) {
+            if (rel.startsWith("api/") || rel.startsWith("base/")) {
                 Map<String, String> form = Crypto.parseQuery(
                         new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String code = form.containsKey("code") ? form.get("code") : query.get("code");
@@ -246,9 +277,158 @@ public final class StubServer {
                 usersByOpenId.remove(u.openId);
                 return envelope(200, "注销成功", null);
             }
+            case "base/order/create":
+                return createTipOrder(p);
+            case "api/Order/create":
+                return createVipOrder(p);
+            case "api/Order/pay":
+                return payVipOrder(p);
+            case "api/order/checkOrder": {
+                User u = user(p);
+                if (u == null) return envelope(401, "登录状态已过期", null);
+                Order o = order(u, p.get("order_id"));
+                if (o == null) return envelope(404, "订单不存在", null);
+                JsonObject d = new JsonObject();
+                d.addProperty("pay_status", o.paid ? "1" : "0");
+                d.addProperty("user_id", u.id);
+                return envelope(200, "success", d);
+            }
+            case "api/vip/recommend": {
+                JsonObject d = new JsonObject();
+                d.addProperty("url", data("vip.json").getAsJsonObject().get("recommend").getAsString());
+                return envelope(200, "success", d);
+            }
             default:
                 return null;
         }
+    }
+
+    // ---- orders ----
+
+    /** The signed-in user: by user_auth_code, else by the token the app adds to every call. */
+    private User user(Map<String, String> p) {
+        String t = nonEmpty(p.get("user_auth_code")) ? p.get("user_auth_code") : token(p);
+        return t == null ? null : usersByToken.get(t);
+    }
+
+    private Order order(User u, String id) {
+        Order o = id != null && id.matches("\\d+") ? orders.get(Integer.parseInt(id)) : null;
+        return o != null && o.userId.equals(u.id) ? o : null;
+    }
+
+    private Order newOrder(User u, String payType, String title, String fee) {
+        Order o = new Order();
+        o.id = nextOrderId++;
+        o.userId = u.id;
+        o.payType = payType;
+        o.title = title;
+        o.fee = fee;
+        o.tradeNo = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%06d", o.id);
+        orders.put(o.id, o);
+        return o;
+    }
+
+    /** base/order/create: a tip order, answered with WeChat's pay fields (payType 1) or an Alipay order string (2). */
+    private JsonObject createTipOrder(Map<String, String> p) {
+        User u = user(p);
+        if (u == null) return envelope(401, "登录状态已过期", null);
+        String payType = p.get("payType");
+        if (!"1".equals(payType) && !"2".equals(payType)) return envelope(400, "不支持的支付方式", null);
+        if (!nonEmpty(p.get("price")) || !p.get("price").matches("\\d+(\\.\\d{1,2})?")) return envelope(400, "金额错误", null);
+        Order o = newOrder(u, payType, orEmpty(p.get("title")), p.get("price"));
+        JsonObject d = new JsonObject();
+        if ("1".equals(payType)) {
+            Map<String, String> f = new TreeMap<>();
+            f.put("appid", "wxstubpay00000001");
+            f.put("partnerid", "1900000001");
+            f.put("prepayid", "wx" + o.tradeNo);
+            f.put("noncestr", newToken(""));
+            f.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            f.put("package", "Sign=WXPay");
+            f.put("sign", wxSign(f));
+            f.forEach(d::addProperty);
+        } else {
+            d.addProperty("sign", alipayOrder(o));
+        }
+        return envelope(200, "success", d);
+    }
+
+    /** api/Order/create: a VIP order for the goods in vip.json. */
+    private JsonObject createVipOrder(Map<String, String> p) {
+        User u = user(p);
+        if (u == null) return envelope(401, "登录状态已过期", null);
+        JsonObject goods = data("vip.json").getAsJsonObject();
+        Order o = newOrder(u, p.get("pay_type"), goods.get("goods").getAsString(), goods.get("pay_fee").getAsString());
+        o.fromModule = p.get("from_module");
+        JsonObject mini = new JsonObject();
+        mini.addProperty("amount", o.fee);
+        mini.addProperty("goods", o.title);
+        mini.addProperty("mobile", "");
+        mini.addProperty("outOrderId", o.id);
+        JsonObject d = new JsonObject();
+        d.add("miniapp", mini);
+        d.addProperty("order_id", o.id);
+        d.addProperty("pay_fee", o.fee);
+        d.addProperty("serial_id", o.tradeNo);
+        return envelope(200, "success", d);
+    }
+
+    /** /api/Order/pay: the Alipay order string for one of the user's unpaid VIP orders. */
+    private JsonObject payVipOrder(Map<String, String> p) {
+        User u = user(p);
+        if (u == null) return envelope(401, "登录状态已过期", null);
+        Order o = order(u, p.get("order_id"));
+        if (o == null) return envelope(404, "订单不存在", null);
+        if (o.paid) return envelope(400, "订单已支付", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("data_sign", alipayOrder(o));
+        d.addProperty("order_id", o.id);
+        d.addProperty("total", o.fee);
+        return envelope(200, "success", d);
+    }
+
+    /** WeChat's pay sign: MD5 of the sorted fields and the merchant key, upper case. */
+    private String wxSign(Map<String, String> sorted) {
+        StringBuilder b = new StringBuilder();
+        sorted.forEach((k, v) -> b.append(k).append('=').append(v).append('&'));
+        b.append("key=").append(HexFormat.of().formatHex(wxPayKey));
+        try {
+            return HexFormat.of().withUpperCase().formatHex(
+                    MessageDigest.getInstance("MD5").digest(b.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An Alipay app-pay order string for the order, signed SHA256withRSA with the server's key. */
+    private String alipayOrder(Order o) {
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", o.tradeNo);
+        biz.addProperty("total_amount", o.fee);
+        biz.addProperty("subject", o.title);
+        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> f = new TreeMap<>();
+        f.put("app_id", "2021000000000001");
+        f.put("biz_content", GSON.toJson(biz));
+        f.put("charset", "utf-8");
+        f.put("method", "alipay.trade.app.pay");
+        f.put("sign_type", "RSA2");
+        f.put("timestamp", LocalDateTime.now().format(TIME));
+        f.put("version", "1.0");
+        StringBuilder plain = new StringBuilder();
+        f.forEach((k, v) -> plain.append(plain.length() == 0 ? "" : "&").append(k).append('=').append(v));
+        try {
+            Signature sig = Signature.getInstance("SHA256withRSA");
+            sig.initSign(alipayKeys.getPrivate());
+            sig.update(plain.toString().getBytes(StandardCharsets.UTF_8));
+            f.put("sign", Base64.getEncoder().encodeToString(sig.sign()));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        StringBuilder out = new StringBuilder();
+        f.forEach((k, v) -> out.append(out.length() == 0 ? "" : "&").append(k).append('=')
+                .append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+        return out.toString();
     }
 
     /** A data file parsed as JSON; a file that cannot be read answers as a server error. */
