@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import navigation.AgreementNavigator;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -50,6 +51,12 @@ public class PaymentTest {
             result.put("memo", "");
             return result;
         }
+    }
+
+    /** Each test runs a new Application, as a new process would: WeChat's handle made for an earlier one is gone. */
+    @Before
+    public void newProcess() {
+        app.wechat.WxApiHolder.api = null;
     }
 
     /** First launch: agree on the splash and wait for the home. */
