@@ -32,7 +32,7 @@ for f in $A/*.aar; do
   fi
 done
 rm -f $T/classes/META-INF/MANIFEST.MF
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I $F \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -A src/main/assets -I $F \
   -J $R --custom-package $APP_R --extra-packages "$P" -F $T/resources.ap_
 # tell Robolectric where the binary resources and the manifest are
 mkdir -p $T/classes/com/android/tools

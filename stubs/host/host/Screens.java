@@ -1,10 +1,11 @@
-// Host part (Robolectric): runs the main looper as time passes, follows the activities the app starts, and shows each screen (texts and a PNG).
+// Host part (Robolectric): runs the main looper as time passes, follows the activities and services the app starts, and shows each screen (texts and a PNG).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -59,8 +60,24 @@ public final class Screens {
                 System.out.println("[start] no such activity: " + next.getComponent());
             }
         }
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            startService(app, service);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** Creates and starts a service of the manifest that the app started, as the system does. */
+    private static void startService(Application app, Intent intent) {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        try {
+            String name = app.getPackageManager().getServiceInfo(intent.getComponent(), 0).name;
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            System.out.println("[start] no such service: " + intent);
+        }
     }
 
     public Activity current() {

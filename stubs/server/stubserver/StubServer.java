@@ -1,4 +1,5 @@
-// Replacement for the app's server, run by the start and the tests on loopback: users, tokens, config, WeChat sign-in and pages.
+// Replacement for the app's server, run by the start and the tests on loopback: users, tokens, config, WeChat sign-in, pages and the
+// watermark tool's link analysis (with sample share pages and small videos made by the ffmpeg of org.bytedeco:ffmpeg).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -7,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
@@ -16,10 +18,15 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
@@ -27,7 +34,10 @@ import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import org.bytedeco.javacpp.Loader;
 
 /** In-memory server for the app's API (code= scheme), WeChat's OAuth web calls and the static pages. */
 public final class StubServer {
@@ -36,6 +46,11 @@ public final class StubServer {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String EXPIRES_IN = "2592000"; // app access token lifetime, seconds
     private static final String WX_CODE_PREFIX = "wxcode-";
+    private static final Pattern LINK = Pattern.compile("https?://[^\\s\"'<>，。]+");
+    private static final Pattern VIDEO_SRC = Pattern.compile("<(?:video|source)\\b[^>]*\\ssrc=\"([^\"]+)\"");
+    private static final HttpClient FETCH = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL)
+            .connectTimeout(Duration.ofSeconds(5)).build();
+    private static final Object VIDEO_LOCK = new Object();
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -130,7 +145,8 @@ public final class StubServer {
                 if (params == null || !Crypto.verify(params)) {
                     env = envelope(403, "签名校验失败", null);
                 } else {
-                    env = call(rel, params);
+                    // the analysis fetches a page (maybe one of this server's) outside the state lock
+                    env = rel.equals("api/video/analysis") ? videoAnalysis(params) : call(rel, params);
                 }
                 if (env == null) {
                     status = send(ex, 404, "text/plain; charset=utf-8", "not found");
@@ -146,6 +162,8 @@ public final class StubServer {
                 extra = " params=" + query;
             } else if (rel.matches("icons/[a-z0-9_]+\\.png") && method.equals("GET")) {
                 status = sendBytes(ex, 200, "image/png", icon(rel));
+            } else if (rel.matches("videos/[a-z0-9_]+\\.mp4") && method.equals("GET")) {
+                status = sendBytes(ex, 200, "video/mp4", video(rel.substring("videos/".length())));
             } else if (rel.matches("pages/[A-Za-z0-9_-]+\\.html") && method.equals("GET")
                     && Files.isRegularFile(DATA.resolve(rel.substring("pages/".length())))) {
                 status = send(ex, 200, "text/html; charset=utf-8", readData(rel.substring("pages/".length())));
@@ -236,6 +254,8 @@ public final class StubServer {
             }
             case "api/home/tools":
                 return envelope(200, "success", data("home.json"));
+            case "api/watermark/help":
+                return envelope(200, "success", data("watermark_help.json"));
             case "api/version":
                 return envelope(200, "success", data("version.json"));
             case "api/user/delete": {
@@ -249,6 +269,46 @@ public final class StubServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The watermark tool's analysis: fetches the first link in the pasted text (video_url) and answers the address of
+     * the video the page holds (the first video or source tag's src), or a message when there is none.
+     */
+    private JsonObject videoAnalysis(Map<String, String> p) {
+        Matcher link = LINK.matcher(p.getOrDefault("video_url", ""));
+        if (!link.find()) return envelope(400, "未识别到链接，请粘贴分享链接", null);
+        URI page = URI.create(link.group());
+        String html;
+        try {
+            HttpResponse<String> r = FETCH.send(HttpRequest.newBuilder(page).timeout(Duration.ofSeconds(5)).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            if (r.statusCode() != 200) return envelope(400, "链接无法打开（" + r.statusCode() + "）", null);
+            html = r.body();
+        } catch (Exception e) {
+            return envelope(400, "链接无法打开", null);
+        }
+        Matcher src = VIDEO_SRC.matcher(html);
+        if (!src.find()) return envelope(400, "该链接中没有找到视频", null);
+        return envelope(200, "success", new JsonPrimitive(page.resolve(src.group(1)).toString()));
+    }
+
+    /** A small sample video (2 s of ffmpeg's test pattern, 320x240), made on first request and kept. */
+    private static byte[] video(String name) throws IOException, InterruptedException {
+        Path out = Path.of(System.getProperty("java.io.tmpdir"), "stubserver-videos", name);
+        synchronized (VIDEO_LOCK) {
+            if (!Files.isRegularFile(out)) {
+                Files.createDirectories(out.getParent());
+                Path part = out.resolveSibling(name + ".part");
+                String ffmpeg = Loader.load(org.bytedeco.ffmpeg.ffmpeg.class);
+                Process proc = new ProcessBuilder(ffmpeg, "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                        "testsrc=size=320x240:rate=15", "-t", "2", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", "-f", "mp4", part.toString())
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (proc.waitFor() != 0) throw new IOException("ffmpeg failed for " + name);
+                Files.move(part, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return Files.readAllBytes(out);
     }
 
     /** A data file parsed as JSON; a file that cannot be read answers as a server error. */

@@ -46,7 +46,7 @@ abstract class BaseApplication : Application() {
         var mInstance: BaseApplication by Delegates.notNull()
 
         @JvmStatic
-        fun getAppHolder(): Application = mInstance
+        fun getAppHolder(): BaseApplication = mInstance
     }
 
     override fun onCreate() {

@@ -101,7 +101,7 @@ class DialogCommonWatermarkFragment : CloudBaseDialogFragment(), View.OnClickLis
         }
     }
 
-    companion object {
+    companion object Factory {
         fun newInstance(
             showClose: Boolean,
             title: String?,

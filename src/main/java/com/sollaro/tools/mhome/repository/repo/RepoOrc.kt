@@ -3,7 +3,7 @@ package com.sollaro.tools.mhome.repository.repo
 import api.OrcApi
 import cn.jf.base.net.base.repository.BaseRepository
 import com.sollaro.tools.mhome.repository.entity.WatermarkPolo
-import convert.toResource
+import mapper.ResourceMapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import resource.Resource
@@ -23,7 +23,7 @@ class RepoOrc : BaseRepository() {
                 Resource.Error(Exception("block()==null"), 1001, "block()==null")
             } else {
                 try {
-                    response.toResource()
+                    ResourceMapper.toResource(response.body()!!)
                 } catch (e: Exception) {
                     // Reached only if converting the response throws; the HTTP status message and
                     // code are kept instead of the body.
@@ -47,7 +47,7 @@ class RepoOrc : BaseRepository() {
                 Resource.Error(Exception("block()==null"), 1001, "block()==null")
             } else {
                 try {
-                    response.toResource()
+                    ResourceMapper.toResource(response.body()!!)
                 } catch (e: Exception) {
                     // Same fallback as requestVideoAnalysis, for the list of WatermarkPolo.
                     Resource.Failure(null, response.message(), response.code())

@@ -19,7 +19,7 @@ class WatermarkViewModel : BaseViewModel() {
         RepoOrc()
     }
     private val loginService: ILoginService by lazy {
-        AgreementNavigator.getInstance()
+        AgreementNavigator.loginService()
     }
     val loading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val message: MutableLiveData<String> by lazy { MutableLiveData() }
@@ -35,7 +35,7 @@ class WatermarkViewModel : BaseViewModel() {
     private val helpProgress: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     fun requestVideoAnalysis(url: String) {
-        doDbRun({
+        doNetRun({
             // Raised when the request starts and cleared in both the success and the failure
             // callback, so it goes off whichever result arrives.
             loading.value = true
@@ -58,7 +58,7 @@ class WatermarkViewModel : BaseViewModel() {
     fun requestWatermarkHelp() {
         // Unlike requestVideoAnalysis, this request leaves loading untouched; failures still go to
         // message.
-        doDbRun(
+        doNetRun(
             {
                 val params = this.commonParams()
                 this.repository.requestWatermarkHelp(params)

@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.tools.mhome.repository.entity.WatermarkPolo
 
 class WatermarkHelpAdapter :
-    t4.a_2<WatermarkPolo, BaseViewHolder>(LayoutIds.item_watermark_help) {
+    com.chad.library.adapter.base.BaseQuickAdapter<WatermarkPolo, BaseViewHolder>(LayoutIds.item_watermark_help) {
 
 
-    override fun e(helper: BaseViewHolder, dataBean: WatermarkPolo) {
+    override fun convert(helper: BaseViewHolder, dataBean: WatermarkPolo) {
         with(helper) {
             setText(ViewIds.iv_item_name, dataBean.title)
             // The hot badge is hidden on every row regardless of data.
@@ -19,7 +19,7 @@ class WatermarkHelpAdapter :
             // Glide cancels any earlier request on this ImageView, so recycled rows do not show a
             // stale image.
             com.bumptech.glide.Glide
-                .with(l()).load(dataBean.url).into(imageView)
+                .with(context).load(dataBean.url).into(imageView)
         }
     }
 }

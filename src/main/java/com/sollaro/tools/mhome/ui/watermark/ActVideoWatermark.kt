@@ -13,10 +13,10 @@ import com.sollaro.tools.mhome.helper.ClipboardHelper
 import com.sollaro.tools.mhome.repository.entity.WatermarkPolo
 import com.sollaro.tools.mhome.repository.viewmodel.WatermarkViewModel
 import com.sollaro.tools.mhome.ui.adapter.WatermarkHelpAdapter
-import databinding.ActVideoWatermarkBinding
+import app.binding3.VideoWatermarkBinding as ActVideoWatermarkBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lifecycle.observe
+import livedata.observe
 import app.ext.logInfo
 import navigation.AgreementNavigator
 
@@ -59,11 +59,11 @@ class ActVideoWatermark : CommonActivity() {
                 }
             }
         }
-        observe(viewModel.helpMessage) {
+        observe(viewModel.analysisState) {
             // A null result is treated as a failed parse and shows a toast instead of opening the
             // result screen.
             if (it != null) {
-                ActWatermarkResult.start(this, it)
+                ActWatermarkResult.start2(this, it)
             } else {
                 showToast("解析失败！请联系客服反馈")
             }
@@ -72,7 +72,7 @@ class ActVideoWatermark : CommonActivity() {
             if (it == true) showLoadingDialog() else dismissLoading()
         }
         viewModel.requestWatermarkHelp()
-        binding.tvSupportPart.setOnClickListener {
+        binding.tvSwmStart.setOnClickListener {
             val url = binding.edSwmLink.text.toString().trim()
             // The text is trimmed first, so whitespace alone counts as empty and no request is
             // sent.
@@ -111,12 +111,12 @@ class ActVideoWatermark : CommonActivity() {
                         .setMsg(clipText)
                         .setPositiveBtn("粘贴")
                         .setNegativeBtn("取消")
-                        .setCallBack(object : DialogCommonWatermarkFragment.ClickCallback<View> {
-                            override fun onAgree(t: View) {
+                        .setCallBack(object : DialogCommonWatermarkFragment.ClickCallback<View?> {
+                            override fun onAgree(t: View?) {
                                 binding.edSwmLink.setText(clipText)
                             }
 
-                            override fun onDisagree(t: View) {
+                            override fun onDisagree(t: View?) {
 
                             }
                         })

@@ -11,7 +11,7 @@ import android.widget.MediaController
 
 import androidx.core.content.ContextCompat
 
-import com.sollaro.tools.mhome.databinding.ActWatermarkResultBinding
+import app.binding3.WatermarkResultBinding as ActWatermarkResultBinding
 import app.util2.MediaSaver
 
 import cn.veldara.and.libapp.base.BaseApplication
@@ -28,7 +28,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.permissionx.guolindev.PermissionX
 import permission.dialog.PermissionDialog
 import navigation.AgreementNavigator
-import toast.ToastUtil
+import app.common.AppInitializer
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -39,7 +39,7 @@ class ActWatermarkResult : CommonActivity() {
     private var videoPath: String? = null
     private val binding by lazy { ActWatermarkResultBinding.inflate(layoutInflater) }
     private val loginService by lazy {
-        AgreementNavigator.getLoginService()
+        AgreementNavigator.loginService()
     }
 
     companion object {
@@ -77,7 +77,7 @@ class ActWatermarkResult : CommonActivity() {
 
 
             binding.videoCover.let { iv ->
-                VideoFrameTool.loadFirstFrame(it, iv)
+                VideoFrameTool.loadFirst(it, iv)
             }
             // display video info
             binding.videoPreview.setMediaController(MediaController(activityRef?.get()))
@@ -85,7 +85,7 @@ class ActWatermarkResult : CommonActivity() {
             binding.videoPreview.requestFocus()
         }
 
-        binding.tvSwmDownloadTitle.setOnClickListener { onSaveClicked(it) }
+        binding.tvSwmPreSave.setOnClickListener { onSaveClicked(it) }
     }
 
     override fun onDestroy() {
@@ -134,18 +134,18 @@ class ActWatermarkResult : CommonActivity() {
             startDownload(videoPath, createOutputPath())
         } else {
             // ask for storage permission, then start the download
-            val request = PermissionRequest.build {
-                permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                explainBeforeRequest(false)
+            val request = PermissionRequest.create {
+                addPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                setForceRequest(false)
             }
             val builder = PermissionX.init(this).permissions(request.permissions)
             // At most one reason handler is registered: the before-request one only when no
             // after-denied handler follows.
-            if (request.isExplainBeforeRequest) {
+            if (request.isForceRequest) {
                 builder.explainReasonBeforeRequest()
-                if (!request.isExplainAfterDenied) {
+                if (!request.isRationaleEnabled) {
                     builder.onExplainRequestReason { scope, _ ->
-                        val message = request.explainMessage
+                        val message = request.message
                         // Permission callbacks can arrive after the activity starts finishing, so
                         // dialogs are only shown on a live activity and with a non-null message.
                         if (message != null && !isFinishing && !isDestroyed) {
@@ -154,16 +154,16 @@ class ActWatermarkResult : CommonActivity() {
                     }
                 }
             }
-            if (request.isExplainAfterDenied) {
+            if (request.isRationaleEnabled) {
                 builder.onExplainRequestReason { scope, _ ->
-                    val message = request.explainMessage
+                    val message = request.message
                     if (message != null && !isFinishing && !isDestroyed) {
                         scope.showRequestReasonDialog(PermissionDialog(this, request.permissions, message))
                     }
                 }
             }
             builder.onForwardToSettings { scope, _ ->
-                val message = request.settingsMessage
+                val message = request.message
                 if (message != null && !isFinishing && !isDestroyed) {
                     scope.showForwardToSettingsDialog(PermissionDialog(this, request.permissions, message))
                 }
@@ -179,7 +179,7 @@ class ActWatermarkResult : CommonActivity() {
                     }
                 } else {
                     if (!isFinishing && !isDestroyed) {
-                        ToastUtil.show("您拒绝了必要的存储权限，保存操作取消")
+                        AppInitializer.showToast("您拒绝了必要的存储权限，保存操作取消")
                     }
                 }
             }
@@ -231,7 +231,7 @@ class ActWatermarkResult : CommonActivity() {
 
         val downTask = FileDownloader.getImpl().create(videoUrl).setPath(candidateFile).setListener(object : FileDownloadListener() {
             override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-                binding.swmDownloadProgress.progress = 0
+                binding.swmDownloadProgress.setProgress(0)
             }
 
             override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -240,7 +240,7 @@ class ActWatermarkResult : CommonActivity() {
                 // totalBytes of 0 does not throw; NaN becomes 0 and Infinity becomes
                 // Int.MAX_VALUE.
                 val percent = (progress / totalBytes * 100).toInt()
-                binding.swmDownloadProgress.progress = percent
+                binding.swmDownloadProgress.setProgress(percent)
             }
 
             override fun completed(task: BaseDownloadTask?) {

@@ -1,0 +1,175 @@
+package com.zalmevo.jftools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import app.res.ViewIds;
+import com.sollaro.tools.mhome.ui.ActHomePage;
+import com.sollaro.tools.mhome.ui.watermark.ActVideoWatermark;
+import com.sollaro.tools.mhome.ui.watermark.ActWatermarkResult;
+import com.zalmevo.module.login.ui.ActPrivacyWeb;
+import com.zalmevo.module.login.ui.ActSplash;
+import host.AppTestRunner;
+import host.Screens;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(AppTestRunner.class)
+public class WatermarkTest {
+    private static final String BASE = AppTestRunner.SERVER.baseUrl();
+    private final Screens screens = new Screens();
+
+    /** As a user: agree on the splash, then tap 视频去水印 in the home's tools list. */
+    private ActVideoWatermark openTool() {
+        ActSplash splash = screens.launch(ActSplash.class);
+        assertTrue(Screens.tap(splash, "同意"));
+        Activity page = splash;
+        for (int i = 0; i < 60 && !(page instanceof ActHomePage && Screens.texts(page).contains("视频去水印")); i++) {
+            page = screens.run(100);
+        }
+        assertTrue(Screens.tap(page, "视频去水印"));
+        for (int i = 0; i < 40 && !(page instanceof ActVideoWatermark); i++) {
+            page = screens.run(100);
+        }
+        assertTrue(String.valueOf(page), page instanceof ActVideoWatermark);
+        return (ActVideoWatermark) page;
+    }
+
+    /** Pastes the text into the link field and taps 一键去水印; the screen shown once the answer is in. */
+    private Activity analyse(ActVideoWatermark tool, String text) {
+        ((EditText) tool.findViewById(ViewIds.ed_swm_link)).setText(text);
+        ShadowToast.reset();
+        assertTrue(Screens.tap(tool, "一键去水印"));
+        Activity page = tool;
+        for (int i = 0; i < 50 && page == tool && ShadowToast.getTextOfLatestToast() == null; i++) {
+            page = screens.run(100);
+        }
+        return page;
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void helpListShowsTheServersTutorialsAndATapOpensOne() throws Exception {
+        ActVideoWatermark tool = openTool();
+        for (int i = 0; i < 40 && !Screens.texts(tool).contains("保存到相册后在哪里找到视频"); i++) {
+            screens.run(100);
+        }
+        List<String> texts = Screens.texts(tool);
+        assertTrue(texts.toString(), texts.containsAll(List.of("如何复制视频的分享链接", "粘贴链接后一键去水印", "保存到相册后在哪里找到视频")));
+        Screens.show(tool, "watermark-help");
+
+        assertTrue(Screens.tap(tool, "如何复制视频的分享链接"));
+        Activity page = screens.run(100);
+        assertTrue(String.valueOf(page), page instanceof ActPrivacyWeb);
+        assertEquals(BASE + "icons/help_copy_link.png", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void copiedShareLinkIsOfferedAndPastedIntoTheField() throws Exception {
+        String share = BASE + "pages/share_video.html 复制此链接，打开看视频";
+        Application app = ApplicationProvider.getApplicationContext();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("share", share));
+        ActVideoWatermark tool = openTool();
+        screens.run(700);                                   // the screen reads the clipboard 500 ms after it shows
+        DialogFragment fragment = (DialogFragment) tool.getSupportFragmentManager().findFragmentByTag("dialogCommonWatermarkFragment");
+        assertNotNull(fragment);
+        Dialog dialog = fragment.getDialog();
+        List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.containsAll(List.of("快速粘贴", share, "粘贴", "取消")));
+        Screens.show(dialog, "watermark-paste");
+
+        assertTrue(find(dialog.getWindow().getDecorView(), "粘贴").performClick());
+        screens.run(100);
+        assertEquals(share, ((EditText) tool.findViewById(ViewIds.ed_swm_link)).getText().toString());
+        assertTrue(!fragment.isAdded());
+    }
+
+    @Test
+    public void aGoodLinkOpensTheResultWithTheServersVideoAddress() throws Exception {
+        ActVideoWatermark tool = openTool();
+        Activity page = analyse(tool, "看看这个视频 " + BASE + "pages/share_video.html 复制此链接");
+        assertTrue(String.valueOf(page) + " " + ShadowToast.getTextOfLatestToast(), page instanceof ActWatermarkResult);
+        assertEquals(BASE + "videos/sample.mp4", page.getIntent().getStringExtra("video"));
+        assertTrue(Screens.texts(page).contains("解析结果"));
+        Screens.show(page, "watermark-result");
+    }
+
+    @Test
+    public void emptyFieldAndLinksWithoutAVideoShowTheirMessages() {
+        ActVideoWatermark tool = openTool();
+        assertEquals(tool, analyse(tool, "   "));
+        assertEquals("请先粘贴链接！", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(tool, analyse(tool, BASE + "pages/share_text.html"));
+        assertEquals("该链接中没有找到视频", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(tool, analyse(tool, "分享 " + BASE + "pages/no_such_page.html"));
+        assertEquals("链接无法打开（404）", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveDownloadsWithProgressAndPutsTheVideoInMovies() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity result = analyse(openTool(), BASE + "pages/share_video.html");
+        assertTrue(String.valueOf(result), result instanceof ActWatermarkResult);
+
+        assertTrue(Screens.tap(result, "保存到相册"));
+        ViewGroup progress = result.findViewById(ViewIds.swm_download_progress);
+        List<String> rates = new ArrayList<>();
+        DialogFragment done = null;
+        for (int i = 0; i < 100 && done == null; i++) {
+            screens.run(100);
+            String rate = ((TextView) progress.getChildAt(1)).getText().toString();
+            if (rates.isEmpty() || !rates.get(rates.size() - 1).equals(rate)) {
+                rates.add(rate);
+            }
+            done = (DialogFragment) ((ActWatermarkResult) result).getSupportFragmentManager().findFragmentByTag("commonDialog");
+        }
+        System.out.println("[test] progress " + rates);
+        assertNotNull("no dialog after " + rates + " " + ShadowToast.getTextOfLatestToast(), done);
+        List<String> shown = texts(done.getDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("下载完成！"));
+        Screens.show(done.getDialog(), "watermark-saved");
+    }
+}
