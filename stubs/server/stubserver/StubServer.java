@@ -301,9 +301,11 @@ public final class StubServer {
                 Files.createDirectories(out.getParent());
                 Path part = out.resolveSibling(name + ".part");
                 String ffmpeg = Loader.load(org.bytedeco.ffmpeg.ffmpeg.class);
-                Process proc = new ProcessBuilder(ffmpeg, "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                ProcessBuilder run = new ProcessBuilder(ffmpeg, "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                         "testsrc=size=320x240:rate=15", "-t", "2", "-c:v", "mpeg4", "-pix_fmt", "yuv420p", "-f", "mp4", part.toString())
-                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD);
+                run.environment().put("LD_LIBRARY_PATH", Path.of(ffmpeg).getParent().toString()); // its libraries lie beside it
+                Process proc = run.start();
                 if (proc.waitFor() != 0) throw new IOException("ffmpeg failed for " + name);
                 Files.move(part, out, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
 import com.sollaro.tools.mhome.ui.ActHomePage;
@@ -91,11 +92,12 @@ public class WatermarkTest {
     @Test
     public void helpListShowsTheServersTutorialsAndATapOpensOne() throws Exception {
         ActVideoWatermark tool = openTool();
-        for (int i = 0; i < 40 && !Screens.texts(tool).contains("保存到相册后在哪里找到视频"); i++) {
+        for (int i = 0; i < 40 && !Screens.texts(tool).contains("粘贴链接后一键去水印"); i++) {
             screens.run(100);
         }
-        List<String> texts = Screens.texts(tool);
-        assertTrue(texts.toString(), texts.containsAll(List.of("如何复制视频的分享链接", "粘贴链接后一键去水印", "保存到相册后在哪里找到视频")));
+        List<String> texts = Screens.texts(tool);            // the rows the screen has room for, of the server's three
+        assertTrue(texts.toString(), texts.containsAll(List.of("如何复制视频的分享链接", "粘贴链接后一键去水印")));
+        assertEquals(3, ((RecyclerView) tool.findViewById(ViewIds.rv_swm)).getAdapter().getItemCount());
         Screens.show(tool, "watermark-help");
 
         assertTrue(Screens.tap(tool, "如何复制视频的分享链接"));
