@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,13 +30,16 @@ import com.zalmevo.module.login.ui.ActPrivacyWeb;
 import com.zalmevo.module.login.ui.ActSplash;
 import host.AppTestRunner;
 import host.Screens;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkTest {
     private static final String BASE = AppTestRunner.SERVER.baseUrl();
     private final Screens screens = new Screens();
@@ -170,8 +176,17 @@ public class WatermarkTest {
         }
         System.out.println("[test] progress " + rates);
         assertNotNull("no dialog after " + rates + " " + ShadowToast.getTextOfLatestToast(), done);
-        List<String> shown = texts(done.getDialog().getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(shown.toString(), shown.contains("下载完成！"));
+        assertTrue(rates.toString(), rates.contains("0%") && rates.stream().anyMatch(r -> r.matches("[1-9][0-9]*%")));
+        assertEquals(View.GONE, result.findViewById(ViewIds.swm_download_dialog).getVisibility());
+        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertTrue(c.getString(1), c.getString(1).startsWith(Environment.DIRECTORY_MOVIES + "/"));
+            assertTrue(new File(c.getString(0)).length() > 0);
+            List<String> shown = texts(done.getDialog().getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(shown.toString(), shown.containsAll(List.of("下载完成！", "视频已保存至本地：" + c.getString(0))));
+        }
         Screens.show(done.getDialog(), "watermark-saved");
     }
 }
