@@ -13,8 +13,8 @@ import app.res.LayoutIds;
 import app.res.ViewIds;
 import cn.veldara.and.libapp.widget.RoundImageView;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
-import w1.TopBarBinding;
+import androidx.viewbinding.ViewBindings;
+import app.topbar.TopBarBinding;
 
 /**
  * Binding for the festival header screen. The root view must be a ConstraintLayout because bind
@@ -51,7 +51,7 @@ public final class FestivalHeadBinding implements ViewBinding {
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +80,31 @@ public final class FestivalHeadBinding implements ViewBinding {
     // labelled block, and the throw below reports that id.
     missingId: {
       id = ViewIds.cl_festival_group;
-      ConstraintLayout festivalGroup = b_2.a(rootView, id);
+      ConstraintLayout festivalGroup = ViewBindings.findChildViewById(rootView, id);
       if (festivalGroup == null) {
         break missingId;
       }
 
       id = ViewIds.iv_festival_photo;
-      RoundImageView festivalPhoto = b_2.a(rootView, id);
+      RoundImageView festivalPhoto = ViewBindings.findChildViewById(rootView, id);
       if (festivalPhoto == null) {
         break missingId;
       }
 
       id = ViewIds.iv_festival_sign;
-      RoundImageView festivalSign = b_2.a(rootView, id);
+      RoundImageView festivalSign = ViewBindings.findChildViewById(rootView, id);
       if (festivalSign == null) {
         break missingId;
       }
 
       id = ViewIds.list_festival_examples;
-      RecyclerView examplesList = b_2.a(rootView, id);
+      RecyclerView examplesList = ViewBindings.findChildViewById(rootView, id);
       if (examplesList == null) {
         break missingId;
       }
 
       id = ViewIds.top_add_layout;
-      LinearLayoutCompat addLayout = b_2.a(rootView, id);
+      LinearLayoutCompat addLayout = ViewBindings.findChildViewById(rootView, id);
       if (addLayout == null) {
         break missingId;
       }
@@ -112,14 +112,14 @@ public final class FestivalHeadBinding implements ViewBinding {
       // The top bar is looked up and bound before the add-action text view, so a missing top bar
       // is reported ahead of it.
       id = ViewIds.top_bar_layout;
-      View topBarLayout = b_2.a(rootView, id);
+      View topBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarLayout == null) {
         break missingId;
       }
       TopBarBinding binding_ = TopBarBinding.bind(topBarLayout);
 
       id = ViewIds.tv_add_action;
-      TextView addActionView = b_2.a(rootView, id);
+      TextView addActionView = ViewBindings.findChildViewById(rootView, id);
       if (addActionView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.sollaro.tools.mhome.databinding.ActFestivalHeadBinding
+import app.binding3.FestivalHeadBinding as ActFestivalHeadBinding
 import com.sollaro.tools.mhome.helper.FestivalProvider
 import com.sollaro.tools.mhome.repository.entity.BeanFestivalExample
 import com.sollaro.tools.mhome.ui.adapter.FestivalExampleAdapter
@@ -62,7 +62,7 @@ class ActFestivalHead : CommonActivity() {
         initBackButton()
         setMenu("重新上传") { pickImageWithPermission() }
         // 防重复点击：间隔内的再次点击被忽略
-        val addLayoutInterval = ClickConfig.clickInterval
+        val addLayoutInterval = ClickConfig.clickInterval()
         binding.addLayout.setOnClickListener { view ->
             if (view != null) {
                 // Each view keeps its own last accepted click time, in uptimeMillis, as a tag. A
@@ -79,7 +79,7 @@ class ActFestivalHead : CommonActivity() {
                 }
             }
         }
-        val addActionInterval = ClickConfig.clickInterval
+        val addActionInterval = ClickConfig.clickInterval()
         binding.addActionView.setOnClickListener { view ->
             if (view != null) {
                 val lastClickTime = view.getTag(R.id.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
@@ -130,7 +130,7 @@ class ActFestivalHead : CommonActivity() {
                     }
                     // This runs without waiting for insertWork, so the message and the delayed
                     // finish do not depend on the database write.
-                    setAppStage(getStageValue())
+                    setAppStage(getWorksTabIndex())
                     showMessage("照片已保存至相册")
                     finishDelayed(1000)
                 } else {
@@ -145,7 +145,7 @@ class ActFestivalHead : CommonActivity() {
         adapter = FestivalExampleAdapter()
         // Tapping an example only swaps the sign overlay above the photo. Every item's signIcon
         // must be non-null.
-        adapter!!.setOnItemClick { item, pos ->
+        adapter!!.onItemClick = { item, pos ->
             binding.festivalSign.setImageResource(item.signIcon!!)
         }
         binding.examplesList.setAdapter(adapter)
@@ -155,7 +155,7 @@ class ActFestivalHead : CommonActivity() {
         adapter?.setList(loadFestivalExamples())
     }
 
-    private fun loadFestivalExamples(): List<BeanFestivalExample?> {
+    private fun loadFestivalExamples(): List<BeanFestivalExample> {
         return FestivalProvider().buildFestivals()
     }
 
@@ -191,7 +191,7 @@ class ActFestivalHead : CommonActivity() {
                         .transforms(CenterCrop(), RoundedCorners(StatusBarUtil.dpToPx(this@ActFestivalHead, 20f)))
                         .into(binding.festivalPhoto)
                     // Festival examples become selectable only after a photo has been loaded.
-                    adapter?.setSelectable(true)
+                    adapter?.selectable = true
                     binding.addActionView.text = "保存"
                     binding.addLayout.visibility = View.INVISIBLE
                 }

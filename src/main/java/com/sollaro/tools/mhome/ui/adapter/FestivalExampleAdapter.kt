@@ -2,12 +2,12 @@ package com.sollaro.tools.mhome.ui.adapter
 
 import app.res.LayoutIds
 import app.res.ViewIds
-import util.ToastUtils
+import app.common.AppInitializer
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.tools.mhome.repository.entity.BeanFestivalExample
 
 class FestivalExampleAdapter :
-    t4.a_2<BeanFestivalExample, BaseViewHolder>(LayoutIds.item_festival_example, ArrayList()) {
+    com.chad.library.adapter.base.BaseQuickAdapter<BeanFestivalExample, BaseViewHolder>(LayoutIds.item_festival_example, ArrayList()) {
 
     /**
      * Starts at 0, so the first click clears item 0's select flag even if another item was never
@@ -17,7 +17,7 @@ class FestivalExampleAdapter :
     var selectable: Boolean = false
     lateinit var onItemClick: (item: BeanFestivalExample, position: Int) -> Unit
 
-    override fun e(helper: BaseViewHolder, item: BeanFestivalExample) {
+    override fun convert(helper: BaseViewHolder, item: BeanFestivalExample) {
         helper.setText(ViewIds.item_festival_title, item.f_title)
         helper.setImageResource(ViewIds.item_festival_icon, item.f_icon)
 
@@ -44,7 +44,7 @@ class FestivalExampleAdapter :
                     onItemClick(item, helper.adapterPosition)
                 }
             } else {
-                ToastUtils.show("请先选择头像！")
+                AppInitializer.showToast("请先选择头像！")
             }
         }
     }
