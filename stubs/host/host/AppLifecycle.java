@@ -1,5 +1,6 @@
 // Host part (Robolectric): creates the content providers the manifest declares, as a device's process start does
 // (Robolectric creates none by itself); utilcode's UtilsFileProvider sets utilcode up on the main thread this way.
+// It also registers the media-store stand-in, as a device has its media store.
 package host;
 
 import android.app.Application;
@@ -26,5 +27,7 @@ public class AppLifecycle extends DefaultTestLifecycle {
             throw new IllegalStateException(e);
         }
         super.beforeTest(method);
+        // the device's media store (the system's provider) for each test's and the start's Application
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
     }
 }

@@ -1,17 +1,13 @@
 // Host part (Robolectric): runs the app as a device would, with the replacement server started first on loopback and the app pointed at it.
 package host;
 
-import android.provider.MediaStore;
 import config.ServerConfig;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.DefaultTestLifecycle;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import stubserver.StubServer;
@@ -56,20 +52,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             db.set(null, null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
-    }
-
-    /** Each test's (and the start's) Application gets the media-store stand-in, as a device has its media store. */
-    public static class Lifecycle extends DefaultTestLifecycle {
-        @Override
-        public void beforeTest(Method method) {
-            super.beforeTest(method);
-            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        }
-    }
-
-    @Override
-    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
-        return Lifecycle.class;
     }
 
     @Override
