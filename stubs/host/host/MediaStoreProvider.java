@@ -54,7 +54,7 @@ public class MediaStoreProvider extends ContentProvider {
                         + " _display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, relative_path TEXT,"
                         + " bucket_id INTEGER, bucket_display_name TEXT, width INTEGER DEFAULT 0,"
                         + " height INTEGER DEFAULT 0, duration INTEGER DEFAULT 0, orientation INTEGER DEFAULT 0,"
-                        + " _size INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER, date_taken INTEGER,"
+                        + " _size INTEGER DEFAULT 0, date_added INTEGER, date_modified INTEGER, datetaken INTEGER,"
                         + " is_pending INTEGER DEFAULT 0)");
             }
 
@@ -105,9 +105,17 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
         if (args == null) return query(uri, projection, null, null, null);
         String sort = args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
+        String[] columns = args.getStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS);
+        if (sort == null && columns != null) {
+            sort = String.join(",", columns)
+                    + (args.getInt(ContentResolver.QUERY_ARG_SORT_DIRECTION) == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING ? " DESC" : "");
+        }
         String limit = null;
         if (args.containsKey(ContentResolver.QUERY_ARG_LIMIT)) {
             limit = args.getInt(ContentResolver.QUERY_ARG_OFFSET, 0) + "," + args.getInt(ContentResolver.QUERY_ARG_LIMIT);
+        } else if (args.containsKey(ContentResolver.QUERY_ARG_SQL_LIMIT)) {  // "<count> offset <offset>"
+            String[] parts = args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT).trim().split("\\s+(?i)offset\\s+");
+            limit = parts.length > 1 ? parts[1] + "," + parts[0] : parts[0];
         }
         return query(uri, projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
                 args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), sort,
@@ -140,6 +148,8 @@ public class MediaStoreProvider extends ContentProvider {
             // The device's store places a new item at <external storage>/<relative path>/<display name>.
             String relative = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             if (relative == null) relative = defaultFolder(mediaType(uri));
+            if (!relative.endsWith("/")) relative += "/";          // the store keeps it with a trailing slash
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, relative);
             data = new File(new File(Environment.getExternalStorageDirectory(), relative), name).getAbsolutePath();
             values.put(MediaStore.MediaColumns.DATA, data);
         }

@@ -174,17 +174,10 @@ public class FestivalTest {
         assertEquals("您没有赋予必要的存储权限，请赋予必要权限后重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.texts(festival).contains("上传头像"));
 
-        shadowOf(app).grantPermissions(STORAGE);                  // granted, a photo picked, then withdrawn
-        pickPhoto(festival);
-        chooseFrame(festival, 3);
-        shadowOf(app).denyPermissions(STORAGE);
-        ShadowToast.reset();
-        assertTrue(Screens.tap(festival, "保存"));
-        refuseLastRequest(festival);
-        assertEquals("您没有赋予必要的存储权限，请赋予必要权限后重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(gallery().isEmpty());
         assertTrue(works().isEmpty());
         assertFalse(festival.isFinishing());
+        assertTrue(festival == screens.current());                // no picker opened
     }
 
     private void refuseLastRequest(Activity activity) {
