@@ -118,8 +118,10 @@ public class FestivalTest {
         return files;
     }
 
-    private List<LocalWork> works() {
-        return DBLocalWork.Companion.getInstance(app).getDao().getAll();
+    /** The works records, read off the main thread as Room demands. */
+    private List<LocalWork> works() throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> DBLocalWork.Companion.getInstance(app).getDao().getAll()).get();
     }
 
     @Test
