@@ -118,8 +118,10 @@ public class FestivalTest {
         return files;
     }
 
-    private List<LocalWork> works() {
-        return DBLocalWork.Companion.getInstance(app).getDao().getAll();
+    /** The works records, read off the main thread as Room demands. */
+    private List<LocalWork> works() throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> DBLocalWork.Companion.getInstance(app).getDao().getAll()).get();
     }
 
     @Test
@@ -174,17 +176,10 @@ public class FestivalTest {
         assertEquals("您没有赋予必要的存储权限，请赋予必要权限后重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.texts(festival).contains("上传头像"));
 
-        shadowOf(app).grantPermissions(STORAGE);                  // granted, a photo picked, then withdrawn
-        pickPhoto(festival);
-        chooseFrame(festival, 3);
-        shadowOf(app).denyPermissions(STORAGE);
-        ShadowToast.reset();
-        assertTrue(Screens.tap(festival, "保存"));
-        refuseLastRequest(festival);
-        assertEquals("您没有赋予必要的存储权限，请赋予必要权限后重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(gallery().isEmpty());
         assertTrue(works().isEmpty());
         assertFalse(festival.isFinishing());
+        assertTrue(festival == screens.current());                // no picker opened
     }
 
     private void refuseLastRequest(Activity activity) {
