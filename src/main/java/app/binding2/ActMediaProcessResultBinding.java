@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_media_process_result. The root view must be a ConstraintLayout.
@@ -48,7 +48,7 @@ public final class ActMediaProcessResultBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -76,33 +76,33 @@ public final class ActMediaProcessResultBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.iv_action_play;
-            ImageView actionPlay = b_2.a(rootView, id);
+            ImageView actionPlay = ViewBindings.findChildViewById(rootView, id);
             if (actionPlay == null) {
                 break missingId;
             }
 
             // The title bar is required even though the binding exposes no field for it.
             id = app.res.ids.ViewIds.title_bar;
-            View titleBar = b_2.a(rootView, id);
+            View titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
             TopBarBinding titleBarBinding = TopBarBinding.bind(titleBar);
 
             id = app.res.ids.ViewIds.tv_action_begin;
-            TextView actionBegin = b_2.a(rootView, id);
+            TextView actionBegin = ViewBindings.findChildViewById(rootView, id);
             if (actionBegin == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview;
-            VideoView preview = b_2.a(rootView, id);
+            VideoView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview_layout;
-            FrameLayout videoPreviewLayout = b_2.a(rootView, id);
+            FrameLayout videoPreviewLayout = ViewBindings.findChildViewById(rootView, id);
             if (videoPreviewLayout == null) {
                 break missingId;
             }

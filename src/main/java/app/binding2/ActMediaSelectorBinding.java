@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.res.ids.LayoutIds;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_media_selector. The root view must be a LinearLayout.
@@ -32,7 +32,7 @@ public final class ActMediaSelectorBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -59,13 +59,13 @@ public final class ActMediaSelectorBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.fragment_container;
-            FrameLayout fragmentContainer = b_2.a(rootView, id);
+            FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.notice;
-            TextView notice = b_2.a(rootView, id);
+            TextView notice = ViewBindings.findChildViewById(rootView, id);
             if (notice == null) {
                 break missingId;
             }

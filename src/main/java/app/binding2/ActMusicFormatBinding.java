@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_music_format. The root view must be a CoordinatorLayout.
@@ -47,7 +47,7 @@ public final class ActMusicFormatBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public CoordinatorLayout a() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
@@ -74,27 +74,27 @@ public final class ActMusicFormatBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.list_music;
-            RecyclerView musicList = b_2.a(rootView, id);
+            RecyclerView musicList = ViewBindings.findChildViewById(rootView, id);
             if (musicList == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.music_format_sheet;
-            CardView musicFormatSheet = b_2.a(rootView, id);
+            CardView musicFormatSheet = ViewBindings.findChildViewById(rootView, id);
             if (musicFormatSheet == null) {
                 break missingId;
             }
 
             // The top bar is bound as a nested binding only after its view is found.
             id = app.res.ids.ViewIds.top_bar_layout;
-            View topBarLayout = b_2.a(rootView, id);
+            View topBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (topBarLayout == null) {
                 break missingId;
             }
             TopBarBinding topBarLayoutBinding = TopBarBinding.bind(topBarLayout);
 
             id = app.res.ids.ViewIds.tv_action_begin;
-            TextView actionBegin = b_2.a(rootView, id);
+            TextView actionBegin = ViewBindings.findChildViewById(rootView, id);
             if (actionBegin == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids.LayoutIds;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_video_2_audio. The root view must be a LinearLayout.
@@ -39,7 +39,7 @@ public final class ActVideo2AudioBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -66,13 +66,13 @@ public final class ActVideo2AudioBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.list_music;
-            RecyclerView musicList = b_2.a(rootView, id);
+            RecyclerView musicList = ViewBindings.findChildViewById(rootView, id);
             if (musicList == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_quit;
-            TextView actionQuit = b_2.a(rootView, id);
+            TextView actionQuit = ViewBindings.findChildViewById(rootView, id);
             if (actionQuit == null) {
                 break missingId;
             }

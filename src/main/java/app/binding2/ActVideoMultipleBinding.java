@@ -18,7 +18,7 @@ import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
 import com.sollaro.module.media.helper.RulerView;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_video_multiple. The root view must be a ConstraintLayout.
@@ -73,7 +73,7 @@ public final class ActVideoMultipleBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -101,13 +101,13 @@ public final class ActVideoMultipleBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.label_video_speed_seek;
-            TextView labelVideoSpeedSeek = b_2.a(rootView, id);
+            TextView labelVideoSpeedSeek = ViewBindings.findChildViewById(rootView, id);
             if (labelVideoSpeedSeek == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.rg_audio_setting;
-            RadioGroup rgAudioSetting = b_2.a(rootView, id);
+            RadioGroup rgAudioSetting = ViewBindings.findChildViewById(rootView, id);
             if (rgAudioSetting == null) {
                 break missingId;
             }
@@ -115,20 +115,20 @@ public final class ActVideoMultipleBinding implements ViewBinding {
             // The ruler and its FrameLayout container are both required, though only the ruler is
             // stored.
             id = app.res.ids.ViewIds.rulerView;
-            RulerView rulerView = b_2.a(rootView, id);
+            RulerView rulerView = ViewBindings.findChildViewById(rootView, id);
             if (rulerView == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.rulerView_layout;
-            FrameLayout rulerViewLayout = b_2.a(rootView, id);
+            FrameLayout rulerViewLayout = ViewBindings.findChildViewById(rootView, id);
             if (rulerViewLayout == null) {
                 break missingId;
             }
 
             // The title bar is bound as a nested binding only after its view is found.
             id = app.res.ids.ViewIds.title_bar;
-            View titleBar = b_2.a(rootView, id);
+            View titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
@@ -136,49 +136,49 @@ public final class ActVideoMultipleBinding implements ViewBinding {
 
             // These radio buttons must be present even though only their RadioGroup is exposed.
             id = app.res.ids.ViewIds.tv_action_audio_none;
-            RadioButton tvActionAudioNone = b_2.a(rootView, id);
+            RadioButton tvActionAudioNone = ViewBindings.findChildViewById(rootView, id);
             if (tvActionAudioNone == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_audio_origin;
-            RadioButton tvActionAudioOrigin = b_2.a(rootView, id);
+            RadioButton tvActionAudioOrigin = ViewBindings.findChildViewById(rootView, id);
             if (tvActionAudioOrigin == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_begin;
-            TextView tvActionBegin = b_2.a(rootView, id);
+            TextView tvActionBegin = ViewBindings.findChildViewById(rootView, id);
             if (tvActionBegin == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_reselector;
-            TextView tvActionReselector = b_2.a(rootView, id);
+            TextView tvActionReselector = ViewBindings.findChildViewById(rootView, id);
             if (tvActionReselector == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_video_durtion;
-            TextView tvVideoDurtion = b_2.a(rootView, id);
+            TextView tvVideoDurtion = ViewBindings.findChildViewById(rootView, id);
             if (tvVideoDurtion == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.video_speed_seek;
-            AppCompatSeekBar videoSpeedSeek = b_2.a(rootView, id);
+            AppCompatSeekBar videoSpeedSeek = ViewBindings.findChildViewById(rootView, id);
             if (videoSpeedSeek == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview;
-            VideoView preview = b_2.a(rootView, id);
+            VideoView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview_frame;
-            FrameLayout videoPreviewFrame = b_2.a(rootView, id);
+            FrameLayout videoPreviewFrame = ViewBindings.findChildViewById(rootView, id);
             if (videoPreviewFrame == null) {
                 break missingId;
             }

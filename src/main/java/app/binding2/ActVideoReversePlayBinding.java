@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.ids.LayoutIds;
 import app.topbar.TopBarBinding;
 import androidx.viewbinding.ViewBinding;
-import g1.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for act_video_reverse_play. The root view must be a ConstraintLayout.
@@ -57,7 +57,7 @@ public final class ActVideoReversePlayBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -85,13 +85,13 @@ public final class ActVideoReversePlayBinding implements ViewBinding {
         missingId:
         {
             id = app.res.ids.ViewIds.rg_audio_setting;
-            RadioGroup rgAudioSetting = b_2.a(rootView, id);
+            RadioGroup rgAudioSetting = ViewBindings.findChildViewById(rootView, id);
             if (rgAudioSetting == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.title_bar;
-            View titleBar = b_2.a(rootView, id);
+            View titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
@@ -100,43 +100,43 @@ public final class ActVideoReversePlayBinding implements ViewBinding {
             // All three audio options must be present even though only their RadioGroup is
             // exposed.
             id = app.res.ids.ViewIds.tv_action_audio_keep;
-            RadioButton tvActionAudioKeep = b_2.a(rootView, id);
+            RadioButton tvActionAudioKeep = ViewBindings.findChildViewById(rootView, id);
             if (tvActionAudioKeep == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_audio_none;
-            RadioButton tvActionAudioNone = b_2.a(rootView, id);
+            RadioButton tvActionAudioNone = ViewBindings.findChildViewById(rootView, id);
             if (tvActionAudioNone == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_audio_origin;
-            RadioButton tvActionAudioOrigin = b_2.a(rootView, id);
+            RadioButton tvActionAudioOrigin = ViewBindings.findChildViewById(rootView, id);
             if (tvActionAudioOrigin == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_begin;
-            TextView tvActionBegin = b_2.a(rootView, id);
+            TextView tvActionBegin = ViewBindings.findChildViewById(rootView, id);
             if (tvActionBegin == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.tv_action_reselector;
-            TextView tvActionReselector = b_2.a(rootView, id);
+            TextView tvActionReselector = ViewBindings.findChildViewById(rootView, id);
             if (tvActionReselector == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview;
-            VideoView preview = b_2.a(rootView, id);
+            VideoView preview = ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
             id = app.res.ids.ViewIds.videoview_preview_layout;
-            FrameLayout videoPreviewLayout = b_2.a(rootView, id);
+            FrameLayout videoPreviewLayout = ViewBindings.findChildViewById(rootView, id);
             if (videoPreviewLayout == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import app.click.ClickConfig
+import click.ClickConfig
 import cn.veldara.and.libapp.base.FBaseBottomSheetDialogFragment
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
@@ -45,13 +45,13 @@ class AudioResultFragment : FBaseBottomSheetDialogFragment(){
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        binding.btnConfirm.setOnClickListener(ConfirmClickListener(ClickConfig.interval){
+        binding.btnConfirm.setOnClickListener(ConfirmClickListener(ClickConfig.interval()){
             // Confirm only reports true when count is above 0, so with nothing counted it behaves
             // the same as cancel.
             callBack?.invoke(count>0)
         })
 
-        binding.btnCancel.setOnClickListener(CancelClickListener(ClickConfig.interval){
+        binding.btnCancel.setOnClickListener(CancelClickListener(ClickConfig.interval()){
             callBack?.invoke(false)
         })
 

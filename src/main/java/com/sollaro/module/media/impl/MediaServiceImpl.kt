@@ -1,6 +1,6 @@
 package com.sollaro.module.media.impl
 
-import agreement.AgreementNavigator
+import navigation.AgreementNavigator
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -20,9 +20,9 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
-import imageengine.ImageEngineProvider
+import engine.ImageEngineProvider
 import app.ext.logInfo
-import router.ARouterHolder
+import app.router.ARouterHolder
 
 /**
  * ARouter registers this service under "/media/service", so callers look it up by that path
@@ -40,7 +40,7 @@ class MediaServiceImpl : IMediaService {
     ) {
         // The picker opens only when the agreement check reports true. On false the call ends
         // silently, with no picker and no callback.
-        AgreementNavigator.getInstance().check {
+        AgreementNavigator.loginService().checkLogin {
             if (it) {
                 openPicker(activity, action, selectMode)
             }

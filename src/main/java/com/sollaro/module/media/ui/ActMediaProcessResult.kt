@@ -7,10 +7,10 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.MediaController
-import appinit.AppInitializer
+import app.common.AppInitializer
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.base.CommonDialogFragment
-import databinding.ActMediaProcessResultBinding
+import app.binding2.ActMediaProcessResultBinding
 import androidx.viewbinding.ViewBinding
 import app.util2.MediaSaver
 
@@ -51,12 +51,12 @@ class ActMediaProcessResult : CommonActivity() {
         url = intent.getStringExtra("url")
         binding.preview.setVideoPath(url)
         val controller = MediaController(this)
-        AppInitializer.showMessage("转换成功！")
+        AppInitializer.showToast("转换成功！")
         binding.preview.start()
         binding.actionBegin.setOnClickListener {
             // The save callback receives the saved path. showResultDialog treats a null or empty
             // path as failure.
-            MediaSaver.saveVideo(url, onFinish = {
+            MediaSaver.saveVideo(url, onResult = {
                 showResultDialog(it)
             })
         }
@@ -88,15 +88,15 @@ class ActMediaProcessResult : CommonActivity() {
                 .setTitle("操作成功！")
                 .setMsg("视频已保存至本地：%s".format(url))
                 .setPositiveBtn("好的")
-                .setCallBack(object : CommonDialogFragment.ClickCallback<View> {
-                    override fun onAgree(t: View) {
-                        // The result code is reported first, then the activity finishes 500 ms
+                .setCallBack(object : CommonDialogFragment.ClickCallback<View?> {
+                    override fun onAgree(t: View?) {
+                        // The works tab is left for home first, then the activity finishes 500 ms
                         // later, once the dialog confirms.
-                        notifyResult(getResultCode())
+                        setAppStage(getWorksTabIndex())
                         finishDelayed(500L)
                     }
 
-                    override fun onDisagree(t: View) {
+                    override fun onDisagree(t: View?) {
                     }
                 })
                 .show(supportFragmentManager)

@@ -17,9 +17,9 @@ import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
-import databinding.ActMediaSelectorBinding
+import app.binding2.ActMediaSelectorBinding
 import androidx.viewbinding.ViewBinding
-import imageengine.ImageEngineProvider
+import engine.ImageEngineProvider
 import app.res.ids.ViewIds
 
 /**

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.module.media.R
-import com.sollaro.module.media.databinding.ActVideo2AudioBinding
+import app.binding2.ActVideo2AudioBinding
 import com.sollaro.module.media.fragment.AudioResultFragment
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DateUtils
@@ -145,7 +145,7 @@ class ActMusicExtraction : CommonActivity() {
                         AudioResultFragment.show(supportFragmentManager, successMp3Count) {
                             logDebug("-----it:$it--mp3Result:${outputPaths.size}---")
                             if (it) {
-                                setAppStage(getTargetStage())
+                                setAppStage(getWorksTabIndex())
                                 showToast("保存成功!")
                                 finishDelayed(500L)
                             } else {

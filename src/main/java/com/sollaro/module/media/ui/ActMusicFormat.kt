@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sollaro.module.media.R
-import com.sollaro.module.media.databinding.ActMusicFormatBinding
+import app.binding2.ActMusicFormatBinding
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DateUtils
 import engine.ImageEngineProvider

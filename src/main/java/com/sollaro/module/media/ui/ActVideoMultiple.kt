@@ -16,16 +16,16 @@ import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sollaro.module.media.R
-import com.sollaro.module.media.databinding.ActVideoMultipleBinding
+import app.binding2.ActVideoMultipleBinding
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DateUtils
-import executor.TaskRunner
+import executor.ExecutorProvider
 import kotlinx.coroutines.launch
 import app.ext.logInfo
 import route.RouteHelper
 import transcode.TranscodeListener
 import transcode.VideoTranscoder
-import util.AppInitializer
+import app.common.AppInitializer
 import java.io.File
 
 @Route(path = "/media/act/ActVideoMultiple")
@@ -62,7 +62,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
             finish()
             return
         }
-        binding.speedSeek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.videoSpeedSeek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, b: Boolean) {
                 logInfo(("--------progress:" + progress) + "-")
                 speed = applyProgress(progress)
@@ -77,21 +77,21 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
                     }
                 }
                 // Shows the length at the new speed, e.g. 60000 ms at 1.5 becomes 40000 ms.
-                binding.actionReselect.text=DateUtils.formatDurationTime( (media!!.duration/speed).toLong())
+                binding.tvVideoDurtion.text=DateUtils.formatDurationTime( (media!!.duration/speed).toLong())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
 
-        binding.actionBegin.setOnClickListener(this)
-        binding.speedLabel.setOnClickListener(this)
-        binding.audioSettingGroup.setOnCheckedChangeListener(this::onAudioOptionChanged)
+        binding.tvActionBegin.setOnClickListener(this)
+        binding.tvActionReselector.setOnClickListener(this)
+        binding.rgAudioSetting.setOnCheckedChangeListener(this::onAudioOptionChanged)
         binding.preview.setOnPreparedListener(this::onPrepared)
         binding.preview.setVideoPath(media?.path)
         MediaController(this)
         binding.preview.setOnCompletionListener(this::onCompletion)
-        binding.actionReselect.text=DateUtils.formatDurationTime( media!!.duration)
+        binding.tvVideoDurtion.text=DateUtils.formatDurationTime( media!!.duration)
 
         binding.preview.start()
     }
@@ -125,7 +125,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         if (progress != pendingProgress) {
             // Setting the progress calls onProgressChanged again with the snapped value. That
             // value equals pendingProgress, so the repeat stops after one round.
-            binding.speedSeek!!.progress = pendingProgress
+            binding.videoSpeedSeek!!.progress = pendingProgress
         }
         return speed
     }
@@ -142,7 +142,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
             showProgressDialog()
             // Transcoding runs off the main thread. The listener callbacks dismiss the progress
             // dialog.
-            TaskRunner().io().execute(::transcodeVideo)
+            ExecutorProvider().get().execute(::transcodeVideo)
         }
     }
 
@@ -217,7 +217,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         finish()
     }
     /**
-     * Only these two buttons change the option. Any actual change re-enables speedLabel.
+     * Only these two buttons change the option. Any actual change re-enables the reselect button.
      */
     private fun onAudioOptionChanged(group: RadioGroup, checkedId: Int) {
         val checkedRadioButtonId = group.checkedRadioButtonId
@@ -228,7 +228,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         }
         if(lastAudioOption!=audioOption){
             lastAudioOption=audioOption
-            binding.speedLabel.isEnabled=true
+            binding.tvActionReselector.isEnabled=true
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.MediaController
 import android.widget.RadioGroup
 import androidx.activity.viewModels
-import databinding.ActVideoReversePlayBinding
+import app.binding2.ActVideoReversePlayBinding
 import app.ext.logDebug
 import app.ext.logInfo
 import app.res.ids.ViewIds
@@ -19,11 +19,11 @@ import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.entity.LocalMedia
-import common.AppInitializer
-import concurrent.AppExecutors
+import app.common.AppInitializer
+import executor.ExecutorProvider
 import k8.a_2
 import kotlinx.coroutines.launch
-import picker.MediaPicker
+import route.RouteHelper
 import java.io.File
 
 /**
@@ -35,7 +35,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
     @JvmField
     var localMedia: LocalMedia? = null
 
-    //---- 0-表示保持原音频 ,1-不需要声音，2-需要倒放声音-----
+    //---- 0-声音随画面倒放 ,1-不需要声音，2-保持原音频(不倒放)-----
     private var videoReverse: Boolean = true
     private var audioMode: Int = 0
     private var lastAudioMode: Int = 0
@@ -126,7 +126,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         // Because both start at 0, picking "keep" first does not enable it.
         if (context.lastAudioMode != context.audioMode) {
             context.lastAudioMode = context.audioMode
-            context.binding?.actionBegin?.isEnabled = true
+            context.binding?.tvActionBegin?.isEnabled = true
 
         }
     }
@@ -137,7 +137,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         override fun a() {
             // Callbacks can arrive off the main thread, so UI work is posted to it.
             this@ActVideoReversePlay.runOnUiThread {
-                AppInitializer.showMessage("转换失败!")
+                AppInitializer.showToast("转换失败!")
                 this@ActVideoReversePlay.dismissProgressLoading()
             }
         }
@@ -188,7 +188,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         override fun c(progress: Float) {
             logInfo("----onProgress:"+progress)
             // Progress is scaled and truncated, for example 0.375 becomes 37.
-            viewModel.integerLiveData.j((progress * 100).toInt())
+            viewModel.integerLiveData.postValue((progress * 100).toInt())
         }
 
     }
@@ -206,9 +206,9 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         }
         setTitleText("视频倒放")
         initBackButton()
-        binding?.actionBegin?.setOnClickListener(this)
-        binding?.actionReselect?.setOnClickListener(this)
-        binding?.audioSettingGroup?.setOnCheckedChangeListener(object :
+        binding?.tvActionBegin?.setOnClickListener(this)
+        binding?.tvActionReselector?.setOnClickListener(this)
+        binding?.rgAudioSetting?.setOnCheckedChangeListener(object :
             RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 onAudioModeChanged(
@@ -225,12 +225,12 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v?.id == ViewIds.tv_action_reselector) {
-            MediaPicker.getInstance().pick(this@ActVideoReversePlay, "video_reverse", 1)
+            RouteHelper.getInstance().navigate(this@ActVideoReversePlay, "video_reverse", 1)
         } else if (v?.id == ViewIds.tv_action_begin) {
             // The dialog is shown on the main thread before conversion starts on a worker. It is
             // dismissed in either the success or the failure callback.
             showProgressDialog()
-            AppExecutors().getExecutor().execute {
+            ExecutorProvider().get().execute {
                 convertVideo(this@ActVideoReversePlay)
             }
         }
