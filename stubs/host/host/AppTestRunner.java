@@ -42,10 +42,19 @@ public class AppTestRunner extends RobolectricTestRunner {
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
+        // so is the works database (bound to the last test's files) and the picker's double-tap guard (its clock restarts)
+        reset(loader, "cn.veldara.and.libapp.db.DBLocalWork", "mInstance", null);
+        reset(loader, "com.luck.picture.lib.utils.DoubleUtils", "lastClickTime", 0L);
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void reset(ClassLoader loader, String cls, String field, Object value) throws Exception {
+        Field f = loader.loadClass(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @Override

@@ -1,0 +1,135 @@
+package com.zalmevo.jftools;
+
+import static com.zalmevo.jftools.MediaTest.agreeToHome;
+import static com.zalmevo.jftools.MediaTest.await;
+import static com.zalmevo.jftools.MediaTest.clip;
+import static com.zalmevo.jftools.MediaTest.duration;
+import static com.zalmevo.jftools.MediaTest.ff;
+import static com.zalmevo.jftools.MediaTest.pick;
+import static com.zalmevo.jftools.MediaTest.works;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import app.res.ids.ViewIds;
+import cn.veldara.and.libapp.base.BaseApplication;
+import cn.veldara.and.libapp.db.LocalWork;
+import com.sollaro.module.media.ui.ActMusicExtraction;
+import com.sollaro.module.media.ui.ActMusicFormat;
+import com.sollaro.tools.mhome.ui.ActHomePage;
+import com.sollaro.tools.mhome.ui.fragments.FragWorks;
+import host.AppTestRunner;
+import host.Screens;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Audio extraction: two videos and a file that is not one, picked for 视频转音频. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AudioTest {
+    private final Screens screens = new Screens();
+    private ActHomePage home;
+    private File[] picked;
+
+    /** Picks the three files, checks the list, begins, and waits for the result dialog. */
+    private Dialog extract(boolean shots) throws Exception {
+        File a = clip("a.mp4");
+        File b = clip("b.mp4");
+        File bad = new File(a.getParentFile(), "c.mp4");
+        Files.writeString(bad.toPath(), "not a video");
+        picked = new File[] {a, b, bad};
+        home = agreeToHome(screens);
+        assertTrue(Screens.tap(home, "视频转音频"));
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(home, picked);
+
+        ActMusicFormat list = await(screens, ActMusicFormat.class, 10);
+        screens.run(200);
+        List<String> texts = Screens.texts(list);
+        for (File f : picked) {
+            assertTrue(texts.toString(), texts.contains(f.getName()));
+        }
+        if (shots) {
+            Screens.show(list, "music-list");
+        }
+        assertTrue(Screens.tap(list, "开始提取"));
+        ActMusicExtraction extraction = await(screens, ActMusicExtraction.class, 10);
+        assertTrue(list.isFinishing());
+        DialogFragment result = null;
+        for (int i = 0; i < 150 && result == null; i++) {
+            screens.run(200);
+            result = (DialogFragment) extraction.getSupportFragmentManager().findFragmentByTag("audioResultFragment");
+        }
+        assertNotNull(result);
+        screens.run(200);
+        for (int i = 0; i < 2; i++) {                         // an MP3 of about the video's length for each video
+            File mp3 = new File(extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC), picked[i].getName() + ".mp3");
+            assertEquals("mp3", new String(ff("ffprobe", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                    mp3.getPath())).trim());
+            assertEquals(2.0, duration(mp3), 0.2);
+        }
+        assertTrue(!new File(extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "c.mp4.mp3").exists());
+        assertEquals("1", extraction.mediaList.get(1).getCustomData());
+        assertEquals("0", extraction.mediaList.get(2).getCustomData());     // marked failed
+        Dialog dialog = result.getDialog();
+        assertEquals("2项", ((TextView) dialog.findViewById(ViewIds.tv_audio_count)).getText().toString());
+        assertEquals("保存", ((TextView) dialog.findViewById(ViewIds.tv_action_save)).getText().toString());
+        if (shots) {
+            Screens.show(extraction, "audio-extraction");
+            Screens.show(dialog, "audio-result");
+        }
+        return dialog;
+    }
+
+    /** The saved copies: in the public music folder, named after the videos. */
+    private static List<LocalWork> savedInMusic() throws Exception {
+        List<LocalWork> saved = works(6);
+        File music = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "几何工坊");
+        for (LocalWork w : saved) {
+            assertEquals(music, new File(w.getFilePath()).getParentFile());
+            assertTrue(w.getFilePath(), new File(w.getFilePath()).isFile());
+        }
+        return saved;
+    }
+
+    @Test
+    public void saveKeepsTwoRecordsAndTheMp3sInTheMusicFolderAndHomeShowsTheWorksTab() throws Exception {
+        Dialog dialog = extract(true);
+        dialog.findViewById(ViewIds.tv_action_save).performClick();
+        screens.run(700);
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, savedInMusic().size());
+        assertTrue(screens.current().isFinishing());
+        assertEquals(2, BaseApplication.Companion.getMInstance().getInitStage());   // the stage home reads
+
+        new android.app.Instrumentation().callActivityOnRestart(home);     // back on the home
+        screens.run(200);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
+    }
+
+    @Test
+    public void cancelRemovesTheRecordsAndTheSavedCopies() throws Exception {
+        Dialog dialog = extract(false);
+        List<LocalWork> saved = savedInMusic();
+        assertEquals(2, saved.size());
+        dialog.findViewById(ViewIds.tv_action_quit).performClick();
+        screens.run(700);
+        assertEquals("取消保存!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, works(6).size());
+        for (LocalWork w : saved) {
+            assertTrue(!new File(w.getFilePath()).exists());
+        }
+        assertTrue(screens.current().isFinishing());
+    }
+}
