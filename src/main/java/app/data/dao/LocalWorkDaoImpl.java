@@ -187,7 +187,8 @@ public final class LocalWorkDaoImpl implements LocalWorkDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLocalWork.insert(localWork);
+      // The record keeps the id it was given, so the same object can be deleted again (the audio cancel does).
+      localWork.setMId((int) __insertionAdapterOfLocalWork.insertAndReturnId(localWork));
       // Reached only if the insert did not throw. The finally below runs on both paths.
       __db.setTransactionSuccessful();
     } finally {

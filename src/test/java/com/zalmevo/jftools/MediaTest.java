@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import cn.veldara.and.libapp.base.BaseApplication;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ids.ViewIds;
 import cn.veldara.and.libapp.db.DBLocalWork;
@@ -104,6 +109,19 @@ public class MediaTest {
             d += Math.abs((a[i] & 0xff) - (b[i] & 0xff));
         }
         return d / a.length;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static LocalMedia media(File f) {
@@ -212,6 +230,20 @@ public class MediaTest {
                 assertEquals("转换成功！", ShadowToast.getTextOfLatestToast());
                 assertTrue(Screens.texts(result).contains("视频倒放"));
                 Screens.show(result, "media-result");
+                assertTrue(Screens.tap(result, "保存到相册"));          // into the gallery's movies
+                screens.run(300);
+                android.app.Dialog saved = ((androidx.fragment.app.DialogFragment) result.getSupportFragmentManager()
+                        .findFragmentByTag("commonDialog")).getDialog();
+                File movies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "几何工坊");
+                File[] copies = movies.listFiles();
+                assertEquals(1, copies.length);
+                assertEquals(out.length(), copies[0].length());
+                assertNotNull(find(saved.getWindow().getDecorView(), "视频已保存至本地：" + copies[0].getPath()));
+                Screens.show(saved, "media-saved");
+                find(saved.getWindow().getDecorView(), "好的").performClick();
+                screens.run(600);
+                assertTrue(result.isFinishing());
+                assertEquals(2, BaseApplication.Companion.getMInstance().getInitStage());   // home shows the works tab
             }
             screens.run(200);
             assertEquals(m + 1, works(1).size());
