@@ -42,6 +42,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
+        // so are the picker's double-tap guard (its clock restarts) and the WeChat handle (bound to the last Application)
+        reset(loader, "com.luck.picture.lib.utils.DoubleUtils", "lastClickTime", 0L);
+        reset(loader, "app.wechat.WxApiHolder", "api", null);
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
@@ -52,6 +55,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             db.set(null, null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void reset(ClassLoader loader, String cls, String field, Object value) throws Exception {
+        Field f = loader.loadClass(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @Override
