@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DateUtils
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
-import common.AppInitializer
+import app.common.AppInitializer
 import java.io.File
 
 /**
@@ -49,14 +49,14 @@ class ImageCropper(private val bitmapSlicer: BitmapSlicer) {
                     if (height == 0 || width == 0) {
                         try {
                             var inputStream =
-                                BaseApplication.instance().contentResolver.openInputStream(uri)
+                                BaseApplication.mInstance.contentResolver.openInputStream(uri)
                             var bitmap = BitmapFactory.decodeStream(inputStream)
                             height = bitmap.height
                             width = bitmap.width
                             bitmap.recycle()
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            AppInitializer.showMessage("无法读取图片")
+                            AppInitializer.showToast("无法读取图片")
                         }
                     }
                     withOptions(

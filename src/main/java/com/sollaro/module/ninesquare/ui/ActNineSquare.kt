@@ -59,9 +59,9 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
                 // The picker opens only after write-storage permission is granted. On denial only
                 // a toast is shown.
                 StoragePermissionHelper().requestWriteStorage(
-                    activity = this,
-                    onGranted = { openPicker() },
-                    onDenied = { showToast("您没有赋予必要的存储权限，请赋予必要权限后重试！") }
+                    this,
+                    { openPicker() },
+                    { showToast("您没有赋予必要的存储权限，请赋予必要权限后重试！") }
                 )
             }
         }
@@ -75,7 +75,7 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
         // 打开相册选择图片
         val picker =  PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
-            .setInjectLayoutResourceListener(CommonActivity.InjectLayoutListener(1))
+            .setInjectLayoutResourceListener(CommonActivity.LayoutResourceProvider(1))
             .setSelectionMode(SelectModeConfig.SINGLE)
             .setImageEngine(ImageEngineProvider.createEngine())
             .setMaxSelectNum(1)

@@ -17,7 +17,7 @@ import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.permission.permission.StoragePermissionHelper
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
-import com.sollaro.module.ninesquare.databinding.ActNineSquareUcropBinding
+import app.ui.binding.NineSquareUcropBinding as ActNineSquareUcropBinding
 import com.sollaro.module.ninesquare.helper.slicer.BitmapSlicer
 import com.sollaro.module.ninesquare.helper.slicer.ThreeByThreeSlicer
 import com.luck.picture.lib.basic.PictureSelector
@@ -47,9 +47,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import app.R
-import app.engine.ImageEngineProvider
-import app.media.ImageSaver
-import app.startup.AppInitializer
+import engine.ImageEngineProvider
+import image.ImageSaver
+import app.common.AppInitializer
 import app.crop.ImageCropper
 import app.ext.logInfo
 import app.res.ids2.ColorIds
@@ -59,8 +59,7 @@ import app.util2.MediaSaver
 
 class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentCallback {
     private val binding by lazy { ActNineSquareUcropBinding.inflate(layoutInflater) }
-    override val contentView: ViewBinding?
-        get() = binding
+    override fun getContentView(): ViewBinding? = binding
     lateinit var uCropFragment: UCropFragment
     private val viewModel: LibCommonViewModule by viewModels()
     private var localMedia: LocalMedia? = null
@@ -74,10 +73,10 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
             // opened.
             permissionHelper.requestWriteStorage(
                 this@ActNineSquareCrop,
-                onGranted = {
+                {
                     pickVideo()
                 },
-                onDenied = {
+                {
                     showToast("您没有赋予必要的存储权限，请赋予必要权限后重试！")
                 }
             )
@@ -110,7 +109,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
             // Once slicing fails, the crop button stays disabled until a later slice succeeds and
             // re-enables it.
             binding.tvActionBeginCrop.isEnabled = false
-            AppInitializer.instance.showToast("切片失败")
+            AppInitializer.showToast("切片失败")
         }
 
         override fun onSliced(srcBitmap: Bitmap, desBitmaps: List<Bitmap>) {
@@ -151,7 +150,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                     targetFile.close()
                     saveFile
                 }?.flowOn(Dispatchers.IO)?.catch { e ->
-                    AppInitializer.instance.showToast("导出失败")
+                    AppInitializer.showToast("导出失败")
                     dismissLoading()
                 }?.onCompletion {
                     // The result screen opens only when every slice has been collected, meaning
@@ -187,7 +186,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                             localWork
                         }
                         work?.apply {
-                            filePath = MediaSaver.instance.getPathFromUri(this@ActNineSquareCrop , uri)
+                            filePath = MediaSaver.getPathFromUri(this@ActNineSquareCrop , uri)
                             fileSize = File(work?.filePath).length()
                             type = 3
                             viewModel.insertWork(this)
@@ -297,13 +296,13 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
         val permissionHelper = StoragePermissionHelper()
         permissionHelper.requestWriteStorage(
             this@ActNineSquareCrop,
-            onGranted = {
+            {
                 if (::uCropFragment.isInitialized) {
                     showLoadingDialog()
                     uCropFragment.cropAndSaveImage()
                 }
             },
-            onDenied = {
+            {
                 showToast("您没有赋予必要的存储权限，请赋予必要权限后重试！")
             }
         )
@@ -469,13 +468,13 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                     }
                 } else {
                     dismissLoading()
-                    AppInitializer.instance.showToast("无法读取图片")
+                    AppInitializer.showToast("无法读取图片")
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismissLoading()
-                AppInitializer.instance.showToast("无法读取图片")
+                AppInitializer.showToast("无法读取图片")
             }
 
         }

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.widget.ImageView
-import resource.ViewIds
+import app.res.ids2.ViewIds
 import app.ui.binding.NineSquareResultBinding
 import cn.veldara.and.libapp.base.CommonActivity
 import com.luck.picture.lib.entity.LocalMedia
-import message.AppInitializer
+import app.common.AppInitializer
 import click.ClickConfig
 
 class ActNineSquareResult : CommonActivity() {
@@ -80,7 +80,7 @@ class ActNineSquareResult : CommonActivity() {
             }
         }
 
-        AppInitializer.showMessage("操作成功！")
+        AppInitializer.showToast("操作成功！")
 
         val doneView = binding.tvActionCropDone
         val interval = ClickConfig.interval()
