@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import common.TopBarBinding;
+import app.topbar.TopBarBinding;
 
 /**
  * Binding for the act_device_croup layout. bind() requires six child views to exist, including the

@@ -7,7 +7,7 @@ import app.resources2.ViewIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.module.ninesquare.repository.entity.PhoneEntity
-import quickadapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter as QuickAdapter
 
 /**
  * 选择九宫格模板界面的手机设备选择列表
@@ -23,7 +23,7 @@ class PhoneDeviceAdapter : QuickAdapter<PhoneEntity, BaseViewHolder>(LayoutIds.i
 
     override fun convert(holder: BaseViewHolder, item: PhoneEntity) {
         // 加载手机图标
-        Glide.with(holder.itemView.context).s(item.phoneIcon).into(
+        Glide.with(holder.itemView.context).load(item.phoneIcon).into(
             holder.getView<ImageView>(ViewIds.item_device_icon)
         )
         holder.setText(ViewIds.item_device_title, item.phoneName)

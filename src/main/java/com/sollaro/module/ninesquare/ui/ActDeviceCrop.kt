@@ -10,15 +10,15 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import appres.StringIds
-import click.SingleClickConfig
+import app.res.StringIds
+import click.ClickConfig
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.permission.permission.StoragePermissionHelper
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import com.sollaro.module.ninesquare.databinding.ActDeviceCroupBinding
+import app.ui.binding.DeviceCroupBinding as ActDeviceCroupBinding
 import com.sollaro.module.ninesquare.frame.Device
 import com.sollaro.module.ninesquare.frame.DeviceFactory
 import com.sollaro.module.ninesquare.frame.FrameRenderer
@@ -36,8 +36,8 @@ import com.luck.picture.lib.style.TitleBarStyle
 import cropper.ImageCropper
 import app.ui.device.PhoneDeviceAdapter
 import engine.ImageEngineProvider
-import ext.getViewLifecycleScope
-import gallery.saveToGallery
+import app.ext.getViewLifecycleScope
+import image.ImageSaver
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.res.ids2.ColorIds
 import app.res.ids2.ViewIds
-import squareres.DrawableIds
+import app.resources2.DrawableIds
 import util.FastClickUtil
 import app.util2.MediaSaver
 
@@ -108,7 +108,7 @@ class ActDeviceCrop : CommonActivity() {
             }
         }
 
-        val addPhotoClickInterval = SingleClickConfig.interval
+        val addPhotoClickInterval = ClickConfig.interval()
         binding.deviceAddPhotoLayout.setOnClickListener { view ->
             if (view != null) {
                 // 距上次点击不足间隔时忽略本次点击
@@ -123,7 +123,7 @@ class ActDeviceCrop : CommonActivity() {
                 }
             }
         }
-        val beginCropClickInterval = SingleClickConfig.interval
+        val beginCropClickInterval = ClickConfig.interval()
         binding.tvActionBeginCrop.setOnClickListener { view ->
             if (view != null) {
                 // 距上次点击不足间隔时忽略本次点击
@@ -134,7 +134,7 @@ class ActDeviceCrop : CommonActivity() {
                         // The button text doubles as state. It reads "保存" only after a successful
                         // composition, so this branch saves; any other text opens the picker.
                         if (binding.tvActionBeginCrop.text.toString() == "保存") {
-                            getViewLifecycleScope(view).launch(Dispatchers.Main) {
+                            view.getViewLifecycleScope().launch(Dispatchers.Main) {
                                 try {
                                     val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
                                     // A null title or phone name is written as "null" in the name.
@@ -145,7 +145,8 @@ class ActDeviceCrop : CommonActivity() {
                                             Date()
                                         ) + ".png"
                                     // Quality 100. With no composed bitmap, result stays null.
-                                    val result = bitmap?.saveToGallery(
+                                    val result = ImageSaver.saveBitmap(
+                                        bitmap,
                                         this@ActDeviceCrop,
                                         fileName,
                                         getString(StringIds.app_name),
@@ -180,15 +181,13 @@ class ActDeviceCrop : CommonActivity() {
 
 
         // Entry 0 becomes the default phoneEntity, matching the "iphone_14_pro" default device.
-        // The last two entries share the id "iphone_12_pro" and the same resources; only their
-        // display names differ.
         val facadeEntities = arrayListOf<PhoneEntity>()
 
         adapter = PhoneDeviceAdapter().apply {
             // Picking a phone replaces the device spec and the preview, then recomposes the
             // current image with that phone's corner, notch offset and notch resource. If no image
             // has been picked yet, geneExamplePhoto only closes the loading dialog.
-            setOnItemClick { item, _ ->
+            onItemClick = { item, _ ->
                 showLoadingDialog()
                 phoneEntity = item
                 device = DeviceFactory.specFor(item)
@@ -212,7 +211,7 @@ class ActDeviceCrop : CommonActivity() {
                         DrawableIds.iphone_14_pro_port_back,
                         66f,
                         18f,
-                        daoResource = DrawableIds.ic_device_dao
+                        DrawableIds.ic_device_dao
                     )
                 )
                 add(
@@ -224,7 +223,7 @@ class ActDeviceCrop : CommonActivity() {
                         DrawableIds.iphone_14_pro_max_port_back,
                         66f,
                         15f,
-                        daoResource = DrawableIds.ic_device_dao
+                        DrawableIds.ic_device_dao
                     )
                 )
                 add(
@@ -253,14 +252,14 @@ class ActDeviceCrop : CommonActivity() {
                 )
                 add(
                     PhoneEntity(
-                        "iphone_12_pro",
+                        "iphone_13",
                         "13",
                         DrawableIds.iphone_14_thumb,
                         false,
-                        DrawableIds.iphone_12_pro_port_back,
+                        DrawableIds.iphone_13_port_back,
                         52f,
                         0f,
-                        DrawableIds.icon_dao_12pro
+                        DrawableIds.icon_dao_13
                     )
                 )
             }
@@ -291,7 +290,7 @@ class ActDeviceCrop : CommonActivity() {
                 default2.titleBackgroundColor =
                     ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
                 default2.titleLeftBackResource =
-                    libres.DrawableIds.ic_back_titlebar
+                    app.res.ids2.DrawableIds.ic_back_titlebar
                 default2.titleDefaultText = "选图片"
                 default2.titleTextColor =
                     ContextCompat.getColor(applicationContext, ColorIds.black)
