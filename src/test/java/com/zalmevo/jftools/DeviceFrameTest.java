@@ -60,6 +60,8 @@ public class DeviceFrameTest {
 
     private void choose(ActDeviceCrop device, int position) {
         RecyclerView phones = device.findViewById(R.id.list_phone);
+        phones.scrollToPosition(position);
+        screens.run(100);
         phones.findViewHolderForAdapterPosition(position).itemView.performClick();
         screens.run(700);
     }
@@ -106,7 +108,7 @@ public class DeviceFrameTest {
     @Test
     public void choosingAModelBeforeAShotSavesNothing() throws Exception {
         ActDeviceCrop device = openDeviceCrop();
-        choose(device, 4);
+        choose(device, 2);
         assertTrue(Screens.texts(device).contains("导入图片"));
         assertFalse(Screens.texts(device).contains("保存"));
         assertTrue(gallery(app).isEmpty());

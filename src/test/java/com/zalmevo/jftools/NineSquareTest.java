@@ -92,8 +92,11 @@ public class NineSquareTest {
 
     /** The picker lists the media store (no camera cell); tapping the photo returns it. */
     static void pickFirstPhoto(Screens screens) {
-        Activity picker = screens.run(300);
-        RecyclerView grid = picker.findViewById(R.id.recycler);
+        RecyclerView grid = null;
+        for (int i = 0; i < 40 && grid == null; i++) {      // the picker opens once the permission is checked
+            grid = screens.run(100).findViewById(R.id.recycler);
+        }
+        assertNotNull("the picker opens", grid);
         RecyclerView.ViewHolder photo = null;
         for (int i = 0; i < 40 && photo == null; i++) {
             screens.run(100);
