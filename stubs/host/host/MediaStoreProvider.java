@@ -145,12 +145,15 @@ public class MediaStoreProvider extends ContentProvider {
         String name = values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         String data = values.getAsString(MediaStore.MediaColumns.DATA);
         if (data == null) {
-            // The device's store places a new item at <external storage>/<relative path>/<display name>.
+            // The device's store places a new item at <external storage>/<relative path>/<display name>; the public
+            // folder of the path's first part is that place (Robolectric keeps them apart from the storage root).
             String relative = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
             if (relative == null) relative = defaultFolder(mediaType(uri));
             if (!relative.endsWith("/")) relative += "/";          // the store keeps it with a trailing slash
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relative);
-            data = new File(new File(Environment.getExternalStorageDirectory(), relative), name).getAbsolutePath();
+            int top = relative.indexOf('/');                       // Music/<app>/ -> the public Music folder
+            data = new File(new File(Environment.getExternalStoragePublicDirectory(relative.substring(0, top)),
+                    relative.substring(top + 1)), name).getAbsolutePath();
             values.put(MediaStore.MediaColumns.DATA, data);
         }
         File file = new File(data);

@@ -67,9 +67,10 @@ public class DeviceFrameTest {
     }
 
     /** Saves, then checks the gallery's PNG: its size, the shot in the screen area, the model's colour on the border. */
-    private void saveAndCheck(ActDeviceCrop device, String phone, int width, int height, int frameColour) {
+    private void saveAndCheck(ActDeviceCrop device, String phone, int width, int height, int frameColour)
+            throws Exception {
         assertTrue(Screens.tap(device, "保存"));
-        screens.run(300);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) screens.run(100);
         assertEquals("图片已保存到相册！", ShadowToast.getTextOfLatestToast());
         List<File> saved = gallery(app);
         assertEquals(1, saved.size());

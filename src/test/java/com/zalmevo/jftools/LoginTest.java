@@ -107,9 +107,8 @@ public class LoginTest {
         Activity page = openLogin();
         page.findViewById(IdRes.protocol_agree_frame).performClick();
         page.findViewById(IdRes.tv_wechat_login).performClick();
-        screens.run(100);
-        Activity wx = screens.current();
-        wx.finish();
+        // the user cancels in WeChat: its sign-in answer (the stand-in's) gives way to a cancel
+        org.robolectric.Shadows.shadowOf(page.getApplication()).getNextStartedActivity();
         Intent cancel = new Intent().setClassName(page, "com.zalmevo.jftools.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", -2);
         page.startActivity(cancel);

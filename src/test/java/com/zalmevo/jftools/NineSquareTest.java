@@ -144,8 +144,9 @@ public class NineSquareTest {
         return files;
     }
 
-    static List<LocalWork> works(Application app) {
-        return DBLocalWork.Companion.getInstance(app).getDao().getAll();
+    static List<LocalWork> works(Application app) throws Exception {      // Room refuses the main thread
+        return java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> DBLocalWork.Companion.getInstance(app).getDao().getAll()).get();
     }
 
     static void assertColour(String what, int expected, int actual) {
