@@ -124,6 +124,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     private Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort,
             String groupBy, String limit) {
+        if (uri.getPathSegments().contains("thumbnails")) {
+            return new android.database.MatrixCursor(projection);  // no thumbnails kept: readers open the item itself
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(TABLE);
         Cursor cursor = builder.query(helper.getReadableDatabase(), projection, and(scope(uri), selection), args,

@@ -108,8 +108,6 @@ public class AgreementTest {
 
     /** Navigates to a guarded route as a screen does; answers how it ended. */
     private static String[] navigateGuarded(android.app.Activity from) throws Exception {
-        HomeTest.route("/square/act/ActNineSquare", com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY,
-                HomeTest.NineSquareStandIn.class);
         String[] end = {null};
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/square/act/ActNineSquare").navigation(from,
                 new com.alibaba.android.arouter.facade.callback.NavCallback() {

@@ -69,6 +69,7 @@ public class DeviceFrameTest {
     /** Saves, then checks the gallery's PNG: its size, the shot in the screen area, the model's colour on the border. */
     private void saveAndCheck(ActDeviceCrop device, String phone, int width, int height, int frameColour)
             throws Exception {
+        screens.run(1000);                  // the button ignores a tap within the click interval of the last one
         assertTrue(Screens.tap(device, "保存"));
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) screens.run(100);
         assertEquals("图片已保存到相册！", ShadowToast.getTextOfLatestToast());

@@ -40,11 +40,7 @@ public class HomeTest {
     private static final String[] TOOLS = {"视频去水印", "视频转音频", "视频倒放", "视频倍速", "九宫格切图", "带壳截图", "节日头像"};
     private final Screens screens = new Screens();
 
-    /** Stands in for the nine-grid screen, whose module is not in the build yet. */
-    public static class NineSquareStandIn extends Activity {
-    }
-
-    /** Stands in for the media module's service, whose module is not in the build yet: records the call. */
+    /** Stands in for the media module's service in the router's table: records the call the home hands on. */
     public static class MediaServiceStandIn implements IMediaService {
         static String opened;
 
@@ -101,9 +97,6 @@ public class HomeTest {
     public void tappingNineSquareCallsTheRouterWithItsPath() throws Exception {
         ActHomePage home = agreeToHome();
         Application app = ApplicationProvider.getApplicationContext();
-        // The nine-grid module is not in the build: give its path a stand-in screen in the router's table,
-        // so the router's call shows in the started activity.
-        route("/square/act/ActNineSquare", RouteType.ACTIVITY, NineSquareStandIn.class);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start left behind
         }
@@ -116,7 +109,7 @@ public class HomeTest {
             started = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(started);
-        assertEquals(NineSquareStandIn.class.getName(), started.getComponent().getClassName());
+        assertEquals(com.sollaro.module.ninesquare.ui.ActNineSquare.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
