@@ -22,8 +22,7 @@ import cn.veldara.and.libapp.base.CloudBaseDialogFragment;
 
 import java.io.Serializable;
 
-import res.Ids;
-import res.Layouts;
+import res.R;
 import app.url.ScreenUtils;
 
 public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickListener {
@@ -193,15 +192,15 @@ public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(Layouts.dialog_watch_video_layout, container);
-        btn_vip = rootView.findViewById(Ids.btn_vip);
-        btn_ad = rootView.findViewById(Ids.btn_ad);
-        btn_comment = rootView.findViewById(Ids.btn_comment);
-        dialog_watch_video_tv_hint = rootView.findViewById(Ids.dialog_watch_video_tv_hint);
-        dialog_watch_video_tv_title = rootView.findViewById(Ids.dialog_watch_video_tv_title);
-        dialog_ad_container = rootView.findViewById(Ids.dialog_ad_container);
-        tv_mark = rootView.findViewById(Ids.tv_mark);
-        action_add_close = rootView.findViewById(Ids.action_add_close);
+        rootView = inflater.inflate(R.layout.dialog_watch_video_layout, container);
+        btn_vip = rootView.findViewById(R.id.btn_vip);
+        btn_ad = rootView.findViewById(R.id.btn_ad);
+        btn_comment = rootView.findViewById(R.id.btn_comment);
+        dialog_watch_video_tv_hint = rootView.findViewById(R.id.dialog_watch_video_tv_hint);
+        dialog_watch_video_tv_title = rootView.findViewById(R.id.dialog_watch_video_tv_title);
+        dialog_ad_container = rootView.findViewById(R.id.dialog_ad_container);
+        tv_mark = rootView.findViewById(R.id.tv_mark);
+        action_add_close = rootView.findViewById(R.id.action_add_close);
         // Each button is shown only when its text is non-empty, so an unset or empty text hides
         // that choice. Without a Builder the layout's defaults stay.
         if (mBuilder != null) {
@@ -266,7 +265,7 @@ public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickLi
     public void onClick(View view) {
         // Each button sets isClicked before dismissAllowingStateLoss so that onDismiss does not
         // also report a cancel. The Builder's callback wins over the one set with setOnCallBack.
-        if (view.getId() == Ids.btn_vip) {
+        if (view.getId() == R.id.btn_vip) {
             isClicked = true;
             if (mBuilder != null && mBuilder.mOnCallBack != null) {
                 mBuilder.mOnCallBack.onVipClick();
@@ -274,7 +273,7 @@ public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickLi
                 mOnCallBack.onVipClick();
             }
             dismissAllowingStateLoss();
-        } else if (view.getId() == Ids.btn_ad) {
+        } else if (view.getId() == R.id.btn_ad) {
             isClicked = true;
             if (mBuilder != null && mBuilder.mOnCallBack != null) {
                 mBuilder.mOnCallBack.onAdClick();
@@ -282,7 +281,7 @@ public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickLi
                 mOnCallBack.onAdClick();
             }
             dismissAllowingStateLoss();
-        } else if (view.getId() == Ids.btn_comment) {
+        } else if (view.getId() == R.id.btn_comment) {
             isClicked = true;
             if (mBuilder != null && mBuilder.mOnCallBack != null) {
                 mBuilder.mOnCallBack.onCommentClick();
@@ -290,7 +289,7 @@ public class DialogVIP extends CloudBaseDialogFragment implements View.OnClickLi
                 mOnCallBack.onCommentClick();
             }
             dismissAllowingStateLoss();
-        } else if (view.getId() == Ids.action_add_close) {
+        } else if (view.getId() == R.id.action_add_close) {
             action_add_close.setVisibility(View.GONE);
         }
     }
