@@ -42,8 +42,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
-        // so are the picker's double-tap guard (its clock restarts) and the WeChat handle (bound to the last Application)
+        // so are the picker's and the device screen's double-tap guards (their clock restarts) and the WeChat handle (bound to the last Application)
         reset(loader, "com.luck.picture.lib.utils.DoubleUtils", "lastClickTime", 0L);
+        reset(loader, "util.FastClickUtil", "clicked", false);
         reset(loader, "app.wechat.WxApiHolder", "api", null);
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);

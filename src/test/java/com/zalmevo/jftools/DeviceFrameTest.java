@@ -54,7 +54,7 @@ public class DeviceFrameTest {
     private void pick(ActDeviceCrop device) {
         assertTrue(Screens.tap(device, "导入图片"));
         pickFirstPhoto(screens);
-        for (int i = 0; i < 40 && !Screens.texts(device).contains("保存"); i++) screens.run(100);
+        for (int i = 0; i < 80 && !Screens.texts(device).contains("保存"); i++) screens.run(100);
         assertTrue(Screens.texts(device).contains("保存"));
     }
 

@@ -40,7 +40,7 @@ import app.common.AppInitializer
 import navigation.AgreementNavigator
 import jsbridge.PaymentJsBridge
 import jsbridge.PaymentJsCallback
-import weburl.PaymentUrlBuilder
+import web.UrlBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -292,7 +292,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                     try { txt = URLEncoder.encode(getMFromModuleTxt(), "utf-8") } catch (e: UnsupportedEncodingException) { e.printStackTrace() }
                     webUrl = urlUtil.replaceQueryParam(webUrl, "from_module", txt)
                 }
-                return@withContext PaymentUrlBuilder.build(BaseApplication.mInstance, webUrl ?: "", ChannelHelper.getChannel(BaseApplication.mInstance))
+                return@withContext UrlBuilder.buildUrl(BaseApplication.mInstance, webUrl ?: "", ChannelHelper.getChannel(BaseApplication.mInstance))
             }
             binding.webView.loadUrl(url)
         }
