@@ -1,16 +1,19 @@
 // Host part (Robolectric): creates the content providers the manifest declares, as a device's process start does
 // (Robolectric creates none by itself); utilcode's UtilsFileProvider sets utilcode up on the main thread this way.
-// It also registers the media-store stand-in, as a device has its media store.
+// It also registers the media-store stand-in, as a device has its media store, and gives the device's storage the free
+// space of this machine's disk (Robolectric's StatFs reports none, so a download that sizes its file first fails).
 package host;
 
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import java.io.File;
 import java.lang.reflect.Method;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 public class AppLifecycle extends DefaultTestLifecycle {
     @Override
@@ -29,5 +32,11 @@ public class AppLifecycle extends DefaultTestLifecycle {
         super.beforeTest(method);
         // the device's media store (the system's provider) for each test's and the start's Application
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        File disk = new File("/");
+        ShadowStatFs.registerStats(disk, blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(bytes / ShadowStatFs.BLOCK_SIZE, Integer.MAX_VALUE);
     }
 }

@@ -43,7 +43,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             hasInit.set(null, false);
         }
         // so are the picker's and the device screen's double-tap guards (their clock restarts) and the WeChat handle (bound to the last Application)
-        reset(loader, "com.luck.picture.lib.utils.DoubleUtils", "lastClickTime", 0L);
+        // (the picker's last tap a minute before the clock's start: the clock starts near 0, and a first tap counts)
+        reset(loader, "com.luck.picture.lib.utils.DoubleUtils", "lastClickTime", -60_000L);
         reset(loader, "util.FastClickUtil", "clicked", false);
         reset(loader, "app.wechat.WxApiHolder", "api", null);
         Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");

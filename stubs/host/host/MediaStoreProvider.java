@@ -1,7 +1,8 @@
 // Host part (Robolectric): stands in for the device's media store (authority "media"), which under Robolectric
 // is the host's and absent. Rows live in a SQLite table in the app's sandbox, the files under the external storage
 // directory Robolectric gives the app (RELATIVE_PATH/DISPLAY_NAME, as the device's store lays them out).
-// It answers the columns PictureSelector queries and MediaStore inserts/updates use; AppTestRunner registers it for
+// It answers the columns PictureSelector queries and MediaStore inserts/updates use (a video's or a sound's duration
+// and a video's size read with ffprobe, as the device's scanner reads them); AppTestRunner registers it for
 // every test and the start. A test puts a file into the store with MediaStoreProvider.add(context, file, mimeType).
 package host;
 
@@ -22,8 +23,12 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
@@ -183,10 +188,18 @@ public class MediaStoreProvider extends ContentProvider {
         return Environment.DIRECTORY_PICTURES;
     }
 
-    /** Size and, for images, width and height of the file as it is now (the scanner's part on a device). */
+    /**
+     * Size and, for images, width and height of the file as it is now (the scanner's part on a device); videos and
+     * sounds get their duration (ms), videos their size too, from the ffprobe the FFmpeg stand-in runs.
+     */
     private static void describe(File file, ContentValues values) {
         if (!file.isFile()) return;
         values.put(MediaStore.MediaColumns.SIZE, file.length());
+        Integer type = values.getAsInteger(FileColumns.MEDIA_TYPE);
+        if (type != null && (type == FileColumns.MEDIA_TYPE_VIDEO || type == FileColumns.MEDIA_TYPE_AUDIO)) {
+            probe(file, values);
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -196,14 +209,41 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
+    private static void probe(File file, ContentValues values) {
+        try {
+            Process p = Jni.FFmpegCmd.start("ffprobe", "ffprobe", "-v", "error", "-select_streams", "v:0",
+                    "-show_entries", "stream=width,height:format=duration", "-of", "default=nw=1", file.getPath());
+            try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))) {
+                for (String line; (line = out.readLine()) != null; ) {
+                    String[] pair = line.split("=", 2);
+                    if (pair.length < 2 || !pair[1].matches("[0-9.]+")) continue;
+                    switch (pair[0]) {
+                        case "width": values.put(MediaStore.MediaColumns.WIDTH, Integer.parseInt(pair[1])); break;
+                        case "height": values.put(MediaStore.MediaColumns.HEIGHT, Integer.parseInt(pair[1])); break;
+                        case "duration": values.put(MediaStore.MediaColumns.DURATION, Math.round(Double.parseDouble(pair[1]) * 1000)); break;
+                        default: break;
+                    }
+                }
+            }
+            p.waitFor();
+        } catch (IOException e) {
+            // not a media file ffprobe reads: it stays without duration, as the scanner leaves it
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
     public int update(Uri uri, ContentValues given, String selection, String[] selectionArgs) {
         ContentValues values = new ContentValues(given);
         SQLiteDatabase db = helper.getWritableDatabase();
         String where = and(scope(uri), selection);
         // A finished write (IS_PENDING back to 0) is scanned again, as on a device.
-        try (Cursor c = db.query(TABLE, new String[] {"_data"}, where, selectionArgs, null, null, null)) {
-            if (c.moveToFirst()) describe(new File(c.getString(0)), values);
+        try (Cursor c = db.query(TABLE, new String[] {"_data", "media_type"}, where, selectionArgs, null, null, null)) {
+            if (c.moveToFirst()) {
+                if (!values.containsKey(FileColumns.MEDIA_TYPE)) values.put(FileColumns.MEDIA_TYPE, c.getInt(1));
+                describe(new File(c.getString(0)), values);
+            }
         }
         int count = db.update(TABLE, values, where, selectionArgs);
         if (count > 0) getContext().getContentResolver().notifyChange(uri, null);

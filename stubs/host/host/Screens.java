@@ -1,4 +1,6 @@
-// Host part (Robolectric): runs the main looper as time passes, follows the activities and services the app starts, and shows each screen (texts and a PNG).
+// Host part (Robolectric): runs the main looper as time passes, follows the activities and services the app starts
+// (the screen below a new one is paused and stopped, and comes back when the top one finishes, as on a device),
+// and shows each screen (texts and a PNG).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,19 +22,25 @@ import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public final class Screens {
     private static int shots;
-    private Activity current;
+    /** The activities shown, the top one first. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Finished activities, stopped, to be destroyed. */
+    private final List<ActivityController<? extends Activity>> closing = new ArrayList<>();
 
     /** Launches an activity as the launcher does. */
     public <T extends Activity> T launch(Class<T> cls) {
         ActivityController<T> c = Robolectric.buildActivity(cls).setup();
-        current = c.get();
+        stack.push(c);
         return c.get();
     }
 
@@ -47,15 +56,25 @@ public final class Screens {
         }
         Application app = ApplicationProvider.getApplicationContext();
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null && current != null) {
-            next = shadowOf(current).getNextStartedActivity();
+        if (next == null && current() != null) {
+            next = shadowOf(current()).getNextStartedActivity();
         }
         if (next != null && next.getComponent() != null) {
             try {
                 ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
                 String name = info.targetActivity != null ? info.targetActivity : info.name;
                 Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                ActivityController<? extends Activity> below = stack.peek();
+                if (below != null) {
+                    below.pause();
+                }
+                stack.push(Robolectric.buildActivity(cls, next).setup());
+                if (below != null) {
+                    below.stop();
+                    if (!below.get().isFinishing()) {
+                        below.saveInstanceState(new Bundle());
+                    }
+                }
             } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 System.out.println("[start] no such activity: " + next.getComponent());
             }
@@ -64,7 +83,38 @@ public final class Screens {
             startService(app, service);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return current;
+        closeFinished();
+        return current();
+    }
+
+    /**
+     * A finished activity on top is paused, the one below restarts and resumes, then the finished one stops; finished
+     * activities are destroyed at the next run, once the one in front has run (a device destroys them when it is idle).
+     */
+    private void closeFinished() {
+        for (ActivityController<? extends Activity> c : closing) {
+            c.destroy();
+        }
+        closing.clear();
+        ActivityController<? extends Activity> top = stack.peek();
+        boolean topClosed = top != null && top.get().isFinishing();
+        if (topClosed) {
+            top.pause();
+        }
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c.get().isFinishing()) {
+                closing.add(c);
+                it.remove();
+            }
+        }
+        if (topClosed) {
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+            top.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Creates and starts a service of the manifest that the app started, as the system does. */
@@ -81,7 +131,7 @@ public final class Screens {
     }
 
     public Activity current() {
-        return current;
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 
     /** The texts shown on the screen. */

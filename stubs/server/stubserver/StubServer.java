@@ -59,6 +59,7 @@ public final class StubServer {
     private static final HttpClient FETCH = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL)
             .connectTimeout(Duration.ofSeconds(5)).build();
     private static final Object VIDEO_LOCK = new Object();
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -217,7 +218,7 @@ public final class StubServer {
             } else if (rel.matches("icons/[a-z0-9_]+\\.png") && method.equals("GET")) {
                 status = sendBytes(ex, 200, "image/png", icon(rel));
             } else if (rel.matches("videos/[a-z0-9_]+\\.mp4") && method.equals("GET")) {
-                status = sendBytes(ex, 200, "video/mp4", video(rel.substring("videos/".length())));
+                status = sendRange(ex, "video/mp4", video(rel.substring("videos/".length())));
             } else if (rel.matches("pages/[A-Za-z0-9_-]+\\.html") && method.equals("GET")
                     && Files.isRegularFile(DATA.resolve(rel.substring("pages/".length())))) {
                 status = send(ex, 200, "text/html; charset=utf-8", readData(rel.substring("pages/".length())));
@@ -242,6 +243,21 @@ public final class StubServer {
             out.write(bytes);
         }
         return status;
+    }
+
+    /** As a media server does: a "bytes=from-[to]" Range gets 206 and that part with its Content-Range, else the whole. */
+    private static int sendRange(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        Matcher m = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")).trim());
+        if (!m.matches()) return sendBytes(ex, 200, type, bytes);
+        long from = Long.parseLong(m.group(1));
+        long to = m.group(2).isEmpty() ? bytes.length - 1 : Math.min(Long.parseLong(m.group(2)), bytes.length - 1);
+        if (from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
+            return sendBytes(ex, 416, "text/plain; charset=utf-8", new byte[0]);
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        return sendBytes(ex, 206, type, java.util.Arrays.copyOfRange(bytes, (int) from, (int) to + 1));
     }
 
     /** The decrypted parameters of a code= value, or null if it is missing or does not decrypt. */

@@ -9,6 +9,7 @@ import static com.zalmevo.jftools.MediaTest.pick;
 import static com.zalmevo.jftools.MediaTest.works;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.res.ids.ViewIds;
-import cn.veldara.and.libapp.base.BaseApplication;
 import cn.veldara.and.libapp.db.LocalWork;
 import com.sollaro.module.media.ui.ActMusicExtraction;
 import com.sollaro.module.media.ui.ActMusicFormat;
@@ -107,14 +107,9 @@ public class AudioTest {
     public void saveKeepsTwoRecordsAndTheMp3sInTheMusicFolderAndHomeShowsTheWorksTab() throws Exception {
         Dialog dialog = extract(true);
         dialog.findViewById(ViewIds.tv_action_save).performClick();
-        screens.run(700);
+        assertSame(home, screens.run(700));                               // the extraction closed: back on the home
         assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, savedInMusic().size());
-        assertTrue(screens.current().isFinishing());
-        assertEquals(2, BaseApplication.Companion.getMInstance().getInitStage());   // the stage home reads
-
-        new android.app.Instrumentation().callActivityOnRestart(home);     // back on the home
-        screens.run(200);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
     }
 
@@ -130,6 +125,6 @@ public class AudioTest {
         for (LocalWork w : saved) {
             assertTrue(!new File(w.getFilePath()).exists());
         }
-        assertTrue(screens.current().isFinishing());
+        assertSame(home, screens.current());
     }
 }

@@ -3,6 +3,7 @@ package com.zalmevo.jftools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
 import app.library.R;
 import app.res.ViewIds;
 import cn.veldara.and.libapp.db.DBLocalWork;
@@ -151,10 +151,8 @@ public class FestivalTest {
         assertEquals(5, work.getType());
         assertEquals(saved.get(0).getPath(), work.getFilePath());
 
-        screens.run(1000);
+        assertSame(home, screens.run(1000));                      // the festival screen closed: home in front
         assertTrue(festival.isFinishing());
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);   // home comes to the front
-        screens.run(200);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
     }
 

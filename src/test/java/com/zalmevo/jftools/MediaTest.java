@@ -3,6 +3,7 @@ package com.zalmevo.jftools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import cn.veldara.and.libapp.base.BaseApplication;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import app.library.R;
 import app.res.ids.ViewIds;
 import cn.veldara.and.libapp.db.DBLocalWork;
 import cn.veldara.and.libapp.db.LocalWork;
@@ -26,8 +27,10 @@ import com.sollaro.module.media.ui.ActMediaProcessResult;
 import com.sollaro.module.media.ui.ActVideoMultiple;
 import com.sollaro.module.media.ui.ActVideoReversePlay;
 import com.sollaro.tools.mhome.ui.ActHomePage;
+import com.sollaro.tools.mhome.ui.fragments.FragWorks;
 import com.zalmevo.module.login.ui.ActSplash;
 import host.AppTestRunner;
+import host.MediaStoreProvider;
 import host.Screens;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -185,10 +188,20 @@ public class MediaTest {
     @Test
     public void pickingAVideoThroughTheMediaServiceOpensTheReverseScreenWithIt() throws Exception {
         File video = clip("pick.mp4");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO);   // the user allows the picker
+        MediaStoreProvider.add(app, video, "video/mp4");
         ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "视频倒放"));
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(home, video);
+        Activity picker = screens.run(300);
+        RecyclerView grid = picker.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder item = null;
+        for (int i = 0; i < 40 && item == null; i++) {          // the picker loads the store off the main thread
+            screens.run(100);
+            item = grid.findViewHolderForAdapterPosition(0);    // no camera item: the video comes first
+        }
+        assertNotNull("the picker lists the video", item);
+        item.itemView.performClick();
 
         ActVideoReversePlay reverse = await(screens, ActVideoReversePlay.class, 10);
         assertEquals(video.getPath(), reverse.localMedia.getRealPath());
@@ -199,7 +212,7 @@ public class MediaTest {
     @Test
     public void reverseWritesTheVideoBackwardsWithTheAudioAsEachModeSaysAndOpensTheResult() throws Exception {
         File video = clip("reverse.mp4");
-        agreeToHome(screens);
+        ActHomePage home = agreeToHome(screens);
         double[] source = halves(video);
         assertTrue(source[0] * 10 < source[1]);                       // silent, then the tone
         // keep (the default: begin waits for a change) -> reversed audio; none -> no audio; origin -> audio as it was
@@ -241,9 +254,9 @@ public class MediaTest {
                 assertNotNull(find(saved.getWindow().getDecorView(), "视频已保存至本地：" + copies[0].getPath()));
                 Screens.show(saved, "media-saved");
                 find(saved.getWindow().getDecorView(), "好的").performClick();
-                screens.run(600);
+                assertSame(home, screens.run(600));                // the result closed: home shows the works tab
                 assertTrue(result.isFinishing());
-                assertEquals(2, BaseApplication.Companion.getMInstance().getInitStage());   // home shows the works tab
+                assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
             }
             screens.run(200);
             assertEquals(m + 1, works(1).size());

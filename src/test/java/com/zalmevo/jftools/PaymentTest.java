@@ -2,6 +2,7 @@ package com.zalmevo.jftools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,7 @@ public class PaymentTest {
         String toast = waitForToast(before);
         assertEquals(orders + 1, AppTestRunner.SERVER.orderCount());
         assertEquals("用户取消", toast);          // WeChat's answer through WXEntryActivity: not paid
-        screens.run(300);
+        assertSame(home, screens.run(300));       // which closes once the answer is handled
         assertTrue(!TIP_THANKS.equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -176,7 +176,7 @@ public class WatermarkTest {
         }
         System.out.println("[test] progress " + rates);
         assertNotNull("no dialog after " + rates + " " + ShadowToast.getTextOfLatestToast(), done);
-        assertTrue(rates.toString(), rates.stream().anyMatch(r -> r.matches("[1-9][0-9]*%")));
+        assertTrue(rates.toString(), rates.stream().anyMatch(r -> r.matches("[1-9][0-9]?%")));   // between 0 and 100
         assertEquals(View.GONE, result.findViewById(ViewIds.swm_download_dialog).getVisibility());
         try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {

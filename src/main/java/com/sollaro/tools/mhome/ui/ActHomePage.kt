@@ -325,7 +325,8 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         }
 
         try {
-            ft.show(fragment).commit()
+            // onRestart comes before onStart, while the state is still saved: the tab chosen there must still show.
+            ft.show(fragment).commitAllowingStateLoss()
             try {
                 // Applies the transaction at once, so isAdded and the visible fragment are up to
                 // date when selectTab returns. Failures are only printed, leaving the previous

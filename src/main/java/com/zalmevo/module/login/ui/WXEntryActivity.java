@@ -79,6 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 AppInitializer.Companion.showToast("支付成功！有您的支持，我们的产品会做得更好");
             }
+            finish();
         } else {
             // For type 1, every handler whose key is pending is called. done becomes true for a
             // matching key even if its listener is null. Other types call nothing.
