@@ -141,6 +141,13 @@ public final class Screens {
         return out;
     }
 
+    /** The texts a dialog shows. */
+    public static List<String> texts(android.app.Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
@@ -171,6 +178,11 @@ public final class Screens {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v != null && v.performClick();
+    }
+
+    /** The shown view holding the text in a dialog's window; null if none. */
+    public static View find(android.app.Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
     }
 
     private static View find(View v, String text) {

@@ -3,7 +3,6 @@ package com.zalmevo.jftools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import cn.veldara.and.libapp.db.LocalWork;
 import com.sollaro.tools.mhome.ui.ActFestivalHead;
 import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mhome.ui.fragments.FragWorks;
-import com.zalmevo.module.login.ui.ActSplash;
 import host.AppTestRunner;
 import host.MediaStoreProvider;
 import host.Screens;
@@ -49,23 +47,10 @@ public class FestivalTest {
             Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};
     private final Screens screens = new Screens();
     private final Application app = ApplicationProvider.getApplicationContext();
-    private ActHomePage home;
 
     /** First launch: agree, wait for the tools list, tap 节日头像. */
     private ActFestivalHead openFestival() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 60 && !(page instanceof ActHomePage && Screens.texts(page).contains("节日头像")); i++) {
-            page = screens.run(100);
-        }
-        home = (ActHomePage) page;
-        assertTrue(Screens.tap(page, "节日头像"));
-        for (int i = 0; i < 40 && !(page instanceof ActFestivalHead); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActFestivalHead);
-        return (ActFestivalHead) page;
+        return (ActFestivalHead) NineSquareTest.openTool(screens, "节日头像", ActFestivalHead.class);
     }
 
     /** A photo in the device's camera folder, one colour all over, as the media scanner lists it. */
@@ -83,13 +68,7 @@ public class FestivalTest {
     /** Upload: the picker lists the media store; tapping its photo returns it to the screen. */
     private void pickPhoto(ActFestivalHead festival) {
         assertTrue(Screens.tap(festival, "上传头像"));
-        Activity picker = screens.run(300);
-        RecyclerView grid = picker.findViewById(R.id.recycler);
-        RecyclerView.ViewHolder photo = null;
-        for (int i = 0; i < 40 && photo == null; i++) {       // the picker loads the store off the main thread
-            screens.run(100);
-            photo = grid.findViewHolderForAdapterPosition(1);   // position 0 is the camera
-        }
+        RecyclerView.ViewHolder photo = MediaTest.pickerItem(screens, screens.run(300), 1);   // position 0 is the camera
         assertNotNull("the picker lists the photo", photo);
         photo.itemView.performClick();
         for (int i = 0; i < 40 && !Screens.texts(festival).contains("保存"); i++) {
@@ -151,9 +130,10 @@ public class FestivalTest {
         assertEquals(5, work.getType());
         assertEquals(saved.get(0).getPath(), work.getFilePath());
 
-        assertSame(home, screens.run(1000));                      // the festival screen closed: home in front
+        Activity home = screens.run(1000);                         // the festival screen closed: home in front
         assertTrue(festival.isFinishing());
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
+        assertTrue(String.valueOf(home), home instanceof ActHomePage);
+        assertTrue(((ActHomePage) home).getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());
     }
 
     @Test

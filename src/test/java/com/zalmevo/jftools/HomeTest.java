@@ -1,5 +1,6 @@
 package com.zalmevo.jftools;
 
+import static com.zalmevo.jftools.MediaTest.agreeToHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex;
 import com.sollaro.tools.mhome.ui.fragments.FragHomeMine;
 import app.resources.IdRes;
 import com.zalmevo.module.login.ui.ActLogin;
-import com.zalmevo.module.login.ui.ActSplash;
 import com.zalmevo.proxy.login.service.ILoginService;
 import navigation.AgreementNavigator;
 import host.AppTestRunner;
@@ -63,20 +63,6 @@ public class HomeTest {
         table.put(path, RouteMeta.build(type, destination, path, path.split("/")[1], -1, Integer.MIN_VALUE));
     }
 
-    /** First launch: agree on the splash, then wait for the home and its tools list. */
-    private ActHomePage agreeToHome() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActHomePage);
-        for (int i = 0; i < 60 && !Screens.texts(page).contains("九宫格切图"); i++) {
-            screens.run(100);
-        }
-        return (ActHomePage) page;
-    }
 
     private static Fragment fragment(ActHomePage home, Class<?> cls) {
         return home.getSupportFragmentManager().findFragmentByTag(cls.getName());
@@ -84,7 +70,7 @@ public class HomeTest {
 
     @Test
     public void homeShowsTab1WithTheServersToolsInTheirGroups() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         String texts = String.join("|", Screens.texts(home));
         for (String tool : TOOLS) {
             assertTrue(tool + " in " + texts, texts.contains(tool));
@@ -95,7 +81,7 @@ public class HomeTest {
 
     @Test
     public void tappingNineSquareCallsTheRouterWithItsPath() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         Application app = ApplicationProvider.getApplicationContext();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the start left behind
@@ -114,7 +100,7 @@ public class HomeTest {
 
     @Test
     public void tappingVideoReverseCallsTheMediaServiceAndAnUnknownToolAsksForAnUpgrade() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         route("/media/service", RouteType.PROVIDER, MediaServiceStandIn.class);
         MediaServiceStandIn.opened = null;
         assertTrue(Screens.tap(home, "视频倒放"));
@@ -127,7 +113,7 @@ public class HomeTest {
 
     @Test
     public void doubleBackAsksFirstThenExits() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         home.onBackPressed();
         screens.run(100);
         assertTrue(String.join("|", Screens.texts(screens.current())), !home.isFinishing());
@@ -140,7 +126,7 @@ public class HomeTest {
 
     @Test
     public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(Screens.tap(home, "点击登录"));
@@ -160,7 +146,7 @@ public class HomeTest {
 
     @Test
     public void mineTabShowsLoginWhenLoggedOut() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(fragment(home, FragHomeMine.class).isVisible());

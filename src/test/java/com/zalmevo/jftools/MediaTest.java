@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -114,19 +112,6 @@ public class MediaTest {
         return d / a.length;
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static LocalMedia media(File f) {
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
@@ -143,7 +128,7 @@ public class MediaTest {
                 .get().stream().filter(w -> w.getType() == type).collect(Collectors.toList());
     }
 
-    /** First launch: agree on the splash, then wait for the home. */
+    /** First launch: agree on the splash, then wait for the home and its tools list. */
     static ActHomePage agreeToHome(Screens screens) {
         ActSplash splash = screens.launch(ActSplash.class);
         assertTrue(Screens.tap(splash, "同意"));
@@ -151,6 +136,7 @@ public class MediaTest {
         for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
             page = screens.run(100);
         }
+        assertTrue(String.valueOf(page), page instanceof ActHomePage);
         for (int i = 0; i < 60 && !Screens.texts(page).contains("视频倒放"); i++) {
             screens.run(100);
         }
@@ -173,6 +159,17 @@ public class MediaTest {
         return await(screens, cls, 10);
     }
 
+    /** The picker's grid item at the position, once the picker has listed the store (off the main thread). */
+    static RecyclerView.ViewHolder pickerItem(Screens screens, Activity picker, int position) {
+        RecyclerView grid = picker.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder item = null;
+        for (int i = 0; i < 40 && item == null; i++) {
+            screens.run(100);
+            item = grid.findViewHolderForAdapterPosition(position);
+        }
+        return item;
+    }
+
     /** The picker opens on the home; the user picks the videos in it. */
     static void pick(Activity home, File... videos) {
         Intent picker = shadowOf(home).getNextStartedActivity();
@@ -193,13 +190,7 @@ public class MediaTest {
         MediaStoreProvider.add(app, video, "video/mp4");
         ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "视频倒放"));
-        Activity picker = screens.run(300);
-        RecyclerView grid = picker.findViewById(R.id.recycler);
-        RecyclerView.ViewHolder item = null;
-        for (int i = 0; i < 40 && item == null; i++) {          // the picker loads the store off the main thread
-            screens.run(100);
-            item = grid.findViewHolderForAdapterPosition(0);    // no camera item: the video comes first
-        }
+        RecyclerView.ViewHolder item = pickerItem(screens, screens.run(300), 0);   // no camera item: the video first
         assertNotNull("the picker lists the video", item);
         item.itemView.performClick();
 
@@ -251,9 +242,9 @@ public class MediaTest {
                 File[] copies = movies.listFiles();
                 assertEquals(1, copies.length);
                 assertEquals(out.length(), copies[0].length());
-                assertNotNull(find(saved.getWindow().getDecorView(), "视频已保存至本地：" + copies[0].getPath()));
+                assertNotNull(Screens.find(saved, "视频已保存至本地：" + copies[0].getPath()));
                 Screens.show(saved, "media-saved");
-                find(saved.getWindow().getDecorView(), "好的").performClick();
+                Screens.find(saved, "好的").performClick();
                 assertSame(home, screens.run(600));                // the result closed: home shows the works tab
                 assertTrue(result.isFinishing());
                 assertTrue(home.getSupportFragmentManager().findFragmentByTag(FragWorks.class.getName()).isVisible());

@@ -26,8 +26,6 @@ import cn.veldara.and.libapp.db.LocalWork;
 import com.sollaro.module.ninesquare.ui.ActNineSquare;
 import com.sollaro.module.ninesquare.ui.ActNineSquareCrop;
 import com.sollaro.module.ninesquare.ui.ActNineSquareResult;
-import com.sollaro.tools.mhome.ui.ActHomePage;
-import com.zalmevo.module.login.ui.ActSplash;
 import host.AppTestRunner;
 import host.MediaStoreProvider;
 import host.Screens;
@@ -58,12 +56,7 @@ public class NineSquareTest {
 
     /** First launch: agree, wait for the home's tools, tap the tool; returns the screen it opens. */
     static Activity openTool(Screens screens, String tool, Class<?> screen) {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 60 && !(page instanceof ActHomePage && Screens.texts(page).contains(tool)); i++) {
-            page = screens.run(100);
-        }
+        Activity page = MediaTest.agreeToHome(screens);
         assertTrue(Screens.tap(page, tool));
         for (int i = 0; i < 40 && !screen.isInstance(page); i++) {
             page = screens.run(100);

@@ -1,5 +1,6 @@
 package com.zalmevo.jftools;
 
+import static com.zalmevo.jftools.MediaTest.agreeToHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -18,7 +19,6 @@ import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mpayment.repository.ui.ActVipCenter;
 import com.sollaro.tools.mpayment.repository.ui.dialog.DialogVIPCommon;
 import com.zalmevo.module.login.ui.ActLogin;
-import com.zalmevo.module.login.ui.ActSplash;
 import com.zalmevo.proxy.login.service.ILoginService;
 import host.AppTestRunner;
 import host.Screens;
@@ -62,21 +62,10 @@ public class PaymentTest {
         app.wechat.WxApiHolder.api = null;
     }
 
-    /** First launch: agree on the splash and wait for the home. */
-    private ActHomePage agreeToHome() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActHomePage);
-        return (ActHomePage) page;
-    }
 
     /** The Mine tab's login link, then WeChat login, back on the Mine tab. */
     private ActHomePage loggedInOnMineTab() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(Screens.tap(home, "点击登录"));
@@ -156,7 +145,7 @@ public class PaymentTest {
 
     @Test
     public void vipRowAsksForLoginWhenLoggedOut() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(Screens.tap(home, "立即开通"));
@@ -182,7 +171,7 @@ public class PaymentTest {
     @Test
     public void vipCentreShowsTheServersPageWhosePayResultReloadsItAndLeavingShowsTheRecommendDialog()
             throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         String page = AppTestRunner.SERVER.baseUrl() + "pages/vip.html";
         ARouter.getInstance().build("/payment/act/ActVipCenter").withString("web_url", page)
                 .withString("fromModule", "FM_TAB_USER").navigation(home);

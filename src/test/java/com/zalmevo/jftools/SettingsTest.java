@@ -1,5 +1,6 @@
 package com.zalmevo.jftools;
 
+import static com.zalmevo.jftools.MediaTest.agreeToHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
@@ -30,7 +29,6 @@ import com.sollaro.tools.mhome.ui.ActSetting;
 import com.sollaro.tools.mhome.ui.ActUserManager;
 import com.zalmevo.module.login.ui.ActLogin;
 import com.zalmevo.module.login.ui.ActPrivacyWeb;
-import com.zalmevo.module.login.ui.ActSplash;
 import com.zalmevo.proxy.login.service.ILoginService;
 import host.AppTestRunner;
 import host.Screens;
@@ -61,18 +59,6 @@ public class SettingsTest {
         AppTestRunner.SERVER.setVersion(1, "1.0", "首个版本");
     }
 
-    /** First launch: agree on the splash, then wait for the home. */
-    private ActHomePage agreeToHome() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActHomePage);
-        screens.run(500);
-        return (ActHomePage) page;
-    }
 
     /** Opens a row of the Mine tab and follows to the screen it starts. */
     private Activity openMineRow(ActHomePage home, String row) {
@@ -103,28 +89,6 @@ public class SettingsTest {
         }
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean tap(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        return v != null && v.performClick();
-    }
 
     /** FileDownloader's service, bound as a device binds it: the library declares it in its manifest. */
     private static void bindDownloadService() {
@@ -136,7 +100,7 @@ public class SettingsTest {
 
     @Test
     public void checkUpdateWithANewerVersionShowsTheDialogAndUpdateDownloadsIt() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         bindDownloadService();
         AppTestRunner.SERVER.setVersion(2, "1.1", "修复已知问题");
         Activity settings = openMineRow(home, "应用设置");
@@ -147,11 +111,11 @@ public class SettingsTest {
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        assertNotNull(find(dialog.getWindow().getDecorView(), "发现新版本 1.1"));
-        assertNotNull(find(dialog.getWindow().getDecorView(), "修复已知问题"));
+        assertNotNull(Screens.find(dialog, "发现新版本 1.1"));
+        assertNotNull(Screens.find(dialog, "修复已知问题"));
         Screens.show(dialog, "UpdateDialog");
 
-        assertTrue(tap(dialog, "立即更新"));
+        assertTrue(Screens.tap(dialog, "立即更新"));
         File apk = new File(settings.getExternalFilesDir("update"), "update_1.1.apk");
         runUntil(() -> "新版本已下载".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新版本已下载", ShadowToast.getTextOfLatestToast());
@@ -160,7 +124,7 @@ public class SettingsTest {
 
     @Test
     public void checkUpdateWithTheSameVersionReportsTheLatest() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         Activity settings = openMineRow(home, "应用设置");
         assertTrue(Screens.tap(settings, "检查更新"));
         runUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -170,7 +134,7 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsTheNameTheVersionWithItsChannelAndOpensEachAgreement() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         Activity about = openMineRow(home, "关于我们");
         assertTrue(String.valueOf(about), about instanceof ActAbout);
         screens.run(300);
@@ -195,7 +159,7 @@ public class SettingsTest {
 
     @Test
     public void customerServiceRouteLoadsItsPageWithTheChannelInTheX5WebView() {
-        agreeToHome();
+        agreeToHome(screens);
         String page = AppTestRunner.SERVER.baseUrl() + "pages/customer_service.html";
         ARouter.getInstance().build("/home/act/ActQAService").withString("webUrl", page).navigation();
         Activity service = screens.run(300);
@@ -206,7 +170,7 @@ public class SettingsTest {
 
     @Test
     public void permissionCheckShowsWhatTheSystemSaysAndADeniedRowOpensTheSettings() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -234,7 +198,7 @@ public class SettingsTest {
 
     @Test
     public void deleteAccountConfirmedRemovesTheUserOnTheServerLogsOutAndCloses() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         ILoginService login = logIn(home);
         String token = login.getPhone();
         Activity manager = openMineRow(home, "账号管理");
@@ -242,7 +206,7 @@ public class SettingsTest {
 
         assertTrue(Screens.tap(manager, "注销账号"));
         screens.run(100);
-        assertTrue(tap(ShadowDialog.getLatestDialog(), "注销账户"));
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog(), "注销账户"));
         runUntil(manager::isFinishing);
         assertTrue(manager.isFinishing());
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
@@ -252,14 +216,14 @@ public class SettingsTest {
 
     @Test
     public void deleteAccountServerErrorShowsItsMessageAndKeepsTheLogin() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         ILoginService login = logIn(home);
         Activity manager = openMineRow(home, "账号管理");
         AppTestRunner.SERVER.failNext("api/user/delete", 500, "注销服务暂不可用");
 
         assertTrue(Screens.tap(manager, "注销账号"));
         screens.run(100);
-        assertTrue(tap(ShadowDialog.getLatestDialog(), "注销账户"));
+        assertTrue(Screens.tap(ShadowDialog.getLatestDialog(), "注销账户"));
         runUntil(() -> "注销服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("注销服务暂不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isGuest());
@@ -268,16 +232,16 @@ public class SettingsTest {
 
     @Test
     public void logoutAsksThenClearsTheLogin() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         ILoginService login = logIn(home);
         Activity manager = openMineRow(home, "账号管理");
 
         assertTrue(Screens.tap(manager, "退出登录"));
         screens.run(100);
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertNotNull(find(ask.getWindow().getDecorView(), "确定要退出登录吗？"));
+        assertNotNull(Screens.find(ask, "确定要退出登录吗？"));
         assertTrue(login.isGuest());                         // nothing happens before the answer
-        assertTrue(tap(ask, "退出"));
+        assertTrue(Screens.tap(ask, "退出"));
         screens.run(100);
         assertFalse(login.isGuest());
         assertTrue(manager.isFinishing());

@@ -23,11 +23,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
-import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mhome.ui.watermark.ActVideoWatermark;
 import com.sollaro.tools.mhome.ui.watermark.ActWatermarkResult;
 import com.zalmevo.module.login.ui.ActPrivacyWeb;
-import com.zalmevo.module.login.ui.ActSplash;
 import host.AppTestRunner;
 import host.Screens;
 import java.io.File;
@@ -46,18 +44,7 @@ public class WatermarkTest {
 
     /** As a user: agree on the splash, then tap 视频去水印 in the home's tools list. */
     private ActVideoWatermark openTool() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 60 && !(page instanceof ActHomePage && Screens.texts(page).contains("视频去水印")); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(Screens.tap(page, "视频去水印"));
-        for (int i = 0; i < 40 && !(page instanceof ActVideoWatermark); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActVideoWatermark);
-        return (ActVideoWatermark) page;
+        return (ActVideoWatermark) NineSquareTest.openTool(screens, "视频去水印", ActVideoWatermark.class);
     }
 
     /** Pastes the text into the link field and taps 一键去水印; the screen shown once the answer is in. */
@@ -72,28 +59,6 @@ public class WatermarkTest {
         return page;
     }
 
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            texts(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void helpListShowsTheServersTutorialsAndATapOpensOne() throws Exception {
@@ -122,11 +87,11 @@ public class WatermarkTest {
         DialogFragment fragment = (DialogFragment) tool.getSupportFragmentManager().findFragmentByTag("dialogCommonWatermarkFragment");
         assertNotNull(fragment);
         Dialog dialog = fragment.getDialog();
-        List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+        List<String> shown = Screens.texts(dialog);
         assertTrue(shown.toString(), shown.containsAll(List.of("快速粘贴", share, "粘贴", "取消")));
         Screens.show(dialog, "watermark-paste");
 
-        assertTrue(find(dialog.getWindow().getDecorView(), "粘贴").performClick());
+        assertTrue(Screens.find(dialog, "粘贴").performClick());
         screens.run(100);
         assertEquals(share, ((EditText) tool.findViewById(ViewIds.ed_swm_link)).getText().toString());
         assertTrue(!fragment.isAdded());
@@ -184,7 +149,7 @@ public class WatermarkTest {
             c.moveToFirst();
             assertTrue(c.getString(1), c.getString(1).startsWith(Environment.DIRECTORY_MOVIES + "/"));
             assertTrue(new File(c.getString(0)).length() > 0);
-            List<String> shown = texts(done.getDialog().getWindow().getDecorView(), new ArrayList<>());
+            List<String> shown = Screens.texts(done.getDialog());
             assertTrue(shown.toString(), shown.containsAll(List.of("下载完成！", "视频已保存至本地：" + c.getString(0))));
         }
         Screens.show(done.getDialog(), "watermark-saved");

@@ -1,5 +1,6 @@
 package com.zalmevo.jftools;
 
+import static com.zalmevo.jftools.MediaTest.agreeToHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -25,7 +25,6 @@ import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mhome.ui.fragments.FragWorks;
-import com.zalmevo.module.login.ui.ActSplash;
 import engine.ImageEngineProvider;
 import host.AppTestRunner;
 import host.Screens;
@@ -46,17 +45,6 @@ public class WorksTest {
     private final Screens screens = new Screens();
     private final List<File> files = new ArrayList<>();
 
-    /** First launch: agree on the splash and wait for the home. */
-    private ActHomePage agreeToHome() {
-        ActSplash splash = screens.launch(ActSplash.class);
-        assertTrue(Screens.tap(splash, "同意"));
-        Activity page = splash;
-        for (int i = 0; i < 40 && !(page instanceof ActHomePage); i++) {
-            page = screens.run(100);
-        }
-        assertTrue(String.valueOf(page), page instanceof ActHomePage);
-        return (ActHomePage) page;
-    }
 
     /** Saves a file and its record the way the saving jobs do: through LibCommonViewModule.insertWork. */
     private void save(ActHomePage home, String title, int type, long timeMillis, int size, String mime) throws Exception {
@@ -78,7 +66,7 @@ public class WorksTest {
 
     /** Three works saved out of date order, then the Works tab. */
     private ActHomePage worksTabWithThree() throws Exception {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         long now = System.currentTimeMillis();
         save(home, "b-voice.mp3", 6, 1709294400000L, 512, "audio/mpeg");            // 2024-03-01, 512 B
         save(home, "c-head.png", 5, now - HOUR, 3 * 1024, "image/png");            // today, 3 KB
@@ -237,7 +225,7 @@ public class WorksTest {
 
     @Test
     public void noWorksShowsTheEmptyView() {
-        ActHomePage home = agreeToHome();
+        ActHomePage home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "作品"));
         screens.run(300);
         String texts = String.join("|", Screens.texts(home));
