@@ -124,9 +124,8 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
-        ActHomePage home = agreeToHome(screens);
+    /** The Mine tab's login link, then WeChat login, back on the Mine tab (which reads the nickname after 500 ms). */
+    static ILoginService logInFromMineTab(Screens screens, ActHomePage home) {
         assertTrue(Screens.tap(home, "我的"));
         screens.run(100);
         assertTrue(Screens.tap(home, "点击登录"));
@@ -135,11 +134,18 @@ public class HomeTest {
         page.findViewById(IdRes.protocol_agree_frame).performClick();
         page.findViewById(IdRes.tv_wechat_login).performClick();
         ILoginService login = AgreementNavigator.INSTANCE.loginService();
-        for (int i = 0; i < 60 && !login.isGuest(); i++) {   // isGuest(): a token is stored
+        for (int i = 0; i < 150 && !login.isGuest(); i++) {   // isGuest(): a token is stored
             screens.run(100);
         }
         assertTrue(login.isGuest());
-        screens.run(700);                                    // the Mine tab reads the nickname after 500 ms
+        screens.run(700);
+        return login;
+    }
+
+    @Test
+    public void mineTabLoginLinkLeadsToLoginAfterWhichTheNicknameShows() {
+        ActHomePage home = agreeToHome(screens);
+        ILoginService login = logInFromMineTab(screens, home);
         String texts = String.join("|", Screens.texts(home));
         assertTrue(texts, texts.contains(login.getToken()) && !texts.contains("点击登录"));
     }

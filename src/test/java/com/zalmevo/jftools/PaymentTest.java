@@ -12,20 +12,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
-import app.resources.IdRes;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.sollaro.tools.mhome.ui.ActHomePage;
 import com.sollaro.tools.mpayment.repository.ui.ActVipCenter;
 import com.sollaro.tools.mpayment.repository.ui.dialog.DialogVIPCommon;
 import com.zalmevo.module.login.ui.ActLogin;
-import com.zalmevo.proxy.login.service.ILoginService;
 import host.AppTestRunner;
 import host.Screens;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-import navigation.AgreementNavigator;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,19 +63,7 @@ public class PaymentTest {
     /** The Mine tab's login link, then WeChat login, back on the Mine tab. */
     private ActHomePage loggedInOnMineTab() {
         ActHomePage home = agreeToHome(screens);
-        assertTrue(Screens.tap(home, "我的"));
-        screens.run(100);
-        assertTrue(Screens.tap(home, "点击登录"));
-        Activity page = screens.run(100);
-        assertTrue(String.valueOf(page), page instanceof ActLogin);
-        page.findViewById(IdRes.protocol_agree_frame).performClick();
-        page.findViewById(IdRes.tv_wechat_login).performClick();
-        ILoginService login = AgreementNavigator.INSTANCE.loginService();
-        for (int i = 0; i < 150 && !login.isGuest(); i++) {
-            screens.run(100);
-        }
-        assertTrue(login.isGuest());
-        screens.run(700);
+        HomeTest.logInFromMineTab(screens, home);
         return home;
     }
 

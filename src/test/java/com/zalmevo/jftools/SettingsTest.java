@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
-import app.resources.IdRes;
 import app.util2.ChannelHelper;
 import app.wechat.WxApiHolder;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,13 +26,11 @@ import com.sollaro.tools.mhome.ui.ActPermissionCheck;
 import com.sollaro.tools.mhome.ui.ActQAService;
 import com.sollaro.tools.mhome.ui.ActSetting;
 import com.sollaro.tools.mhome.ui.ActUserManager;
-import com.zalmevo.module.login.ui.ActLogin;
 import com.zalmevo.module.login.ui.ActPrivacyWeb;
 import com.zalmevo.proxy.login.service.ILoginService;
 import host.AppTestRunner;
 import host.Screens;
 import java.io.File;
-import navigation.AgreementNavigator;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,20 +65,6 @@ public class SettingsTest {
         return screens.run(300);
     }
 
-    /** Logs in with WeChat from the Mine tab, as HomeTest does. */
-    private ILoginService logIn(ActHomePage home) {
-        Activity page = openMineRow(home, "点击登录");
-        assertTrue(String.valueOf(page), page instanceof ActLogin);
-        page.findViewById(IdRes.protocol_agree_frame).performClick();
-        page.findViewById(IdRes.tv_wechat_login).performClick();
-        ILoginService login = AgreementNavigator.INSTANCE.loginService();
-        for (int i = 0; i < 60 && !login.isGuest(); i++) {   // isGuest(): a token is stored
-            screens.run(100);
-        }
-        assertTrue(login.isGuest());
-        screens.run(700);
-        return login;
-    }
 
     private void runUntil(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -199,7 +182,7 @@ public class SettingsTest {
     @Test
     public void deleteAccountConfirmedRemovesTheUserOnTheServerLogsOutAndCloses() {
         ActHomePage home = agreeToHome(screens);
-        ILoginService login = logIn(home);
+        ILoginService login = HomeTest.logInFromMineTab(screens, home);
         String token = login.getPhone();
         Activity manager = openMineRow(home, "账号管理");
         assertTrue(String.valueOf(manager), manager instanceof ActUserManager);
@@ -217,7 +200,7 @@ public class SettingsTest {
     @Test
     public void deleteAccountServerErrorShowsItsMessageAndKeepsTheLogin() {
         ActHomePage home = agreeToHome(screens);
-        ILoginService login = logIn(home);
+        ILoginService login = HomeTest.logInFromMineTab(screens, home);
         Activity manager = openMineRow(home, "账号管理");
         AppTestRunner.SERVER.failNext("api/user/delete", 500, "注销服务暂不可用");
 
@@ -233,7 +216,7 @@ public class SettingsTest {
     @Test
     public void logoutAsksThenClearsTheLogin() {
         ActHomePage home = agreeToHome(screens);
-        ILoginService login = logIn(home);
+        ILoginService login = HomeTest.logInFromMineTab(screens, home);
         Activity manager = openMineRow(home, "账号管理");
 
         assertTrue(Screens.tap(manager, "退出登录"));
