@@ -44,7 +44,10 @@ public final class Screens {
         return c.get();
     }
 
-    /** Runs the main looper for the given real and virtual time, then follows a started activity. */
+    /**
+     * Runs the main looper for the given real and virtual time, then follows a started activity; its last idle comes
+     * first, so a screen that starts the next one and finishes in one step is replaced in the same run.
+     */
     public Activity run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -54,6 +57,7 @@ public final class Screens {
                 Thread.currentThread().interrupt();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         Application app = ApplicationProvider.getApplicationContext();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null && current() != null) {
@@ -82,7 +86,6 @@ public final class Screens {
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
             startService(app, service);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         closeFinished();
         return current();
     }

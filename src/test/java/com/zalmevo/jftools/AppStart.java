@@ -29,7 +29,7 @@ public class AppStart {
                 Screens.show(shown, shown.getClass().getSimpleName());
             }
             Activity next = screens.run(1000);
-            if (next != shown) {
+            if (next != null && next != shown) {  // no screen: the last one shown stays
                 shown = next;
                 Screens.show(shown, shown.getClass().getSimpleName());
             }
