@@ -63,7 +63,6 @@ public class HomeTest {
         table.put(path, RouteMeta.build(type, destination, path, path.split("/")[1], -1, Integer.MIN_VALUE));
     }
 
-
     private static Fragment fragment(ActHomePage home, Class<?> cls) {
         return home.getSupportFragmentManager().findFragmentByTag(cls.getName());
     }

@@ -59,7 +59,6 @@ public class PaymentTest {
         app.wechat.WxApiHolder.api = null;
     }
 
-
     /** The Mine tab's login link, then WeChat login, back on the Mine tab. */
     private ActHomePage loggedInOnMineTab() {
         ActHomePage home = agreeToHome(screens);

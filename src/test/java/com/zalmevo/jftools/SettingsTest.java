@@ -56,7 +56,6 @@ public class SettingsTest {
         AppTestRunner.SERVER.setVersion(1, "1.0", "首个版本");
     }
 
-
     /** Opens a row of the Mine tab and follows to the screen it starts. */
     private Activity openMineRow(ActHomePage home, String row) {
         assertTrue(Screens.tap(home, "我的"));
@@ -65,13 +64,11 @@ public class SettingsTest {
         return screens.run(300);
     }
 
-
     private void runUntil(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             screens.run(100);
         }
     }
-
 
     /** FileDownloader's service, bound as a device binds it: the library declares it in its manifest. */
     private static void bindDownloadService() {

@@ -59,7 +59,6 @@ public class WatermarkTest {
         return page;
     }
 
-
     @Test
     public void helpListShowsTheServersTutorialsAndATapOpensOne() throws Exception {
         ActVideoWatermark tool = openTool();

@@ -45,7 +45,6 @@ public class WorksTest {
     private final Screens screens = new Screens();
     private final List<File> files = new ArrayList<>();
 
-
     /** Saves a file and its record the way the saving jobs do: through LibCommonViewModule.insertWork. */
     private void save(ActHomePage home, String title, int type, long timeMillis, int size, String mime) throws Exception {
         File file = new File(home.getExternalFilesDir(null), title);
