@@ -2,6 +2,7 @@ package signing
 
 import android.content.Context
 import config.ServerConfig
+import java.net.URLEncoder
 import java.security.MessageDigest
 import util.ParamUtils
 
@@ -16,10 +17,10 @@ object ParamSigner {
             "&key=" + ServerConfig.SIGN_SECRET
         map["sign"] = MessageDigest.getInstance("MD5").digest(text.toByteArray())
             .joinToString("") { "%02x".format(it) }
-        return map.entries.joinToString("&") { it.key + "=" + it.value }
+        return map.entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "utf-8") }
     }
 
-    /** Splits signed parameters at the first '=' of each pair, so values keep any '='. */
+    /** Splits signed parameters at the first '=' of each pair and decodes the values. */
     fun toMap(signed: String): MutableMap<String, String> = ParamUtils.parseParams(signed)
 
     fun headersOf(params: String?): MutableMap<String, String> = ParamUtils.parseParams(params)

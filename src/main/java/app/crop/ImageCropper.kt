@@ -50,7 +50,7 @@ class ImageCropper(private val bitmapSlicer: BitmapSlicer) {
                         try {
                             var inputStream =
                                 BaseApplication.mInstance.contentResolver.openInputStream(uri)
-                            var bitmap = BitmapFactory.decodeStream(inputStream)
+                            var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             height = bitmap.height
                             width = bitmap.width
                             bitmap.recycle()

@@ -1,6 +1,7 @@
 package app.ext
 
 import android.view.View
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -26,7 +27,11 @@ internal class ViewAttachDispatcher(
                 AttachJobCanceller(targetView, job)
             )
         }
-        // Returned unchanged: resumption runs on whatever thread resumes it.
-        return continuation
+        // Resumption is dispatched to the main thread, which this interceptor replaces in the
+        // scope's context.
+        return Dispatchers.Main.interceptContinuation(continuation)
     }
+
+    override fun releaseInterceptedContinuation(continuation: Continuation<*>) =
+        Dispatchers.Main.releaseInterceptedContinuation(continuation)
 }

@@ -3,7 +3,7 @@ package app.network
 import android.text.TextUtils
 import okio.Buffer
 import config.ServerConfig
-import java.net.URLDecoder
+import java.io.IOException
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.Locale
@@ -49,22 +49,25 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     }
                     response = chain.proceed(applyParams(null, request).build())
                 } catch (e: Exception) {
+                    if (e is IOException) throw e
                     e.printStackTrace()
-                    // On any failure, the request is still sent without the callback's output.
+                    // On any other failure, the request is still sent without the callback's output.
                     response = chain.proceed(applyParams(null, request).build())
                 }
                 return response
             } else {
                 var response: Response
                 try {
-                    val decodedUrl: String? =
-                        URLDecoder.decode(request.url.encodedQuery, "utf-8")
-                    val reRequest: String? = callback?.transformRequest(decodedUrl)
+                    // The query goes to the callback still encoded, so an encoded '&', '=' or '+'
+                    // inside a value stays part of that value.
+                    val encodedQuery: String? = request.url.encodedQuery
+                    val reRequest: String? = callback?.transformRequest(encodedQuery)
                     if (!reRequest.isNullOrEmpty()) {
                         return chain.proceed(applyParams(reRequest, request, "$key_url?$reRequest").build())
                     }
                     response = chain.proceed(applyParams(reRequest, request).build())
                 } catch (e: Exception) {
+                    if (e is IOException) throw e
                     response = chain.proceed(applyParams(null, request).build())
                 }
                 return response
@@ -88,14 +91,13 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     // Copies the body into a buffer to read it as text; the request still holds
                     // the original body, which is sent as is if the callback declines.
                     body.writeTo(buffered)
-                    val decodedResult = buffered.readString(charset).trim()
-                    // A malformed %-sequence makes URLDecoder throw, and the catch then sends the
-                    // original request.
-                    val decodedBody = URLDecoder.decode(decodedResult, "utf-8")
-                    if (!decodedBody.isNullOrEmpty()) {
-                        // 处理解码后的body
+                    // The body goes to the callback as sent (still encoded), so an encoded '&' or a
+                    // literal '+' keeps its meaning.
+                    val bodyText = buffered.readString(charset).trim()
+                    if (!bodyText.isNullOrEmpty()) {
+                        // 处理原始body
                         val requestBody2: String? =
-                            callback?.transformRequest(decodedBody)
+                            callback?.transformRequest(bodyText)
                         if (!requestBody2.isNullOrEmpty()) {
                             // The new body keeps the original content type. Methods other than
                             // POST and PUT keep their original body even when the callback returns
@@ -105,9 +107,9 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                                     type
                                 )
                             }
-                            // Parameters are parsed from the original decoded body, not from the
+                            // Parameters are parsed from the original body, not from the
                             // callback's result.
-                            request = applyParams(decodedBody, request)
+                            request = applyParams(bodyText, request)
                                 .apply {
                                     when (method) {
                                         "post" -> {
@@ -122,9 +124,12 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                         }
                         return chain.proceed(request)
                     }
-                    // A body that is empty after decoding skips the callback.
+                    // An empty body skips the callback.
                     return chain.proceed(applyParams(null, request).build())
                 } catch (e: Exception) {
+                    // A network failure of the send is not retried: the request may have reached
+                    // the server.
+                    if (e is IOException) throw e
                     e.printStackTrace()
 
                     // Parse failures are reported to the callback as text; its return value is
@@ -166,6 +171,7 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                             .build()
                     return chain.proceed(request)
                 } catch (e: Exception) {
+                    if (e is IOException) throw e
                     e.printStackTrace()
                     return chain.proceed(request)
                 }

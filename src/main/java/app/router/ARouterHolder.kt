@@ -23,5 +23,9 @@ object ARouterHolder {
         fun register(subscriber: Any) {
             subscribers.add(subscriber)
         }
+
+        fun unregister(subscriber: Any) {
+            subscribers.remove(subscriber)
+        }
     }
 }

@@ -3,14 +3,12 @@ package app.url
 class UrlQueryUtil {
 
     /**
-     * Returns null unless the text holds both '&' and '='. A piece with no '=' is skipped, and a
-     * repeated key keeps its last value.
+     * Returns null unless the text holds a '='. A piece with no '=' is skipped, and a repeated key
+     * keeps its last value.
      */
     private fun parseQuery(query: String?): Map<String, String>? {
         var map: MutableMap<String, String>? = null
-        if (query != null && query.indexOf(
-                "&"
-            ) > -1 && query.indexOf("=") > -1
+        if (query != null && query.indexOf("=") > -1
         ) {
             map = HashMap()
             val list = query.split("&")
@@ -32,9 +30,9 @@ class UrlQueryUtil {
         if (url.isNullOrEmpty()) {
             return url
         }
-        // Only the first "key=" is rewritten, and the old value ends at the next '&'. Example:
-        // "p?x=1&y=2" with x and 9 gives "p?x=9&y=2".
-        val index = url.indexOf("$key=")
+        // Only the first "key=" after '?' or '&' is rewritten, and the old value ends at the next
+        // '&'. Example: "p?x=1&y=2" with x and 9 gives "p?x=9&y=2".
+        val index = Regex("[?&]" + Regex.escape("$key") + "=").find(url)?.range?.first?.plus(1) ?: -1
         if (index != -1) {
             val stringBuilder = StringBuilder()
             stringBuilder.append(url.substring(0, index))
@@ -64,7 +62,7 @@ class UrlQueryUtil {
     }
 
     fun getQueryParam(url: String?, key: String?): String? {
-        return parseQuery(url)?.let { params ->
+        return parseQuery(url?.substringAfter("?", ""))?.let { params ->
             params[key]?.toString()
         }
     }

@@ -42,7 +42,7 @@ object MediaSaver {
             "${simpleDateFormat?.format(date)}${suffix}"
         } else {
             // 如果有原始文件名，移除扩展名后拼接
-            val fileNameWithoutExt = origFileName.substring(0, origFileName.indexOf("."))
+            val fileNameWithoutExt = origFileName.substringBefore(".")
             "$fileNameWithoutExt$suffix"
         }
     }
@@ -187,12 +187,13 @@ object MediaSaver {
             // the save reports null.
             val duration =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+            retriever.release()
             
             // 获取文件扩展名
-            val extName = srcFile.name.substring(srcFile.name.indexOf("."))
+            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
 
             // extName starts at the first dot and keeps it. "rec.m4a" gives ".m4a", but "a.b.mp3"
-            // gives ".b.mp3".
+            // gives ".b.mp3"; a name without a dot gives "".
             val fileName = buildFileName(3, extName, origFileName)
             val now = System.currentTimeMillis()
 
@@ -281,7 +282,7 @@ object MediaSaver {
             }
 
             val srcFile = File(sourcePath)
-            val extName = srcFile.name.substring(srcFile.name.indexOf("."))
+            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
 
             val fileName = buildFileName(3, extName, origFileName)
             val destFile = File(musicDir, fileName)
@@ -346,8 +347,9 @@ object MediaSaver {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
             val duration =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
+            retriever.release()
             // 获取文件扩展名
-            val extName = srcFile.name.substring(srcFile.name.indexOf("."))
+            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
             // Videos ignore any original name and always get a VID_ timestamp name.
             val fileName = buildFileName(2, extName)
             val now = System.currentTimeMillis()
@@ -441,7 +443,7 @@ object MediaSaver {
             }
 
             val srcFile = File(sourcePath)
-            val extName = srcFile.name.substring(srcFile.name.indexOf("."))
+            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
             val fileName = buildFileName(2, extName)
             val destFile = File(moviesDir, fileName)
 

@@ -100,8 +100,7 @@ public final class XUpdate {
                 prompter.showPrompt(entity, (e, cb) -> {
                     File dir = context.getExternalFilesDir("update");
                     String name = "update_" + e.getVersionName() + ".apk";
-                    INSTANCE.httpService.download(e.getDownloadUrl(),
-                            new File(dir, name).getAbsolutePath(), name, cb);
+                    INSTANCE.httpService.download(e.getDownloadUrl(), dir.getAbsolutePath(), name, cb);
                 });
             }
         }

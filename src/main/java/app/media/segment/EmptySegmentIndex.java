@@ -41,7 +41,7 @@ final class EmptySegmentIndex implements SegmentIndex {
 
     @Override
     public long getAvailableSegmentCount(long periodDurationUs, long nowUnixTimeUs) {
-        return 0;
+        return 1;
     }
 
     @Override

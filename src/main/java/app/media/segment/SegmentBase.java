@@ -257,8 +257,12 @@ public abstract class SegmentBase {
             long firstSegmentNum = getFirstAvailableSegmentNum(periodDurationUs, nowUs);
             long segmentCountForPeriod = getSegmentCountForPeriod(periodDurationUs, nowUs);
             // In the unbounded case l equals the segment at the current position, because the
-            // count is measured from the first available segment.
+            // count is measured from the first available segment. A bounded count includes the
+            // last segment, so l is that last segment.
             long l = firstSegmentNum + segmentCountForPeriod;
+            if (getSegmentCount(periodDurationUs) != -1L) {
+                l--;
+            }
             long segmentStartTimeUs = getSegmentStartTimeUs(l);
             long segmentDurationUs = getSegmentDurationUs(l, periodDurationUs);
             return segmentStartTimeUs + segmentDurationUs - timeShiftOffset;

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import app.res.ids.ViewIds;
+import app.util2.MediaSaver;
 import cn.veldara.and.libapp.db.LocalWork;
 import com.sollaro.module.media.ui.ActMusicExtraction;
 import com.sollaro.module.media.ui.ActMusicFormat;
@@ -29,6 +30,7 @@ import host.Screens;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -126,5 +128,17 @@ public class AudioTest {
             assertTrue(!new File(w.getFilePath()).exists());
         }
         assertSame(home, screens.current());
+    }
+
+    @Test
+    public void aSoundWhoseNameHasNoDotIsSavedToo() throws Exception {
+        File sound = new File(Files.createTempDirectory("sound").toFile(), "track");
+        Files.write(sound.toPath(), new byte[] {1, 2, 3});
+        String[] saved = new String[1];
+        MediaSaver.saveAudio(sound.getPath(), "track", path -> {
+            saved[0] = path;
+            return Unit.INSTANCE;
+        });
+        assertNotNull(saved[0]);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import app.url.UrlQueryUtil;
 import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
@@ -150,6 +151,16 @@ public class PaymentTest {
             }
         }
         return null;
+    }
+
+    /** The VIP centre's address rules: a parameter already in the address is found and kept. */
+    @Test
+    public void vipCentreAddressParametersAreReadAndReplacedByTheirWholeName() {
+        UrlQueryUtil query = new UrlQueryUtil();
+        assertEquals("7", query.getQueryParam("http://h/vip.html?uid=7", "uid"));
+        assertEquals("7", query.getQueryParam("http://h/vip.html?uid=7&from_module=a", "uid"));
+        assertEquals("http://h/vip.html?app_version=1&version=2",
+                query.replaceQueryParam("http://h/vip.html?app_version=1", "version", "2"));
     }
 
     @Test

@@ -50,11 +50,11 @@ public class ServerCallsTest {
     }
 
     /** Logs a WeChat user in on the server through the app's repository and stores it as ActLogin does. */
-    private static LoginData logIn(String openId) throws Exception {
+    private static LoginData logIn(String openId, String nickname) throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("app", "jhgf");
         params.put("openId", openId);
-        params.put("nickname", "tester");
+        params.put("nickname", nickname);
         @SuppressWarnings("unchecked")
         Resource<LoginData> result = (Resource<LoginData>) BuildersKt.runBlocking(Dispatchers.getIO(),
                 (scope, cont) -> new RepoLogin().requestWxLogin(params, cont));
@@ -65,7 +65,7 @@ public class ServerCallsTest {
 
     @Test
     public void laterLaunchLoggedInStoresTheServersConfig() throws Exception {
-        LoginData user = logIn("openid-config");
+        LoginData user = logIn("openid-config", "tester");
         assertTrue(AgreementNavigator.INSTANCE.loginService().isGuest());
         KvStore.getInstance().putBoolean("cp_agreement_pass", true);
         AppTestRunner.SERVER.setConfig("force_login", "1");
@@ -81,6 +81,11 @@ public class ServerCallsTest {
         assertTrue(AgreementNavigator.INSTANCE.loginService().getAppConfig("app_url", true)
                 .startsWith(AppTestRunner.SERVER.baseUrl()));
         assertEquals(user.getACCESS_TOKEN(), AgreementNavigator.INSTANCE.loginService().getPhone());
+    }
+
+    @Test
+    public void formValuesReachTheServerAsTyped() throws Exception {
+        assertEquals("Tom&Jerry+1 %", logIn("openid-form", "Tom&Jerry+1 %").getNickname());
     }
 
     @Test
@@ -101,13 +106,13 @@ public class ServerCallsTest {
 
     @Test
     public void expiredTokenLogsOutOnce() throws Exception {
-        logIn("openid-expired");
+        logIn("openid-expired", "tester");
         AppTestRunner.SERVER.clearTokens();
         ViewModelLogin vm = new ViewModelLogin();
         vm.requestTokenLogin();
         await(() -> !AgreementNavigator.INSTANCE.loginService().isGuest());
         assertNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
-        logIn("openid-expired");
+        logIn("openid-expired", "tester");
         AppTestRunner.SERVER.clearTokens();
         vm.getMessageLiveData().setValue(null);
         vm.requestTokenLogin();

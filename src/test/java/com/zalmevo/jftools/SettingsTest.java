@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import app.res.ViewIds;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -225,5 +227,14 @@ public class SettingsTest {
         screens.run(100);
         assertFalse(login.isGuest());
         assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void aLoadingDialogShownAgainAfterTheScreenStoppedIsSkipped() {
+        ActivityController<ActAbout> about = Robolectric.buildActivity(ActAbout.class).setup();
+        about.get().showLoadingDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        about.pause().stop();
+        about.get().showLoadingDialog();
     }
 }

@@ -60,16 +60,16 @@ abstract class CloudBaseDialogFragment : FBaseDialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val existingFragment = manager.findFragmentByTag(tag)
-        if (existingFragment != null) {
-            // 如果已存在，移除这个 DialogFragment
-            val transaction = manager.beginTransaction()
-            transaction.remove(existingFragment)
-            transaction.commit()
-        }
         // If state is already saved, the IllegalStateException is caught and the dialog is not
         // shown.
         try {
+            val existingFragment = manager.findFragmentByTag(tag)
+            if (existingFragment != null) {
+                // 如果已存在，移除这个 DialogFragment
+                val transaction = manager.beginTransaction()
+                transaction.remove(existingFragment)
+                transaction.commit()
+            }
             super.show(manager, tag)
         } catch (e: IllegalStateException) {
             e.printStackTrace()

@@ -165,6 +165,7 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (needsEventBus()) ARouterHolder.eventBus.unregister(this)
         // Cancels the MainScope, so pending delayed dismissals and finishDelayed do not run after
         // destroy.
         cancel()

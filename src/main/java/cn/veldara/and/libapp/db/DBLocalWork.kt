@@ -22,6 +22,8 @@ abstract class DBLocalWork : RoomDatabase() {
             // This fast path reads the volatile field without locking.
             mInstance?.let { return it }
             return synchronized(this) {
+                // Checked again under the lock, so a second caller gets the first one's database.
+                mInstance?.let { return@synchronized it }
                 val instance =
                     Room.databaseBuilder(
                         context.applicationContext,

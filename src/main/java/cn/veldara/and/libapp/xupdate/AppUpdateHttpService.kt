@@ -41,8 +41,8 @@ class AppUpdateHttpService : IUpdateHttpService, CoroutineScope by MainScope() {
     override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) {
         //使用FileDownloader进行下载
         downloadTaskId = FileDownloader.getImpl().create(url)
-            .setPath(path)
-            .setListener(DownloadProgressListener(callback, path))
+            .setPath(File(path, fileName).path)
+            .setListener(DownloadProgressListener(callback, File(path, fileName).path))
             .start()
     }
 

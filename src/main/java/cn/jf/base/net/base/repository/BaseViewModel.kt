@@ -42,7 +42,7 @@ open class BaseViewModel : ViewModel() {
                 when (e) {
                     is ApiException -> failed(e.msg ?: "服务器异常")
                     is RequestTimeoutException -> failed("请求超时")
-                    is DatabaseEmptyException -> failed("请求超时")
+                    is DatabaseEmptyException -> success(null)
                     else -> failed(e.message ?: "未知错误")
                 }
             } finally {

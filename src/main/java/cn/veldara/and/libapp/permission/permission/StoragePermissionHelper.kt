@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -144,19 +145,17 @@ class StoragePermissionHelper {
         //判断是否是Android11或者以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             logDebug("-----Build.VERSION_CODES.R以上-------")
-            // MANAGE_EXTERNAL_STORAGE is checked directly because on Android 11 and above it is
-            // granted from a settings page, not the runtime dialog.
-            val manageExternalStorage = ContextCompat.checkSelfPermission(
-                act.applicationContext,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE
-            )
+            // All-files access is asked for through Environment because on Android 11 and above it
+            // is granted from a settings page, not the runtime dialog, and never reads as a
+            // granted runtime permission.
+            val manageExternalStorage = Environment.isExternalStorageManager()
             // Named as a negation, so the !readWritePermission below is true exactly when
             // hasPermissions returned true.
             val readWritePermission =
                 !hasPermissions(act, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Either MANAGE granted or a true hasPermissions result for read and write counts as
             // authorised.
-            if (manageExternalStorage == PackageManager.PERMISSION_GRANTED || !readWritePermission) {
+            if (manageExternalStorage || !readWritePermission) {
                 //已授权
                 grated()
             } else {
@@ -203,9 +202,7 @@ class StoragePermissionHelper {
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                         )
-                                        val hasManage = hasPermissions(act,
-                                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                                        )
+                                        val hasManage = Environment.isExternalStorageManager()
                                         if (hasReadWrite || hasManage) {
                                             grated()
                                         } else {
@@ -216,9 +213,7 @@ class StoragePermissionHelper {
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                                         )
-                                        val hasManage = hasPermissions(act,
-                                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                                        )
+                                        val hasManage = Environment.isExternalStorageManager()
                                         if (hasReadWrite || hasManage) {
                                             grated()
                                         } else {
