@@ -11,6 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.Context;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.res.ViewIds;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +37,7 @@ import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
@@ -76,6 +81,15 @@ public class HomeTest {
         }
         assertTrue(texts, texts.contains("视图编辑"));     // the block of group "2"
         assertTrue(fragment(home, FragHomeIndex.class).isVisible());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void countdownDigitsHaveTheirSpSizeOnADenseScreen() {
+        ActHomePage home = agreeToHome(screens);
+        TextView digit = (TextView) ((ViewGroup) home.findViewById(ViewIds.dialog_common_count_ll)).getChildAt(0);
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 50, home.getResources().getDisplayMetrics());
+        assertEquals(px, digit.getTextSize(), 0.5f);
     }
 
     @Test

@@ -89,6 +89,7 @@ object PermissionHelper {
         try {
             val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) buildOverlaySettingsIntent(context) else buildAppSettingsIntent(context)
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            callback?.invoke(true)
         } catch (e: Exception) {
             callback?.invoke(false)
         }

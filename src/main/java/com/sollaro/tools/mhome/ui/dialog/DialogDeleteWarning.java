@@ -122,7 +122,7 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
             });
 
             if (showTime > 0) {
-                startCountDown(showTime, mSpannableStringBuilder.toString());
+                startCountDown(showTime, okView.getText().toString());
             }
         }
     }

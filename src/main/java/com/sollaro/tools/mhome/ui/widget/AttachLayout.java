@@ -218,10 +218,11 @@ public class AttachLayout extends LinearLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Each down re-arms touchInside. If a targetView is set and the down point misses its hit
-        // rect, the whole gesture is kept out of dragging.
+        // Each down re-arms touchInside and clears the last drag. If a targetView is set and the
+        // down point misses its hit rect, the whole gesture is kept out of dragging.
         if (ev.getAction() == MotionEvent.ACTION_DOWN){
             touchInside = true;
+            moved = false;
         }
         if (targetView != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             Rect rect = new Rect();

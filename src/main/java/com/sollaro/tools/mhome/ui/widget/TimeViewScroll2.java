@@ -80,7 +80,7 @@ public class TimeViewScroll2 extends LinearLayout {
     private TextView addTimeText(Context context, LayoutParams layoutParams0, int textColor, int backgroundRes, int textSize, Side side, boolean hasSpace) {
         TextView textView = new TextView(context);
         textView.setLayoutParams(layoutParams0);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         textView.setBackgroundResource(backgroundRes);
         addView(textView);
