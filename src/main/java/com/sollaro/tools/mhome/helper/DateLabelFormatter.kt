@@ -12,7 +12,7 @@ class DateLabelFormatter {
      * future timestamp has a negative diff, so it also gives 今天.
      */
     fun describeDate(timestamp: Long): String {
-        val diff = Date().time - Date(timestamp).time
+        val diff = Date().time - Date(if (timestamp.toString().length <= 10) timestamp * 1000 else timestamp).time
         return when {
             diff < 24 * hourMillis -> "今天"
             diff < 48 * hourMillis -> "昨天"

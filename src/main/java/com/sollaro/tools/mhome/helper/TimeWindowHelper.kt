@@ -41,10 +41,10 @@ class TimeWindowHelper {
         val dateString = "EEEE"
         val today = Date(System.currentTimeMillis())
 
-        val sdf = java.text.SimpleDateFormat(dateString)
+        val sdf = java.text.SimpleDateFormat(dateString, java.util.Locale.CHINA)
         val result = sdf.format(today)
         logDebug("--currentDInW:$result-")
-        // This matches only when the default locale formats weekday names in Chinese.
+        // The weekday names are formatted in Chinese whatever the device's locale.
         return result == "星期日" || result == "星期六"
     }
 }

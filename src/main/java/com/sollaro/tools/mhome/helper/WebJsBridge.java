@@ -102,12 +102,16 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void joinQQGroup(String jsonStr) {
-        serviceCallback.onJoinQqGroup(jsonStr);
+        if (serviceCallback != null) {
+            serviceCallback.onJoinQqGroup(jsonStr);
+        }
     }
 
     @JavascriptInterface
     public void qqwpa(String jsonStr) {
-        serviceCallback.onQqWpa(jsonStr);
+        if (serviceCallback != null) {
+            serviceCallback.onQqWpa(jsonStr);
+        }
     }
 
     @JavascriptInterface

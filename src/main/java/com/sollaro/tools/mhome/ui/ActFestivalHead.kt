@@ -234,7 +234,7 @@ class ActFestivalHead : CommonActivity() {
                     }
                     bottomBarStyle = BottomNavBarStyle().apply bottom@{
                         this@bottom.isCompleteCountTips = false
-                    }.also { bottomBarStyle.bottomNarBarHeight = 0 }
+                    }.also { it.bottomNarBarHeight = 0 }
                 }
             ).isDirectReturnSingle(true).isDisplayCamera(true)
             .forResult(resultCallback)

@@ -136,7 +136,7 @@ public final class CommonDialog extends Dialog {
         autoDismissAnimator.setInterpolator(new LinearInterpolator());
         autoDismissAnimator.setDuration(duration);
         autoDismissAnimator.setRepeatCount(0);
-        autoDismissAnimator.removeAllUpdateListeners();
+        autoDismissAnimator.removeAllListeners();
         autoDismissAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -70,10 +70,10 @@ class FragHomeIndex : NTBaseFragment() {
 
     private fun handleResult(result: AllFunction?) {
         // 保留顶部热门区域，移除其余内容
-        if (binding.liHomeMyTools.indexOfChild(itemHot) != -1)
+        if (binding.liHomeMyTools.indexOfChild(itemHot) != -1 && !result?.hot.isNullOrEmpty())
             // Only itemHot can be child 0 here: when it is absent every view is cleared, so it is
             // always the first view added. This drops every category block and spacer but keeps
-            // the hot section.
+            // the hot section, which stays only when the new result has hot items.
             binding.liHomeMyTools.removeViews(1, binding.liHomeMyTools.childCount - 1)
         else
             binding.liHomeMyTools.removeAllViews()

@@ -170,7 +170,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
                     length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-            }).toString()
+            })
             binding.vipNowText.visibility = View.GONE
         } else {
             // The token is read 500 ms after the state change rather than immediately. The

@@ -117,7 +117,7 @@ public class AttachLayout extends LinearLayout {
                             }
                             break;
                         case 6:
-                            if (lastY <= midY) {
+                            if (lastY - parentTop <= midY) {
                                 toY = 0;
                             } else {
                                 toY = parentHeight - getHeight();
