@@ -1,7 +1,6 @@
 package com.zalmevo.jftools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +99,19 @@ public class ServerCallsTest {
     }
 
     @Test
-    public void expiredTokenLogsOutOnce() throws Exception {
+    public void aLoggedInRequestSendsItsTokenAsABearerCredential() throws Exception {
+        LoginData user = logIn("openid-bearer");
+        java.lang.reflect.Field signer = cn.jf.base.net.net.retrofit.RetrofitClient.class
+                .getDeclaredField("headerProvider");
+        signer.setAccessible(true);
+        String body = ((app.network.BodyTransformer) signer.get(null)).transformRequest("app=jhgf");
+        String sent = java.net.URLDecoder.decode(CryptoUtil.INSTANCE.decrypt(body.substring("code=".length())),
+                "utf-8");
+        assertTrue(sent, sent.contains("Authorization=Bearer " + user.getACCESS_TOKEN() + "&"));
+    }
+
+    @Test
+    public void expiredTokenLogsOutOnEachLogin() throws Exception {
         logIn("openid-expired");
         AppTestRunner.SERVER.clearTokens();
         ViewModelLogin vm = new ViewModelLogin();
@@ -113,7 +124,7 @@ public class ServerCallsTest {
         vm.requestTokenLogin();
         await(() -> vm.getMessageLiveData().getValue() != null);
         assertTrue(ShadowToast.showedToast("登录状态已过期,请重新登陆！"));
-        // the second 401 is not handled again: the new login stays
-        assertNotNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
+        // the new login's expiry is handled too: logged out again
+        assertNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
     }
 }

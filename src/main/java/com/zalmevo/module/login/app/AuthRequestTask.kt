@@ -37,8 +37,8 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
         get() = loginServiceLazy.value
 
     /**
-     * This flag is never reset, so 401 handling (toast, logout, navigation) runs at most once for
-     * the life of this task.
+     * Set when a 401 is handled (toast, logout, navigation) and reset when a request carries a
+     * token again, so each login's expiry is handled once.
      */
     private var expiredHandled = false
 
@@ -50,12 +50,13 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
             override fun transformRequest(str: String?): String {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)
-                val authHeaderStr = "Bearer"
+                val authHeaderStr = "Bearer "
                 // Auth fields are added only when isGuest() is true and getPhone() is non-null.
                 // Otherwise the body carries only the signed parameters.
                 if (loginService.isGuest()) {
                     val token = loginService.getPhone()
                     if (token != null) {
+                        expiredHandled = false
                         ParamSigner.headersOf(str)["Authorization"] = authHeaderStr + token
                         pmsMap["Authorization"] = authHeaderStr + token
                         pmsMap["token"] = token
@@ -89,7 +90,8 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                         logDebug("---返回数据解密resultStr：$resultStr")
                         val json = JSONObject(resultStr)
                         val code = json["code"] as Int
-                        // A 401 acts only on its first occurrence and only while isGuest() holds.
+                        // A 401 acts only on its first occurrence since a token was last sent and only while
+                        // isGuest() holds.
                         if (code == 401 && expiredHandled.not() && loginService.isGuest()) {
                             AppInitializer.showToast("登录状态已过期,请重新登陆！")
                             expiredHandled = true
