@@ -151,6 +151,35 @@ public class AgreementTest {
     }
 
     @Test
+    public void agreementDialogsRecreatedWithTheirScreenStillCloseOnATap() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActSplash> splash =
+                org.robolectric.Robolectric.buildActivity(ActSplash.class).setup();
+        for (int step = 0; step < 2; step++) {
+            if (step == 0) {
+                agreement(splash.get()).getMFBinding().disagreeView.performClick();   // the second-chance dialog
+            } else {
+                navigateGuarded(splash.get());                                        // the route guard's dialog
+            }
+            for (int i = 0; i < 100 && dialogOf(splash.get()) == null; i++) {
+                runFor(50);
+            }
+            splash.recreate();                        // e.g. a rotation: the dialog comes back with no callback
+            runFor(100);
+            Fragment shown = dialogOf(splash.get());
+            (shown instanceof DFAgreementAgain ? ((DFAgreementAgain) shown).getMFBinding().agreeView
+                    : ((com.zalmevo.module.login.ui.DFAgreementIntercepter) shown).getMFBinding().disagreeView)
+                    .performClick();
+            runFor(100);
+            assertNull(dialogOf(splash.get()));
+        }
+    }
+
+    /** The agreement dialog shown (both kinds use one tag). */
+    private static Fragment dialogOf(ActSplash splash) {
+        return splash.getSupportFragmentManager().findFragmentByTag("DFAgreement");
+    }
+
+    @Test
     public void forcedLoginSendsAGuardedRouteToTheLoginPage() throws Exception {
         KvStore.getInstance().putBoolean("cp_agreement_pass", true);
         AppTestRunner.SERVER.setConfig("force_login", "1");

@@ -101,20 +101,20 @@ class DFAgreementAgain: CloudBaseDialogFragment() {
 
     private fun agreePrivacy(view: View)
     {
-        // The dialog dismisses only when a callback is set. With none, neither button closes it,
-        // because cancel, outside touch and back are all blocked.
+        // The dialog dismisses with or without a callback (none after it is recreated), as cancel,
+        // outside touch and back are all blocked.
         callback?.also {
             it.onResult(true)
-            dismissAllowingStateLoss()
         }
+        dismissAllowingStateLoss()
     }
 
     private fun disagreePrivacy(view: View)
     {
         callback?.also {
             it.onResult(false)
-            dismissAllowingStateLoss()
         }
+        dismissAllowingStateLoss()
     }
 
     private fun initContent() {

@@ -39,23 +39,23 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
      * 点击同意
      */
     private fun agreePrivacy(view: View?) {
-        // Dismissal happens only inside this let, so with a null callback the tap does nothing and
-        // the non-cancelable dialog stays on screen.
+        // The dialog dismisses even with a null callback (none after it is recreated), so the
+        // non-cancelable dialog never stays on screen.
         callback?.let {
             it.onAgreementResult(true)
-            dismissAllowingStateLoss()
         }
+        dismissAllowingStateLoss()
     }
 
     /**
      * 点击不同意
      */
     private fun disagreePrivacy(view: View?) {
-        // Same rule as agreePrivacy: no callback means no result and no dismissal.
+        // Same rule as agreePrivacy: no callback means no result, but the dialog still dismisses.
         callback?.let {
             it.onAgreementResult(false)
-            dismissAllowingStateLoss()
         }
+        dismissAllowingStateLoss()
     }
 
     private fun initContent() {
