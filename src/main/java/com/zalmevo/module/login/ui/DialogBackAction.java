@@ -52,7 +52,7 @@ public class DialogBackAction extends CloudBaseDialogFragment {
             String title = bundle.getString("title");
             String okBtnMsg = bundle.getString("okBtnMsg");
             String cancelBtnMsg = bundle.getString("cancelBtnMsg");
-            String message = bundle.getString("message");
+            CharSequence message = bundle.getCharSequence("message");
             long showTime = bundle.getLong("showTime", 0);
             titlelView.setText(title);
             msgView.setText(message);

@@ -124,6 +124,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        handleResp(this, resp);
+        // A response no listener took is not left behind as a blank screen.
+        if (!handleResp(this, resp)) {
+            finish();
+        }
     }
 }
