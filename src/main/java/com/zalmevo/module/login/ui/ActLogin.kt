@@ -138,6 +138,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
                 viewModel.requestWxLogin(userInfo)
             } else {
                 AppInitializer.showToast("微信登录失败！")
+                binding.tvWechatLogin.text = "微信一键登录"
             }
         }
 
@@ -145,7 +146,8 @@ class ActLogin : CommonActivity(), View.OnClickListener {
         // response is not routed to that listener.
         WXEntryActivity.addTag("wx_login_key_activity", true)
         pendingWxRequest?.request()
-        // handleLoginResult sets this label back to "微信一键登录" when the result is null.
+        // A failed WeChat sign-in above, or handleLoginResult with a null result, sets this label
+        // back to "微信一键登录".
         binding.tvWechatLogin.text = "登录中..."
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import exception.ApiException
 import exception.DatabaseEmptyException
 import exception.RequestTimeoutException
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import resource.Resource
 
@@ -65,6 +66,8 @@ open class BaseViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                // A cleared ViewModel's request is cancelled on, not reported as failed.
+                ensureActive()
                 e.printStackTrace()
                 // Every failure reports code 1001; only the message differs by exception type.
                 when (e) {

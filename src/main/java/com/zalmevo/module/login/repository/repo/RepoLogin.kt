@@ -9,7 +9,9 @@ import e8.ApiService
 import network.ApiResponse
 import mapper.ResourceMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import resource.Resource
@@ -55,7 +57,7 @@ class RepoLogin : BaseRepository() {
     }
 
     // Runs the request after a short delay within a 10 s timeout and maps the response;
-    // any failure is turned into an error result with code 1001.
+    // any failure but the caller's cancellation is turned into an error result with code 1001.
     private suspend inline fun <T> doNet(
         map: Map<String, Any>,
         dataDelay: Long = 200L,
@@ -76,6 +78,8 @@ class RepoLogin : BaseRepository() {
                 Resource.Success(null, response.code, response.msg ?: "")
             }
         } catch (e: Exception) {
+            // A cancelled caller is cancelled on; only its own timeout becomes an error result.
+            currentCoroutineContext().ensureActive()
             Resource.Error(e, 1001, e.toString())
         }
     }
