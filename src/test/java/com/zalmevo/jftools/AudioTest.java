@@ -34,30 +34,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Audio extraction: two videos and a file that is not one, picked for 视频转音频. */
+/** Audio extraction: videos and a file that is not one, picked for 视频转音频. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioTest {
     private final Screens screens = new Screens();
     private ActHomePage home;
-    private File[] picked;
 
-    /** Picks the three files, checks the list, begins, and waits for the result dialog. */
+    /** Picks the three files, begins, checks the MP3s and the result dialog. */
     private Dialog extract(boolean shots) throws Exception {
         File a = clip("a.mp4");
         File b = clip("b.mp4");
         File bad = new File(a.getParentFile(), "c.mp4");
         Files.writeString(bad.toPath(), "not a video");
-        picked = new File[] {a, b, bad};
+        ActMusicExtraction extraction = begin(shots, a, b, bad);
+        File[] mp3s = extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC).listFiles();
+        assertEquals(2, mp3s.length);                         // none for the file that is not a video
+        for (File mp3 : mp3s) {                               // an MP3 of about the video's length for each video
+            assertEquals("mp3", new String(ff("ffprobe", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
+                    mp3.getPath())).trim());
+            assertEquals(2.0, duration(mp3), 0.2);
+        }
+        assertEquals("1", extraction.mediaList.get(1).getCustomData());
+        assertEquals("0", extraction.mediaList.get(2).getCustomData());     // marked failed
+        Dialog dialog = ((DialogFragment) extraction.getSupportFragmentManager().findFragmentByTag("audioResultFragment"))
+                .getDialog();
+        assertEquals("2项", ((TextView) dialog.findViewById(ViewIds.tv_audio_count)).getText().toString());
+        assertEquals("保存", ((TextView) dialog.findViewById(ViewIds.tv_action_save)).getText().toString());
+        if (shots) {
+            Screens.show(extraction, "audio-extraction");
+            Screens.show(dialog, "audio-result");
+        }
+        return dialog;
+    }
+
+    /** Picks the files, checks the list, begins, and waits for the result dialog. */
+    private ActMusicExtraction begin(boolean shots, File... files) throws Exception {
         home = agreeToHome(screens);
         assertTrue(Screens.tap(home, "视频转音频"));
         shadowOf(Looper.getMainLooper()).idle();
-        pick(home, picked);
+        pick(home, files);
 
         ActMusicFormat list = await(screens, ActMusicFormat.class, 10);
         screens.run(200);
         List<String> texts = Screens.texts(list);
-        for (File f : picked) {
+        for (File f : files) {
             assertTrue(texts.toString(), texts.contains(f.getName()));
         }
         if (shots) {
@@ -73,23 +94,7 @@ public class AudioTest {
         }
         assertNotNull(result);
         screens.run(200);
-        for (int i = 0; i < 2; i++) {                         // an MP3 of about the video's length for each video
-            File mp3 = new File(extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC), picked[i].getName() + ".mp3");
-            assertEquals("mp3", new String(ff("ffprobe", "-show_entries", "stream=codec_name", "-of", "csv=p=0",
-                    mp3.getPath())).trim());
-            assertEquals(2.0, duration(mp3), 0.2);
-        }
-        assertTrue(!new File(extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "c.mp4.mp3").exists());
-        assertEquals("1", extraction.mediaList.get(1).getCustomData());
-        assertEquals("0", extraction.mediaList.get(2).getCustomData());     // marked failed
-        Dialog dialog = result.getDialog();
-        assertEquals("2项", ((TextView) dialog.findViewById(ViewIds.tv_audio_count)).getText().toString());
-        assertEquals("保存", ((TextView) dialog.findViewById(ViewIds.tv_action_save)).getText().toString());
-        if (shots) {
-            Screens.show(extraction, "audio-extraction");
-            Screens.show(dialog, "audio-result");
-        }
-        return dialog;
+        return extraction;
     }
 
     /** The saved copies: in the public music folder, named after the videos. */
@@ -125,6 +130,13 @@ public class AudioTest {
         for (LocalWork w : saved) {
             assertTrue(!new File(w.getFilePath()).exists());
         }
+        assertEquals(0, home.getExternalFilesDir(Environment.DIRECTORY_MUSIC).list().length);   // the MP3s made
         assertSame(home, screens.current());
+    }
+
+    @Test
+    public void twoVideosOfOneNameFromTwoFoldersGiveTwoMp3s() throws Exception {
+        ActMusicExtraction extraction = begin(false, clip("same.mp4"), clip("same.mp4"));
+        assertEquals(2, extraction.getExternalFilesDir(Environment.DIRECTORY_MUSIC).list().length);
     }
 }

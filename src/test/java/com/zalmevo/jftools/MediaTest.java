@@ -112,8 +112,11 @@ public class MediaTest {
         return d / a.length;
     }
 
+    private static long mediaIds;
+
     static LocalMedia media(File f) {
         LocalMedia m = new LocalMedia();
+        m.setId(++mediaIds);                            // the media store's id, as the picker gives it
         m.setPath(f.getPath());
         m.setRealPath(f.getPath());
         m.setFileName(f.getName());

@@ -49,9 +49,9 @@ class ActMusicExtraction : CommonActivity() {
         if (outPath != null && !outPath.exists()) {
             outPath.mkdirs()
         }
-        // Appends ".mp3" to the full file name: "clip.mp4" becomes "<music dir>/clip.mp4.mp3". Two
-        // items with the same fileName get the same path.
-        outPath = File("${outPath?.absolutePath}${File.separator}${media?.fileName}.mp3")
+        // Prefixes the media id and appends ".mp3" to the full file name: "clip.mp4" with id 7
+        // becomes "<music dir>/7_clip.mp4.mp3", so same-named videos from two folders get two paths.
+        outPath = File("${outPath?.absolutePath}${File.separator}${media?.id}_${media?.fileName}.mp3")
         logInfo("---- outPath?.absolutePath:${outPath?.absolutePath}---")
         return outPath.absolutePath
     }
@@ -184,9 +184,9 @@ class ActMusicExtraction : CommonActivity() {
     }
 
     /**
-     * Converts one file and suspends until the converter reports back. onSuccess resumes right
-     * after starting the save coroutine, so the copy into music, outputPaths and localWorks may
-     * still be pending when the next file or the result dialog runs.
+     * Converts one file and suspends until the converter reports back. On success it resumes only
+     * once the save coroutine has copied the file into music and filled outputPaths and localWorks,
+     * so the next file and the result dialog see them complete.
      */
     suspend fun oneAction(media: LocalMedia): Boolean = suspendCoroutine { cont ->
         AudioConverter.convert(
@@ -205,21 +205,21 @@ class ActMusicExtraction : CommonActivity() {
                         localWork.title = media.fileName
                         localWork.mimeType = media.mimeType
                         localWork.duration = media.duration
-                        // Recomputed from the same fileName, so it names the file the converter
-                        // just wrote.
+                        // Recomputed from the same id and fileName, so it names the file the
+                        // converter just wrote.
                         localWork.filePath = buildOutputPath(media)
                         localWork.fileSize = File(localWork.filePath).length()
                         localWork.timeMillis = System.currentTimeMillis()
                         localWork.mimeType = "audio/mp3"
                         localWork.type = 6
                         MediaSaver.saveAudio(localWork.filePath, localWork.title) {
+                            outputPaths.add(buildOutputPath(media))
                             if (it != null) {
                                 kotlin.runCatching {
                                     localWork.title = File(it).name
                                 }
-                                // From here the record points at the copy MediaSaver returned, and
-                                // only such copies go into outputPaths. The converter's file in
-                                // the app music folder is not in that list.
+                                // From here the record points at the copy MediaSaver returned; the
+                                // copy joins the converter's file in outputPaths.
                                 localWork.filePath = it
                                 outputPaths.add(it)
                             }
@@ -230,9 +230,9 @@ class ActMusicExtraction : CommonActivity() {
                             logDebug("-----insert:$localWork-----")
                             logDebug("-----保存到music:$it-----")
                         }
+                        cont.resume(true)
                     }
                     logInfo("--------fileName:${media.fileName}")
-                    cont.resume(true)
                 }
 
                 override fun onFailure() {
