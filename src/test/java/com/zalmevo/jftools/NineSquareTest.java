@@ -100,8 +100,13 @@ public class NineSquareTest {
     }
 
     private ActNineSquareCrop openCropScreen() throws Exception {
-        shadowOf(app).grantPermissions(STORAGE);
         putQuadrantsInMediaStore(app);
+        return cropScreen();
+    }
+
+    /** Opens the tool and picks the store's first photo; returns the crop screen. */
+    private ActNineSquareCrop cropScreen() {
+        shadowOf(app).grantPermissions(STORAGE);
         Activity nine = openTool(screens, "九宫格切图", ActNineSquare.class);
         assertTrue(Screens.tap(nine, "上传图片"));
         pickFirstPhoto(screens);
@@ -197,6 +202,28 @@ public class NineSquareTest {
         screens.run(200);
         cropAndSlice(crop);
         assertTiles(gallery(app), TR, TL, BR, BL);
+    }
+
+    @Test
+    public void afterASliceFailsAnotherUploadEnablesTheCropAgain() throws Exception {
+        // a 3×1000 strip of noise (the picker skips files under 1 KB): its square crop is too small for nine tiles
+        Bitmap strip = Bitmap.createBitmap(3, 1000, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        for (int y = 0; y < 1000; y++) for (int x = 0; x < 3; x++) strip.setPixel(x, y, 0xff000000 | random.nextInt());
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/strip.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            strip.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreProvider.add(app, file, "image/png");
+        ActNineSquareCrop crop = cropScreen();
+        assertTrue(Screens.tap(crop, "开始切图"));
+        for (int i = 0; i < 30 && !"切片失败".equals(ShadowToast.getTextOfLatestToast()); i++) screens.run(100);
+        assertEquals("切片失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.tap(crop, "重新上传"));
+        pickFirstPhoto(screens);
+        screens.run(300);
+        assertTrue(crop.findViewById(R.id.tv_action_begin_crop).isEnabled());
     }
 
     @Test

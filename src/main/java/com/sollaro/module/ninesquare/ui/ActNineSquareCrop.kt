@@ -95,6 +95,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
         // Each crop fragment is built with the same lazily created slicer instance.
         uCropFragment = ImageCropper(slicer).createCropFragment(this, localMedia)
         showCropFragment(uCropFragment, ViewIds.ucrop_frag_container)
+        binding.tvActionBeginCrop.isEnabled = true
     }
 
     private var slicedBitmaps :List<Bitmap>? = null
@@ -106,8 +107,8 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
     private val sliceListener = object : BitmapSlicer.SliceListener {
         override fun onFailure() {
             dismissLoading()
-            // Once slicing fails, the crop button stays disabled until a later slice succeeds and
-            // re-enables it.
+            // Once slicing fails, the crop button stays disabled until another image is uploaded
+            // (setupCrop re-enables it).
             binding.tvActionBeginCrop.isEnabled = false
             AppInitializer.showToast("切片失败")
         }
@@ -270,13 +271,15 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
     }
     private fun showCropFragment(fragment: UCropFragment, container: Int) {
         // Any earlier crop fragment is removed by its tag before the new one is added, so
-        // re-uploading never stacks two croppers in the container.
+        // re-uploading never stacks two croppers in the container. A re-upload's result arrives
+        // while the picker still covers this screen (its state saved), so the commits allow
+        // state loss.
         binding.ucropFragContainer.removeAllViews()
         /**
          * 兼容多层级问题，先删除原来图层在显示
          */
         supportFragmentManager.findFragmentByTag("uCropFragment")
-            ?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+            ?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
         supportFragmentManager
             .beginTransaction()
             .add(
@@ -285,7 +288,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                 "uCropFragment"
             )
             .addToBackStack(null)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /**
