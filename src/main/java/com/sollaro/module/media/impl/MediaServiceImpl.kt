@@ -105,9 +105,7 @@ class MediaServiceImpl : IMediaService {
 
                 val bottomNavBarStyle = BottomNavBarStyle()
                 bottomNavBarStyle.isCompleteCountTips = false
-                // This height is set on the style's current bottom bar. The next line then
-                // replaces that bar with bottomNavBarStyle.
-                selectorStyle.bottomBarStyle.setBottomNarBarHeight(0)
+                bottomNavBarStyle.setBottomNarBarHeight(0)
                 selectorStyle.bottomBarStyle = bottomNavBarStyle
 
                 // The style only takes effect here. Everything built above must be assigned into

@@ -167,6 +167,7 @@ class ActDeviceCrop : CommonActivity() {
                                     showToast("图片已保存到相册！")
                                     finishDelayed(1000)
                                 } catch (e: Exception) {
+                                    showToast("操作失败！")
                                 }
                             }
                             return@requestWriteStorage
@@ -313,7 +314,7 @@ class ActDeviceCrop : CommonActivity() {
                 )
                 bottomNarBarStyle.bottomSelectNumTextColor = (Color.parseColor("#FBE74F"))
                 bottomNarBarStyle.setCompleteCountTips(false)
-                style.bottomBarStyle.bottomNarBarHeight = (0)
+                bottomNarBarStyle.bottomNarBarHeight = (0)
                 style.setBottomBarStyle(bottomNarBarStyle)
                 setSelectorUIStyle(style)
                 setImageSpanCount(4)

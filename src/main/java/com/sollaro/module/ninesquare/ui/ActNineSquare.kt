@@ -86,7 +86,7 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
         val titleBarStyle = TitleBarStyle()
         titleBarStyle.titleBackgroundColor = ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
         titleBarStyle.titleLeftBackResource =  DrawableIds.ic_back_titlebar
-        titleBarStyle.titleDefaultText =  "视频"
+        titleBarStyle.titleDefaultText =  "图片"
         titleBarStyle.titleTextColor = ContextCompat.getColor(applicationContext, ColorIds.black)
         titleBarStyle.titleCancelTextColor = ContextCompat.getColor(applicationContext, ColorIds.black)
         titleBarStyle.isHideTitleBar = false
@@ -107,7 +107,7 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
         bottomNavBarStyle.setBottomSelectNumTextColor(Color.parseColor("#FBE74F"))
         bottomNavBarStyle.setCompleteCountTips(false)
         //隐藏底部工具栏
-        selectorStyle.bottomBarStyle.bottomNarBarHeight = 0
+        bottomNavBarStyle.bottomNarBarHeight = 0
         selectorStyle.bottomBarStyle = bottomNavBarStyle
         // act keeps the activity reference for the callback object, where this means the listener.
         this.also  { act ->

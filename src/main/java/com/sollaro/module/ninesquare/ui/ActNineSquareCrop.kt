@@ -219,7 +219,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
             )
         )
         titleBarStyle.setTitleLeftBackResource(DrawableIds.ic_back_titlebar)
-        titleBarStyle.setTitleDefaultText("视频")
+        titleBarStyle.setTitleDefaultText("图片")
         titleBarStyle.setTitleTextColor(ContextCompat.getColor(applicationContext, ColorIds.black))
         titleBarStyle.setTitleCancelTextColor(
             ContextCompat.getColor(
@@ -247,7 +247,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
         bottomNavBarStyle.bottomPreviewSelectTextColor = Color.parseColor("#FBE74F")
         bottomNavBarStyle.bottomSelectNumTextColor = Color.parseColor("#FBE74F")
         bottomNavBarStyle.isCompleteCountTips = false
-        selectorStyle.getBottomBarStyle().setBottomNarBarHeight(0)
+        bottomNavBarStyle.setBottomNarBarHeight(0)
         selectorStyle.setBottomBarStyle(bottomNavBarStyle)
 
         selector.setSelectorUIStyle(selectorStyle)
