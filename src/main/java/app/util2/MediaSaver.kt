@@ -190,7 +190,7 @@ object MediaSaver {
             retriever.release()
             
             // 获取文件扩展名
-            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
+            val extName = srcFile.name.drop(srcFile.name.substringBefore(".").length)
 
             // extName starts at the first dot and keeps it. "rec.m4a" gives ".m4a", but "a.b.mp3"
             // gives ".b.mp3"; a name without a dot gives "".
@@ -282,7 +282,7 @@ object MediaSaver {
             }
 
             val srcFile = File(sourcePath)
-            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
+            val extName = srcFile.name.drop(srcFile.name.substringBefore(".").length)
 
             val fileName = buildFileName(3, extName, origFileName)
             val destFile = File(musicDir, fileName)
@@ -349,7 +349,7 @@ object MediaSaver {
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt()
             retriever.release()
             // 获取文件扩展名
-            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
+            val extName = srcFile.name.drop(srcFile.name.substringBefore(".").length)
             // Videos ignore any original name and always get a VID_ timestamp name.
             val fileName = buildFileName(2, extName)
             val now = System.currentTimeMillis()
@@ -443,7 +443,7 @@ object MediaSaver {
             }
 
             val srcFile = File(sourcePath)
-            val extName = srcFile.name.substring(srcFile.name.indexOf(".").takeIf { it >= 0 } ?: srcFile.name.length)
+            val extName = srcFile.name.drop(srcFile.name.substringBefore(".").length)
             val fileName = buildFileName(2, extName)
             val destFile = File(moviesDir, fileName)
 

@@ -20,6 +20,7 @@ import com.zalmevo.module.login.ui.ActPrivacyWeb;
 import com.zalmevo.module.login.ui.ActSplash;
 import com.zalmevo.module.login.ui.AgreementFragment;
 import com.zalmevo.module.login.ui.DFAgreementAgain;
+import com.zalmevo.module.login.ui.DFAgreementIntercepter;
 import host.AppTestRunner;
 import host.Screens;
 import java.io.InputStream;
@@ -29,6 +30,8 @@ import java.time.Duration;
 import jonathanfinerty.once.Once;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(AppTestRunner.class)
@@ -152,8 +155,7 @@ public class AgreementTest {
 
     @Test
     public void agreementDialogsRecreatedWithTheirScreenStillCloseOnATap() throws Exception {
-        org.robolectric.android.controller.ActivityController<ActSplash> splash =
-                org.robolectric.Robolectric.buildActivity(ActSplash.class).setup();
+        ActivityController<ActSplash> splash = Robolectric.buildActivity(ActSplash.class).setup();
         for (int step = 0; step < 2; step++) {
             if (step == 0) {
                 agreement(splash.get()).getMFBinding().disagreeView.performClick();   // the second-chance dialog
@@ -167,7 +169,7 @@ public class AgreementTest {
             runFor(100);
             Fragment shown = dialogOf(splash.get());
             (shown instanceof DFAgreementAgain ? ((DFAgreementAgain) shown).getMFBinding().agreeView
-                    : ((com.zalmevo.module.login.ui.DFAgreementIntercepter) shown).getMFBinding().disagreeView)
+                    : ((DFAgreementIntercepter) shown).getMFBinding().disagreeView)
                     .performClick();
             runFor(100);
             assertNull(dialogOf(splash.get()));

@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
@@ -208,7 +209,7 @@ public class NineSquareTest {
     public void afterASliceFailsAnotherUploadEnablesTheCropAgain() throws Exception {
         // a 3×1000 strip of noise (the picker skips files under 1 KB): its square crop is too small for nine tiles
         Bitmap strip = Bitmap.createBitmap(3, 1000, Bitmap.Config.ARGB_8888);
-        java.util.Random random = new java.util.Random(1);
+        Random random = new Random(1);
         for (int y = 0; y < 1000; y++) for (int x = 0; x < 3; x++) strip.setPixel(x, y, 0xff000000 | random.nextInt());
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/strip.png");
         file.getParentFile().mkdirs();

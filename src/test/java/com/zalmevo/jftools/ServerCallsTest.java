@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.network.BodyTransformer;
+import cn.jf.base.net.net.retrofit.RetrofitClient;
 import cn.veltavio.fmmkv.KvStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +19,9 @@ import com.zalmevo.module.login.ui.ActSplash;
 import crypto.CryptoUtil;
 import host.AppTestRunner;
 import host.Screens;
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -106,12 +110,10 @@ public class ServerCallsTest {
     @Test
     public void aLoggedInRequestSendsItsTokenAsABearerCredential() throws Exception {
         LoginData user = logIn("openid-bearer", "tester");
-        java.lang.reflect.Field signer = cn.jf.base.net.net.retrofit.RetrofitClient.class
-                .getDeclaredField("headerProvider");
+        Field signer = RetrofitClient.class.getDeclaredField("headerProvider");
         signer.setAccessible(true);
-        String body = ((app.network.BodyTransformer) signer.get(null)).transformRequest("app=jhgf");
-        String sent = java.net.URLDecoder.decode(CryptoUtil.INSTANCE.decrypt(body.substring("code=".length())),
-                "utf-8");
+        String body = ((BodyTransformer) signer.get(null)).transformRequest("app=jhgf");
+        String sent = URLDecoder.decode(CryptoUtil.INSTANCE.decrypt(body.substring("code=".length())), "utf-8");
         assertTrue(sent, sent.contains("Authorization=Bearer " + user.getACCESS_TOKEN() + "&"));
     }
 

@@ -40,9 +40,10 @@ class AppUpdateHttpService : IUpdateHttpService, CoroutineScope by MainScope() {
 
     override fun download(url: String, path: String, fileName: String, callback: IUpdateHttpService.DownloadCallback) {
         //使用FileDownloader进行下载
+        val apkPath = File(path, fileName).path
         downloadTaskId = FileDownloader.getImpl().create(url)
-            .setPath(File(path, fileName).path)
-            .setListener(DownloadProgressListener(callback, File(path, fileName).path))
+            .setPath(apkPath)
+            .setListener(DownloadProgressListener(callback, apkPath))
             .start()
     }
 
