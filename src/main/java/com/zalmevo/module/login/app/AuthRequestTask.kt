@@ -96,9 +96,9 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                             AppInitializer.showToast("登录状态已过期,请重新登陆！")
                             expiredHandled = true
                             AgreementNavigator.loginService().logout()
-                            // Navigation happens only if isLoggedIn() is still true after
+                            // Navigation happens only if isForceLogin() is still true after
                             // logout().
-                            if (AgreementNavigator.loginService().isLoggedIn()) {
+                            if (AgreementNavigator.loginService().isForceLogin()) {
                                 AgreementNavigator.navigateTo()
                             }
                         }

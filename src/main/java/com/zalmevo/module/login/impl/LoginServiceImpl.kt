@@ -116,7 +116,7 @@ class LoginServiceImpl : ILoginService {
         loginStatus.postValue(agreed)
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isForceLogin(): Boolean {
         // When the record is missing, getAppConfig returns "", which compares as false here.
         return "1" == getAppConfig("force_login")
     }

@@ -6,7 +6,7 @@ import cn.veldara.and.libapp.router.IRouterServer
 
 interface ILoginService : IRouterServer {
 
-    fun isLoggedIn(): Boolean
+    fun isForceLogin(): Boolean
 
     fun logout()
 
