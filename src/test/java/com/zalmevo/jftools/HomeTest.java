@@ -147,10 +147,10 @@ public class HomeTest {
         page.findViewById(IdRes.protocol_agree_frame).performClick();
         page.findViewById(IdRes.tv_wechat_login).performClick();
         ILoginService login = AgreementNavigator.INSTANCE.loginService();
-        for (int i = 0; i < 150 && !login.isGuest(); i++) {   // isGuest(): a token is stored
+        for (int i = 0; i < 150 && !login.isLoggedIn(); i++) {   // isLoggedIn(): a token is stored
             screens.run(100);
         }
-        assertTrue(login.isGuest());
+        assertTrue(login.isLoggedIn());
         screens.run(700);
         return login;
     }

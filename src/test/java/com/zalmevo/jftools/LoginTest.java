@@ -48,10 +48,10 @@ public class LoginTest {
         assertTrue(((CheckBox) page.findViewById(IdRes.protocol_agree_check)).isChecked());
         page.findViewById(IdRes.tv_wechat_login).performClick();
         screens.run(100);                                  // WeChat answers through WXEntryActivity
-        for (int i = 0; i < 60 && !login.isGuest(); i++) {
+        for (int i = 0; i < 60 && !login.isLoggedIn(); i++) {
             screens.run(100);
         }
-        assertTrue(login.isGuest());
+        assertTrue(login.isLoggedIn());
         assertTrue(login.getToken(), login.getToken().startsWith("微信用户"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
@@ -69,7 +69,7 @@ public class LoginTest {
         assertEquals(login.getAppId(), info.getId());
 
         login.logout();
-        assertFalse(login.isGuest());
+        assertFalse(login.isLoggedIn());
         assertNull(KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info",
                 UserInfoData.class, null));
     }
@@ -99,7 +99,7 @@ public class LoginTest {
         assertTrue(sheet.isShowing());
         sheet.findViewById(IdRes.agree_btn).performClick();
         assertTrue(((CheckBox) page.findViewById(IdRes.protocol_agree_check)).isChecked());
-        assertFalse(login.isGuest());
+        assertFalse(login.isLoggedIn());
     }
 
     @Test
@@ -114,6 +114,6 @@ public class LoginTest {
         page.startActivity(cancel);
         screens.run(500);
         assertEquals(page.getString(app.resources.StringRes.errcode_cancel), ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isGuest());
+        assertFalse(login.isLoggedIn());
     }
 }

@@ -69,7 +69,7 @@ public class ServerCallsTest {
     @Test
     public void laterLaunchLoggedInStoresTheServersConfig() throws Exception {
         LoginData user = logIn("openid-config", "tester");
-        assertTrue(AgreementNavigator.INSTANCE.loginService().isGuest());
+        assertTrue(AgreementNavigator.INSTANCE.loginService().isLoggedIn());
         KvStore.getInstance().putBoolean("cp_agreement_pass", true);
         AppTestRunner.SERVER.setConfig("force_login", "1");
         try {
@@ -123,7 +123,7 @@ public class ServerCallsTest {
         AppTestRunner.SERVER.clearTokens();
         ViewModelLogin vm = new ViewModelLogin();
         vm.requestTokenLogin();
-        await(() -> !AgreementNavigator.INSTANCE.loginService().isGuest());
+        await(() -> !AgreementNavigator.INSTANCE.loginService().isLoggedIn());
         assertNull(KvStore.getInstance().getParcelableIn(USER_ENGINE, "user", LoginData.class, null));
         logIn("openid-expired", "tester");
         AppTestRunner.SERVER.clearTokens();

@@ -192,7 +192,7 @@ public class SettingsTest {
         runUntil(manager::isFinishing);
         assertTrue(manager.isFinishing());
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isGuest());
+        assertFalse(login.isLoggedIn());
         assertFalse(AppTestRunner.SERVER.knows(token));
     }
 
@@ -208,7 +208,7 @@ public class SettingsTest {
         assertTrue(Screens.tap(ShadowDialog.getLatestDialog(), "注销账户"));
         runUntil(() -> "注销服务暂不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("注销服务暂不可用", ShadowToast.getTextOfLatestToast());
-        assertTrue(login.isGuest());
+        assertTrue(login.isLoggedIn());
         assertFalse(manager.isFinishing());
     }
 
@@ -222,10 +222,10 @@ public class SettingsTest {
         screens.run(100);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(Screens.find(ask, "确定要退出登录吗？"));
-        assertTrue(login.isGuest());                         // nothing happens before the answer
+        assertTrue(login.isLoggedIn());                         // nothing happens before the answer
         assertTrue(Screens.tap(ask, "退出"));
         screens.run(100);
-        assertFalse(login.isGuest());
+        assertFalse(login.isLoggedIn());
         assertTrue(manager.isFinishing());
     }
 

@@ -252,7 +252,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
             currentTab = stageCode
         }
         // Both branches reselect the current tab; guests also get a fresh login check first.
-        if (!loginService.isGuest()) {
+        if (!loginService.isLoggedIn()) {
             selectTab(currentTab)
         } else {
             //未登录,判断是否显示登录界面

@@ -68,8 +68,8 @@ class ActQAService : CommonActivity() {
      * 检查是否已登录，未登录则提示并跳转登录
      */
     private fun checkLogin(): Boolean {
-        // Returns isGuest() unchanged. A false result shows the toast and starts the login flow.
-        val g = loginService.isGuest()
+        // Returns isLoggedIn() unchanged. A false result shows the toast and starts the login flow.
+        val g = loginService.isLoggedIn()
         if (!g) {
             showToast("请登录")
             AgreementNavigator.navigateTo()
@@ -280,8 +280,8 @@ class ActQAService : CommonActivity() {
     }
 
     private fun openQqChat() {
-        // The VIP link is used only when both isGuest() and isVip() are true.
-        val isVipUrl = loginService.isGuest() && loginService.isVip()
+        // The VIP link is used only when both isLoggedIn() and isVip() are true.
+        val isVipUrl = loginService.isLoggedIn() && loginService.isVip()
         val qqUrl = if (isVipUrl) "https://wpa1.qq.com/VIP_WPA_ID_PLACEHOLDER?_type=wpa&qidian=true" else "https://wpa1.qq.com/WPA_ID_PLACEHOLDER?_type=wpa&qidian=true"
         val intent = Intent(
             Intent.ACTION_VIEW,

@@ -60,8 +60,8 @@ class ActUserManager : CommonActivity() {
     }
 
     private fun onDeleteAccountClick(view: View) {
-        // When isGuest() is false the user is sent to login and no confirmation dialog appears.
-        if (!loginService.isGuest()) {
+        // When isLoggedIn() is false the user is sent to login and no confirmation dialog appears.
+        if (!loginService.isLoggedIn()) {
             AgreementNavigator.navigateTo()
             return
         }
@@ -104,7 +104,7 @@ class ActUserManager : CommonActivity() {
     }
 
     private fun onLogoutClick(view: View) {
-        if (!loginService.isGuest()) {
+        if (!loginService.isLoggedIn()) {
             AgreementNavigator.navigateTo()
             return
         }

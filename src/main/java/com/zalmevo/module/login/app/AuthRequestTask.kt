@@ -51,9 +51,9 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)
                 val authHeaderStr = "Bearer "
-                // Auth fields are added only when isGuest() is true and getPhone() is non-null.
+                // Auth fields are added only when isLoggedIn() is true and getPhone() is non-null.
                 // Otherwise the body carries only the signed parameters.
-                if (loginService.isGuest()) {
+                if (loginService.isLoggedIn()) {
                     val token = loginService.getPhone()
                     if (token != null) {
                         expiredHandled = false
@@ -91,8 +91,8 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                         val json = JSONObject(resultStr)
                         val code = json["code"] as Int
                         // A 401 acts only on its first occurrence since a token was last sent and only while
-                        // isGuest() holds.
-                        if (code == 401 && expiredHandled.not() && loginService.isGuest()) {
+                        // isLoggedIn() holds.
+                        if (code == 401 && expiredHandled.not() && loginService.isLoggedIn()) {
                             AppInitializer.showToast("登录状态已过期,请重新登陆！")
                             expiredHandled = true
                             AgreementNavigator.loginService().logout()

@@ -17,9 +17,9 @@ class LoginInterceptor : IInterceptor {
         // This limits how long interceptors may hold this route before it times out.
         postcard?.setTimeout(5)
         val loginService = AgreementNavigator.loginService()
-        // When isGuest() is false and isForceLogin() is true, only the three listed paths pass and
+        // When isLoggedIn() is false and isForceLogin() is true, only the three listed paths pass and
         // every other path is redirected. In all other states every route continues.
-        if (!loginService.isGuest() && loginService.isForceLogin()) {
+        if (!loginService.isLoggedIn() && loginService.isForceLogin()) {
             when (postcard?.path) {
                 "/login/act/ActSplash",
                 "/login/act/ActLogin",

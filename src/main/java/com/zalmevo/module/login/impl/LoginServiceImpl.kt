@@ -39,7 +39,7 @@ import java.util.Locale
  */
 @Route(path = "/login/service")
 class LoginServiceImpl : ILoginService {
-    override fun isGuest(): Boolean {
+    override fun isLoggedIn(): Boolean {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // True only when a stored LoginData exists and its ACCESS_TOKEN is non-empty. A missing
@@ -48,7 +48,7 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun isVip(): Boolean {
-        if (!isGuest()) return false
+        if (!isLoggedIn()) return false
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
         return false
@@ -100,9 +100,9 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun updateUserinfo(callBack: (Boolean) -> Unit) {
-        // Fetches only when isGuest() is true. Otherwise callBack is never invoked, so callers
+        // Fetches only when isLoggedIn() is true. Otherwise callBack is never invoked, so callers
         // must not wait on it.
-        if (isGuest()) {
+        if (isLoggedIn()) {
             ViewModelLogin().getUserInfo{
                 callBack(it)
             }

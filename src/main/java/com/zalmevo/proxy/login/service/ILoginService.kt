@@ -29,7 +29,7 @@ interface ILoginService : IRouterServer {
      */
     fun isVip(): Boolean
 
-    fun isGuest(): Boolean
+    fun isLoggedIn(): Boolean
 
     /**
      * 是否同意隐私协议

@@ -124,7 +124,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_my_vip_status, ViewIds.ly_home_user_vip_lock -> {
-                if (loginService.isGuest()) {
+                if (loginService.isLoggedIn()) {
                     val p = PaymentServiceFactory().create()
                     // This cast throws if the host activity is not an NTBaseActivity. If the
                     // factory returns null, the click does nothing.
@@ -151,13 +151,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_nick -> {
-                if (loginService.isGuest().not()) askLogin()
+                if (loginService.isLoggedIn().not()) askLogin()
             }
         }
     }
 
     fun loginStatus(isLogin: Boolean?) {
-        if (loginService.isGuest().not()) {
+        if (loginService.isLoggedIn().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 // The span covers only the appended text. Starting from an empty builder, that is
@@ -195,7 +195,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
         binding.appSettingLayout.setOnClickListener(this)
         binding.commentLayout.setOnClickListener(this)
 
-        if (loginService.isGuest().not()) {
+        if (loginService.isLoggedIn().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 val start = length
