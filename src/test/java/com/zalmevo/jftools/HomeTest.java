@@ -160,7 +160,7 @@ public class HomeTest {
         ActHomePage home = agreeToHome(screens);
         ILoginService login = logInFromMineTab(screens, home);
         String texts = String.join("|", Screens.texts(home));
-        assertTrue(texts, texts.contains(login.getToken()) && !texts.contains("点击登录"));
+        assertTrue(texts, texts.contains(login.getNickname()) && !texts.contains("点击登录"));
     }
 
     @Test

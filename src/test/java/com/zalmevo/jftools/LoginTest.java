@@ -52,7 +52,7 @@ public class LoginTest {
             screens.run(100);
         }
         assertTrue(login.isLoggedIn());
-        assertTrue(login.getToken(), login.getToken().startsWith("微信用户"));
+        assertTrue(login.getNickname(), login.getNickname().startsWith("微信用户"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
 

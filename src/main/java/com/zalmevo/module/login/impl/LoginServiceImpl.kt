@@ -54,7 +54,7 @@ class LoginServiceImpl : ILoginService {
         return false
     }
 
-    override fun getToken(): String? {
+    override fun getNickname(): String? {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
         val data2 = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)

@@ -10,7 +10,7 @@ interface ILoginService : IRouterServer {
 
     fun logout()
 
-    fun getToken(): String?
+    fun getNickname(): String?
     fun getUserId(): String?
     fun getPhone(): String?
     fun getAppId(): String?

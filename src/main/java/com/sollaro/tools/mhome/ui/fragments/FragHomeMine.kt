@@ -177,7 +177,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             // coroutine is cancelled if the fragment is destroyed first.
             lifecycleScope.launch {
                 delay(500)
-                binding.nickText.text = loginService.getToken()
+                binding.nickText.text = loginService.getNickname()
             }
         }
     }
@@ -209,7 +209,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             })
             binding.vipNowText.visibility = View.GONE
         } else {
-            binding.nickText.text = loginService.getToken()
+            binding.nickText.text = loginService.getNickname()
         }
     }
 
