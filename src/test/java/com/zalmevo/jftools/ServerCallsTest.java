@@ -83,7 +83,7 @@ public class ServerCallsTest {
         assertEquals("1", AgreementNavigator.INSTANCE.loginService().getAppConfig("force_login", true));
         assertTrue(AgreementNavigator.INSTANCE.loginService().getAppConfig("app_url", true)
                 .startsWith(AppTestRunner.SERVER.baseUrl()));
-        assertEquals(user.getACCESS_TOKEN(), AgreementNavigator.INSTANCE.loginService().getPhone());
+        assertEquals(user.getACCESS_TOKEN(), AgreementNavigator.INSTANCE.loginService().getToken());
     }
 
     @Test

@@ -182,7 +182,7 @@ public class SettingsTest {
     public void deleteAccountConfirmedRemovesTheUserOnTheServerLogsOutAndCloses() {
         ActHomePage home = agreeToHome(screens);
         ILoginService login = HomeTest.logInFromMineTab(screens, home);
-        String token = login.getPhone();
+        String token = login.getToken();
         Activity manager = openMineRow(home, "账号管理");
         assertTrue(String.valueOf(manager), manager instanceof ActUserManager);
 

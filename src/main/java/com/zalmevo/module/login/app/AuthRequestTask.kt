@@ -51,10 +51,10 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)
                 val authHeaderStr = "Bearer "
-                // Auth fields are added only when isLoggedIn() is true and getPhone() is non-null.
+                // Auth fields are added only when isLoggedIn() is true and getToken() is non-null.
                 // Otherwise the body carries only the signed parameters.
                 if (loginService.isLoggedIn()) {
-                    val token = loginService.getPhone()
+                    val token = loginService.getToken()
                     if (token != null) {
                         expiredHandled = false
                         ParamSigner.headersOf(str)["Authorization"] = authHeaderStr + token

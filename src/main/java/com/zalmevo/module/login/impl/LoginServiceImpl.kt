@@ -73,7 +73,7 @@ class LoginServiceImpl : ILoginService {
         return loginStatus
     }
 
-    override fun getPhone(): String? {
+    override fun getToken(): String? {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.ACCESS_TOKEN

@@ -12,7 +12,7 @@ interface ILoginService : IRouterServer {
 
     fun getNickname(): String?
     fun getUserId(): String?
-    fun getPhone(): String?
+    fun getToken(): String?
     fun getAppId(): String?
 
     fun getLoginState(): LiveData<Boolean>?

@@ -89,7 +89,7 @@ class ViewModelHome : BaseViewModel() {
 
     fun deleteAccount() {
         doNetRun({
-            val token = AgreementNavigator.loginService().getPhone()
+            val token = AgreementNavigator.loginService().getToken()
             val parames = mutableMapOf<String, String>()
             // The auth code is added only when the token is non-empty. Otherwise the request goes
             // out with an empty map.
@@ -106,7 +106,7 @@ class ViewModelHome : BaseViewModel() {
 
     fun getMainCustomData() {
         doNetRun({
-            val token = AgreementNavigator.loginService().getPhone()
+            val token = AgreementNavigator.loginService().getToken()
             val uid = AgreementNavigator.loginService().getAppId()
             val parames = mutableMapOf<String, String>()
             // uid is sent only together with a non-empty token, never on its own.

@@ -281,7 +281,7 @@ class ActVipCenter: NTBasePaymentActivity() {
             val url = withContext(Dispatchers.IO){
                 val urlUtil = UrlQueryUtil()
                 if(urlUtil.getQueryParam(webUrl, "user_auth_code").isNullOrEmpty()){
-                    webUrl = urlUtil.replaceQueryParam(webUrl, "user_auth_code", AgreementNavigator.loginService().getPhone())
+                    webUrl = urlUtil.replaceQueryParam(webUrl, "user_auth_code", AgreementNavigator.loginService().getToken())
                 }
                 if(urlUtil.getQueryParam(webUrl, "uid").isNullOrEmpty()){
                     webUrl = urlUtil.replaceQueryParam(webUrl, "uid", AgreementNavigator.loginService().getAppId())

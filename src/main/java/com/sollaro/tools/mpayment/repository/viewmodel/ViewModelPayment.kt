@@ -64,7 +64,7 @@ class ViewModelPayment : BaseViewModel() {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
                 put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
                 // When orderId is null, no order_id is sent.
                 orderId?.let { put("order_id", orderId) }
             }
@@ -121,7 +121,7 @@ class ViewModelPayment : BaseViewModel() {
                 val params = commonParams().apply {
                     val loginService = AgreementNavigator.loginService()
                     put("uid", loginService.getAppId() ?: "")
-                    put("user_auth_code", loginService.getPhone() ?: "")
+                    put("user_auth_code", loginService.getToken() ?: "")
                     // If orderInfo is not valid JSON, the error is only printed. The request still
                     // goes out, with just uid, user_auth_code and from_module.
                     try {
@@ -164,7 +164,7 @@ class ViewModelPayment : BaseViewModel() {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
                 put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
                 put("pay_again", "0")
                 paymentOrderInfo.payType?.let { put("pay_type", it) }
                 // order_id is sent as a string here, while checkPaymentResult sends it
@@ -194,7 +194,7 @@ class ViewModelPayment : BaseViewModel() {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
                 put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
             }
             repository.vipRecommend(params)
         }, success = { data: BeanVIPCommend?, _: Int, _: String ->
