@@ -461,14 +461,14 @@ class ActQAService : CommonActivity() {
             return
         }
         // "1"表示在线 "2"表示离线
-        val userId = loginService.getUserId()
-        // Any other user id value falls through to the weekday and time schedule.
-        if (userId == "2") {
+        val serviceStatus = loginService.getServiceStatus()
+        // Any other status value falls through to the weekday and time schedule.
+        if (serviceStatus == "2") {
             // 离线
             setOfflineStatus()
             return
         }
-        if (userId == "1") {
+        if (serviceStatus == "1") {
             // 在线
             setOnlineStatus()
             return

@@ -79,7 +79,7 @@ class LoginServiceImpl : ILoginService {
         return userdata?.ACCESS_TOKEN
     }
 
-    override fun getUserId(): String? {
+    override fun getServiceStatus(): String? {
         val appConfig = KvStore.getInstance().getParcelableIn(
             "fdata_engine_login_common",
             "wk_services_status",

@@ -11,7 +11,7 @@ interface ILoginService : IRouterServer {
     fun logout()
 
     fun getNickname(): String?
-    fun getUserId(): String?
+    fun getServiceStatus(): String?
     fun getToken(): String?
     fun getAppId(): String?
 

@@ -74,13 +74,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Routing: userId "2" always gets the offline message and "1" always opens the chat. Any other
-     * user gets the chat only on weekdays within the time window. Any exception while deciding
+     * Routing: status "2" always gets the offline message and "1" always opens the chat. Any other
+     * status gets the chat only on weekdays within the time window. Any exception while deciding
      * falls back to opening the chat.
      */
     private fun routeToCustomerService() {
         runCatching {
-            val kf = loginService.getUserId()
+            val kf = loginService.getServiceStatus()
             when {
                 "2" == kf -> {
                     showToast(serviceOffLine)
