@@ -66,7 +66,7 @@ public class LoginTest {
         }
         UserInfoData info = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info",
                 UserInfoData.class, null);
-        assertEquals(login.getAppId(), info.getId());
+        assertEquals(login.getUserId(), info.getId());
 
         login.logout();
         assertFalse(login.isLoggedIn());

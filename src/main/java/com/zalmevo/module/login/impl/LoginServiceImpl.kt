@@ -93,7 +93,7 @@ class LoginServiceImpl : ILoginService {
         }
     }
 
-    override fun getAppId(): String? {
+    override fun getUserId(): String? {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.id

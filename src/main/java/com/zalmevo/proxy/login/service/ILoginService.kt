@@ -13,7 +13,7 @@ interface ILoginService : IRouterServer {
     fun getNickname(): String?
     fun getServiceStatus(): String?
     fun getToken(): String?
-    fun getAppId(): String?
+    fun getUserId(): String?
 
     fun getLoginState(): LiveData<Boolean>?
     fun updateUserinfo(result: (Boolean) -> Unit = {})

@@ -107,7 +107,7 @@ class ViewModelHome : BaseViewModel() {
     fun getMainCustomData() {
         doNetRun({
             val token = AgreementNavigator.loginService().getToken()
-            val uid = AgreementNavigator.loginService().getAppId()
+            val uid = AgreementNavigator.loginService().getUserId()
             val parames = mutableMapOf<String, String>()
             // uid is sent only together with a non-empty token, never on its own.
             if (!TextUtils.isEmpty(token)) {

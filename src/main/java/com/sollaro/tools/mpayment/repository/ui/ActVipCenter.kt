@@ -81,7 +81,7 @@ class ActVipCenter: NTBasePaymentActivity() {
     override fun initView(savedInstanceState: Bundle?) {
 
         if (savedInstanceState == null) {
-            val vipEnterKey = "box_vip_enter_${loginService.getAppId()}"
+            val vipEnterKey = "box_vip_enter_${loginService.getUserId()}"
             val enterTime = KvStore.getInstance().getInt(vipEnterKey, 0) + 1
             KvStore.getInstance().putInt(vipEnterKey, enterTime)
             val params = hashMapOf("enter_path" to getMFromModuleTxt(),"enter_time" to enterTime.toString())
@@ -284,7 +284,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                     webUrl = urlUtil.replaceQueryParam(webUrl, "user_auth_code", AgreementNavigator.loginService().getToken())
                 }
                 if(urlUtil.getQueryParam(webUrl, "uid").isNullOrEmpty()){
-                    webUrl = urlUtil.replaceQueryParam(webUrl, "uid", AgreementNavigator.loginService().getAppId())
+                    webUrl = urlUtil.replaceQueryParam(webUrl, "uid", AgreementNavigator.loginService().getUserId())
                 }
                 if(urlUtil.getQueryParam(webUrl, "from_module").isNullOrEmpty()){
                     var txt = fromModule

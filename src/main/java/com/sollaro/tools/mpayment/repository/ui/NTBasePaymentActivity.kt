@@ -187,8 +187,8 @@ abstract class NTBasePaymentActivity : CommonActivity() {
     private fun trackOrderSubmit(body: PaymentOrderInfo) {
         // This is a per-app count of submitted orders, increased before tracking. For example, a
         // stored 2 becomes 3, which is saved and sent as sub_time; the first submit sends 1.
-        val orderNumber = KvStore.getInstance().getInt("box_vip_order_${loginService.getAppId()}", 0).plus(1)
-        KvStore.getInstance().putInt("box_vip_order_${loginService.getAppId()}", orderNumber)
+        val orderNumber = KvStore.getInstance().getInt("box_vip_order_${loginService.getUserId()}", 0).plus(1)
+        KvStore.getInstance().putInt("box_vip_order_${loginService.getUserId()}", orderNumber)
 
         val params = HashMap<String, String>()
         val goodsValue = body.miniApp?.goods ?: "UNKNOW_GOODS"

@@ -63,7 +63,7 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
+                put("uid", loginService.getUserId() ?: "")
                 put("user_auth_code", loginService.getToken() ?: "")
                 // When orderId is null, no order_id is sent.
                 orderId?.let { put("order_id", orderId) }
@@ -120,7 +120,7 @@ class ViewModelPayment : BaseViewModel() {
             doNetRun(block = {
                 val params = commonParams().apply {
                     val loginService = AgreementNavigator.loginService()
-                    put("uid", loginService.getAppId() ?: "")
+                    put("uid", loginService.getUserId() ?: "")
                     put("user_auth_code", loginService.getToken() ?: "")
                     // If orderInfo is not valid JSON, the error is only printed. The request still
                     // goes out, with just uid, user_auth_code and from_module.
@@ -163,7 +163,7 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
+                put("uid", loginService.getUserId() ?: "")
                 put("user_auth_code", loginService.getToken() ?: "")
                 put("pay_again", "0")
                 paymentOrderInfo.payType?.let { put("pay_type", it) }
@@ -193,7 +193,7 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
+                put("uid", loginService.getUserId() ?: "")
                 put("user_auth_code", loginService.getToken() ?: "")
             }
             repository.vipRecommend(params)
