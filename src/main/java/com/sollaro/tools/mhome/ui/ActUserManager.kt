@@ -54,7 +54,7 @@ class ActUserManager : CommonActivity() {
         // Clears the session and the privacy consent before the toast; closing after 1000 ms
         // leaves time to read it.
         loginService.logout()
-        loginService.setPrivacyAgreed(false)
+        loginService.setLoggedIn(false)
         showToast("注销成功")
         finishDelayed(1000)
     }
@@ -120,7 +120,7 @@ class ActUserManager : CommonActivity() {
                         // activity finishes without waiting on any result.
                         showLoadingDialog()
                         loginService.logout()
-                        loginService.setPrivacyAgreed(false)
+                        loginService.setLoggedIn(false)
                         dismissLoading()
                         finish()
                     }

@@ -109,11 +109,11 @@ class LoginServiceImpl : ILoginService {
         }
     }
 
-    override fun setPrivacyAgreed(agreed: Boolean) {
+    override fun setLoggedIn(loggedIn: Boolean) {
         // The flag is persisted before it is published. It is posted, as logout also runs on the
         // network thread when the server answers 401.
-        KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", agreed)
-        loginStatus.postValue(agreed)
+        KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", loggedIn)
+        loginStatus.postValue(loggedIn)
     }
 
     override fun isForceLogin(): Boolean {
@@ -144,7 +144,7 @@ class LoginServiceImpl : ILoginService {
 
         /**
          * Companion-level, so all instances expose the same LiveData. It holds no value until
-         * setPrivacyAgreed first runs.
+         * setLoggedIn first runs.
          */
         private val loginStatus=MutableLiveData<Boolean>()
 
@@ -195,7 +195,7 @@ class LoginServiceImpl : ILoginService {
         // Data is cleared before false is published, so loginStatus observers see an already
         // emptied store.
         clearLoginData()
-        setPrivacyAgreed(false)
+        setLoggedIn(false)
     }
 
     fun clearLoginData() {

@@ -159,7 +159,7 @@ class ActLogin : CommonActivity(), View.OnClickListener {
             // The user data is written before setLoggedIn(true), so anything reacting to the flag
             // can already read it.
             KvStore.getInstance().putParcelableIn("fdata_engine_login_user", "user", data)
-            AgreementNavigator.loginService().setPrivacyAgreed(true)
+            AgreementNavigator.loginService().setLoggedIn(true)
             binding.tvWechatLogin.text = "登录成功"
             showToast("登录成功")
             try {

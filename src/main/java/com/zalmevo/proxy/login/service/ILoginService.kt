@@ -32,9 +32,9 @@ interface ILoginService : IRouterServer {
     fun isLoggedIn(): Boolean
 
     /**
-     * 是否同意隐私协议
+     * 设置登录状态
      */
-    fun setPrivacyAgreed(isAgreed: Boolean)
+    fun setLoggedIn(loggedIn: Boolean)
 
     /**
      * Returns the flag stored through setPrivacyAgreed.
