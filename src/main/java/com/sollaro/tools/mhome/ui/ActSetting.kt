@@ -32,9 +32,10 @@ class ActSetting : CommonActivity() {
         // 初始化返回按钮
         initBackButton()
 
-        val isPrivacy = loginService.isPrivacyAgreed()
-        // The ad switch row appears only after the privacy agreement is accepted.
-        binding.userAdLayout.visibility = if (isPrivacy) View.VISIBLE else View.GONE
+        val adEnabled = loginService.isAdEnabled()
+        // The ad switch row appears only after the privacy agreement is accepted, with the
+        // server's ad switch on.
+        binding.userAdLayout.visibility = if (adEnabled) View.VISIBLE else View.GONE
         // 获取广告开关状态
         binding.userAdSwitch.isChecked = KvStore.getInstance().getBoolean("key_home_ad_switch", true)
         // Each toggle is written at once to key_home_ad_switch. A missing key reads as on.

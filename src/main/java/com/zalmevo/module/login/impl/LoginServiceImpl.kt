@@ -121,7 +121,7 @@ class LoginServiceImpl : ILoginService {
         return "1" == getAppConfig("force_login")
     }
 
-    override fun isPrivacyAgreed(): Boolean {
+    override fun isAdEnabled(): Boolean {
         // Requires both the local agreement flag and the stored switch equal to "1".
         return AgreementPrefs.isAgreementPassed() && "1" == getAppConfig("global_dialog_ad_switch")
     }

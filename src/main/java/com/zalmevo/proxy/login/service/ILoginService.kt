@@ -37,9 +37,9 @@ interface ILoginService : IRouterServer {
     fun setLoggedIn(loggedIn: Boolean)
 
     /**
-     * Returns the flag stored through setPrivacyAgreed.
+     * True when the agreement is passed and the server's global_dialog_ad_switch config is "1".
      */
-    fun isPrivacyAgreed(): Boolean
+    fun isAdEnabled(): Boolean
 
     /**
      * 根据key获取配置
