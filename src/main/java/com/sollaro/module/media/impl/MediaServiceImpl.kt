@@ -40,7 +40,7 @@ class MediaServiceImpl : IMediaService {
     ) {
         // The picker opens only when the agreement check reports true. On false the call ends
         // silently, with no picker and no callback.
-        AgreementNavigator.loginService().checkLogin {
+        AgreementNavigator.loginService().checkPrivacy {
             if (it) {
                 openPicker(activity, action, selectMode)
             }

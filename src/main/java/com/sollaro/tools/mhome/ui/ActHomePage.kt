@@ -60,7 +60,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
     //支付成功
     override fun onPaySuccess(o: Int?) {
         AppInitializer.showToast(getString(com.sollaro.tools.mpayment.R.string.str_payment_pay_succeed))
-        loginService.checkLogin { }
+        loginService.checkPrivacy { }
     }
 
     override fun onPayFailure(o: Int?) {
@@ -141,7 +141,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
                 selectTab(it)
             }
         }
-        loginService.checkLogin { }
+        loginService.checkPrivacy { }
         viewModel2.getMainCustomData()
         binding.apply {
             homeLayout.setOnClickListener(this@ActHomePage)
@@ -251,12 +251,12 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         if (stageCode != -1 && stageCode > 0) {
             currentTab = stageCode
         }
-        // Both branches reselect the current tab; guests also get a fresh login check first.
+        // Both branches reselect the current tab; a logged-in user gets the agreement check first.
         if (!loginService.isLoggedIn()) {
             selectTab(currentTab)
         } else {
-            //未登录,判断是否显示登录界面
-            loginService.checkLogin { }
+            //已登录,判断是否显示隐私协议弹窗
+            loginService.checkPrivacy { }
             selectTab(currentTab)
         }
     }

@@ -218,7 +218,7 @@ class LoginServiceImpl : ILoginService {
         }
     }
 
-    override fun checkLogin(onResult: (Boolean) -> Unit) {
+    override fun checkPrivacy(onResult: (Boolean) -> Unit) {
         // If already agreed, the result is reported at once. Otherwise it is reported only when
         // the dialog answers.
         if (AgreementPrefs.isAgreementPassed()) {

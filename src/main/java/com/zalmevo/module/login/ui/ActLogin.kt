@@ -86,12 +86,12 @@ class ActLogin : CommonActivity(), View.OnClickListener {
             IdRes.protocol_agree_frame -> {
                 // Both the checkbox toggle and the login wait for checkPrivacy. Nothing changes
                 // until it reports ok.
-                AgreementNavigator.loginService().checkLogin { ok ->
+                AgreementNavigator.loginService().checkPrivacy { ok ->
                     if (ok) binding.protocolAgreeCheck.isChecked = !binding.protocolAgreeCheck.isChecked
                 }
             }
             IdRes.tv_wechat_login -> {
-                AgreementNavigator.loginService().checkLogin { ok ->
+                AgreementNavigator.loginService().checkPrivacy { ok ->
                     if (ok) startWechatLogin()
                 }
             }

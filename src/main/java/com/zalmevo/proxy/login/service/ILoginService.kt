@@ -19,9 +19,9 @@ interface ILoginService : IRouterServer {
     fun updateUserinfo(result: (Boolean) -> Unit = {})
 
     /**
-     * 跳转登录页面
+     * 未同意隐私协议时弹出协议弹窗
      */
-    fun checkLogin(result: (Boolean) -> Unit)
+    fun checkPrivacy(result: (Boolean) -> Unit)
 
 
     /**

@@ -381,7 +381,7 @@ class ActVipCenter: NTBasePaymentActivity() {
         }
         refreshAfterPay()
         AppInitializer.showToast(getString(R.string.str_payment_pay_succeed))
-        AgreementNavigator.loginService().checkLogin { }
+        AgreementNavigator.loginService().checkPrivacy { }
     }
 
     /**
