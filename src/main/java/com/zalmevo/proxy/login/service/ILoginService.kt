@@ -44,11 +44,11 @@ interface ILoginService : IRouterServer {
     /**
      * 根据key获取配置
      */
-    fun getAppConfig(key: String, def: Boolean = true): String?
+    fun getAppConfig(key: String, isCode: Boolean = true): String?
 
     /**
      * The callback is optional and defaults to null. Title and message share the same default
-     * text, and the dialog is cancelable unless told otherwise.
+     * text, and the ad close view is shown unless told otherwise.
      */
     fun showBackAction(
         fragmentManager: FragmentManager,
@@ -57,7 +57,7 @@ interface ILoginService : IRouterServer {
         message: String = "确定要退出吗？",
         confirmText: String = "确定",
         cancelText: String = "取消",
-        cancelable:Boolean = true
+        isShowAdView:Boolean = true
     )
 
 }
