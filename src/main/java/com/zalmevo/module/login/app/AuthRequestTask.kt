@@ -28,13 +28,7 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
     /**
      * The login service is looked up on first use rather than when the task is built.
      */
-    private val loginServiceLazy : Lazy<ILoginService>  = lazy(object :()->ILoginService{
-        override fun invoke(): ILoginService {
-            return AgreementNavigator.loginService()
-        }
-    })
-    private val loginService: ILoginService
-        get() = loginServiceLazy.value
+    private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 
     /**
      * Set when a 401 is handled (toast, logout, navigation) and reset when a request carries a
@@ -45,8 +39,7 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
     override fun run() {
         val config = RequestConfig("https://api.service.example/", false)
         config.setTimeout(200)
-        val client = RetrofitClient
-        client.setHeaderProvider(object : BodyTransformer {
+        RetrofitClient.setHeaderProvider(object : BodyTransformer {
             override fun transformRequest(str: String?): String {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)
@@ -114,6 +107,6 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                 return responseStr
             }
         })
-        NetBootstrap.init(client, config)
+        NetBootstrap.init(RetrofitClient, config)
     }
 }
