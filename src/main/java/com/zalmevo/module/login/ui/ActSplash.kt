@@ -2,7 +2,6 @@ package com.zalmevo.module.login.ui
 
 import android.os.Bundle
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
@@ -29,10 +28,7 @@ import kotlinx.coroutines.runBlocking
 @Route(path = "/login/act/ActSplash")
 class ActSplash : CommonActivity() {
 
-    private val binding: SplashBinding by lazy {
-        SplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as SplashBinding
-    }
+    private val binding: SplashBinding by lazy { SplashBinding.inflate(layoutInflater) }
     private val viewModel: ViewModelLogin by viewModels()
 
     private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }

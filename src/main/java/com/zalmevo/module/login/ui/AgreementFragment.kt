@@ -11,7 +11,6 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 
 import androidx.activity.OnBackPressedCallback
@@ -50,15 +49,13 @@ class AgreementFragment : FBaseFragment() {
 
     var callback: PrivacyCallback? = null
 
-    // Creates the binding reflectively, by bind or inflate depending on the mode
+    // Creates the binding by bind or inflate depending on the mode
     val mFBinding: DialogAgreementV2Binding by FragmentBindingDelegate {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementV2Binding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogAgreementV2Binding
+            DialogAgreementV2Binding.bind(requireView())
         } else {
-            DialogAgreementV2Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogAgreementV2Binding
+            DialogAgreementV2Binding.inflate(layoutInflater)
         }
     }
     lateinit var mAdapter: PermissionAdapter

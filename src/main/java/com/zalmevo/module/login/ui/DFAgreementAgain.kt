@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -27,18 +26,14 @@ import app.resources.StringRes
 
 class DFAgreementAgain: CloudBaseDialogFragment() {
 
-    // The binding's factory methods are looked up by name via reflection
     val mFBinding: DialogAgreementAgainBinding by FragmentBindingDelegate<DialogAgreementAgainBinding> {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementAgainBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogAgreementAgainBinding
+            DialogAgreementAgainBinding.bind(requireView())
         } else {
             // The binding is built from the fragment's layoutInflater, so no view has to exist
-            // yet. The factory is found by the name "inflate" at runtime, so renaming it fails with
-            // NoSuchMethodException, not at compile time.
-            DialogAgreementAgainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogAgreementAgainBinding
+            // yet.
+            DialogAgreementAgainBinding.inflate(layoutInflater)
         }
     }
 
