@@ -17,7 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import app.binding.AgreementV2Binding as DialogAgreementV2Binding
+import app.binding.AgreementV2Binding
 import app.resources.ColorRes
 import app.resources.StringRes
 
@@ -50,12 +50,12 @@ class AgreementFragment : FBaseFragment() {
     var callback: PrivacyCallback? = null
 
     // Creates the binding by bind or inflate depending on the mode
-    val mFBinding: DialogAgreementV2Binding by FragmentBindingDelegate {
+    val mFBinding: AgreementV2Binding by FragmentBindingDelegate {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementV2Binding.bind(requireView())
+            AgreementV2Binding.bind(requireView())
         } else {
-            DialogAgreementV2Binding.inflate(layoutInflater)
+            AgreementV2Binding.inflate(layoutInflater)
         }
     }
     lateinit var mAdapter: PermissionAdapter

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
-import app.binding.AgreementAgainBinding as DialogAgreementAgainBinding
+import app.binding.AgreementAgainBinding
 import com.zalmevo.module.login.helper.DensityHelper
 import navigation.AgreementNavigator
 import app.resources.ColorRes
@@ -26,14 +26,14 @@ import app.resources.StringRes
 
 class DFAgreementAgain: CloudBaseDialogFragment() {
 
-    val mFBinding: DialogAgreementAgainBinding by FragmentBindingDelegate<DialogAgreementAgainBinding> {
+    val mFBinding: AgreementAgainBinding by FragmentBindingDelegate<AgreementAgainBinding> {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementAgainBinding.bind(requireView())
+            AgreementAgainBinding.bind(requireView())
         } else {
             // The binding is built from the fragment's layoutInflater, so no view has to exist
             // yet.
-            DialogAgreementAgainBinding.inflate(layoutInflater)
+            AgreementAgainBinding.inflate(layoutInflater)
         }
     }
 

@@ -23,7 +23,7 @@ import app.resources.StringRes
 import app.resources.StyleRes
 import app.util2.StatusBarUtil
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
-import cn.veldara.and.libapp.extensions.ViewBindingMode as BindingMethod
+import cn.veldara.and.libapp.extensions.ViewBindingMode
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import navigation.AgreementNavigator
 
@@ -240,8 +240,8 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
 
     val mFBinding: AgreementInterceptorBinding by FragmentBindingDelegate {
         // The binding is always inflated; BIND would attach to an existing view instead
-        val method = BindingMethod.INFLATE
-        if (method == BindingMethod.BIND) AgreementInterceptorBinding.bind(requireView()) else AgreementInterceptorBinding.inflate(
+        val method = ViewBindingMode.INFLATE
+        if (method == ViewBindingMode.BIND) AgreementInterceptorBinding.bind(requireView()) else AgreementInterceptorBinding.inflate(
             layoutInflater
         )
     }
