@@ -178,8 +178,8 @@ class LoginServiceImpl : ILoginService {
                     if (getCallback() != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
                         // The cast assumes an OK response here is a SendAuth.Resp. Any exception
                         // lands in the empty catch, which also skips finish().
-                        val uri = (resp as SendAuth.Resp).code
-                        getCallback()?.submitCode(uri)
+                        val code = (resp as SendAuth.Resp).code
+                        getCallback()?.submitCode(code)
                     }
                     activity?.finish()
                 } catch (ex: Exception) {
