@@ -49,11 +49,10 @@ class AgreementInterceptor : IInterceptor {
      * 显示隐私协议弹窗
      */
     private fun showPriPage(postcard: Postcard?, callback: InterceptorCallback?) {
-        val act = ActivityUtils.getTopActivity()
+        val activity = ActivityUtils.getTopActivity()
         // If the top activity is missing or not an AppCompatActivity, no dialog can be shown and
         // the route simply continues.
-        if (act is AppCompatActivity) {
-            val activity = act
+        if (activity is AppCompatActivity) {
             DFAgreementIntercepter.show(activity.supportFragmentManager, object : DFAgreementIntercepter.AgreementCallback {
                 override fun onAgreementResult(agree: Boolean) {
                     if (agree) {

@@ -281,7 +281,6 @@ class ActLogin : CommonActivity(), View.OnClickListener {
     private fun applyProtocolText(data: ShanYanPolo?) {
         // Every rebuild of the text unticks the box, so the user has to agree again.
         binding.protocolAgreeCheck.isChecked = false
-        val dataShanyan = data
         val movementMethod = ProtocolMovementMethod(
             ResourcesCompat.getColor(resources, ColorIds.black, null),
             ResourcesCompat.getColor(resources, ColorIds.black, null)
@@ -296,11 +295,11 @@ class ActLogin : CommonActivity(), View.OnClickListener {
         // The list always ends with "及" before its last item. Without extra data the result is
         // "…政策》、《…清单》、《…协议》及《用户服务协议》". With it, the user agreement takes "、" and the extra link
         // comes after "及".
-        builder.append(if (dataShanyan != null) "、" else "及")
+        builder.append(if (data != null) "、" else "及")
         builder.append(buildUserAgreementLink())
-        if (dataShanyan != null) {
+        if (data != null) {
             builder.append("及")
-            builder.append(buildPolicyLink(dataShanyan))
+            builder.append(buildPolicyLink(data))
         }
         binding.protocolAgreeMessage.text = builder
         // Without a movement method, the ClickableSpans in the text get no clicks.

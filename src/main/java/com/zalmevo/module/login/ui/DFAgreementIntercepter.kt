@@ -31,10 +31,6 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
 
     override fun getViewBinding(): ViewBinding = mFBinding
 
-    private val loginServiceHelper: AgreementNavigator by lazy {
-        AgreementNavigator
-    }
-
     /**
      * 点击同意
      */
@@ -83,7 +79,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openPrivacyPolicy()
+                        AgreementNavigator.openPrivacyPolicy()
                     }
 
                     // Not calling super keeps the ForegroundColorSpan color instead of the link
@@ -105,7 +101,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openUserServices()
+                        AgreementNavigator.openUserServices()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -125,7 +121,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openInfoSharing()
+                        AgreementNavigator.openInfoSharing()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -146,7 +142,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openChildProtection()
+                        AgreementNavigator.openChildProtection()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
