@@ -58,23 +58,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // Codes not listed below keep the unknown-error message.
             int errTips = StringRes.errcode_unknown;
             switch (errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     errTips = 0;
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     errTips = StringRes.errcode_unknown;
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     errTips = StringRes.errcode_cancel;
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     errTips = StringRes.errcode_deny;
                     break;
-                case -5:
+                case BaseResp.ErrCode.ERR_UNSUPPORT:
                     errTips = StringRes.errcode_unsupported;
                     break;
             }
-            if (errCode != 0) {
+            if (errCode != BaseResp.ErrCode.ERR_OK) {
                 AppInitializer.Companion.showToast(getString(errTips));
             } else {
                 AppInitializer.Companion.showToast("支付成功！有您的支持，我们的产品会做得更好");
