@@ -32,7 +32,7 @@ import app.util2.StatusBarUtil;
 public class DialogBackAction extends CloudBaseDialogFragment {
     public TextView cancelView;
     public TextView okView;
-    public TextView titlelView;
+    public TextView titleView;
     public TextView msgView;
     public View rootView;
     public View action_add_close;
@@ -54,7 +54,7 @@ public class DialogBackAction extends CloudBaseDialogFragment {
             String cancelBtnMsg = bundle.getString("cancelBtnMsg");
             CharSequence message = bundle.getCharSequence("message");
             long showTime = bundle.getLong("showTime", 0);
-            titlelView.setText(title);
+            titleView.setText(title);
             msgView.setText(message);
 
             showCloseView = bundle.getBoolean("showCloseView", false);
@@ -177,7 +177,7 @@ public class DialogBackAction extends CloudBaseDialogFragment {
     protected void initView(View root) {
         cancelView = root.findViewById(IdRes.tv_common_disagree_view);
         okView = root.findViewById(IdRes.tv_common_agree_view);
-        titlelView = root.findViewById(IdRes.dialog_common_title);
+        titleView = root.findViewById(IdRes.dialog_common_title);
         msgView = root.findViewById(IdRes.tv_common_msg);
         initData();
     }
