@@ -55,14 +55,14 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun getNickname(): String? {
-        val userdata =
+        val userInfo =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
-        val data2 = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+        val loginData = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // Lookup order is the UserInfoData nickname, then the LoginData nickname, then the stored
         // "wx_name" string, with the given default as the last fallback.
-        var nickname = userdata?.nickname
+        var nickname = userInfo?.nickname
         if (nickname != null) return nickname
-        nickname = data2?.nickname
+        nickname = loginData?.nickname
         if (nickname == null) {
             nickname = KvStore.getInstance().getStringIn("fdata_engine_login_user", "wx_name", "几何工坊")
         }

@@ -46,11 +46,11 @@ class RepoLogin : BaseRepository() {
 
     suspend fun keepConfig(list: List<EntityAppConfig>?) {
         withContext(Dispatchers.IO) {
-            list?.let { its ->
-                for (i in its.indices) {
+            list?.let { configs ->
+                for (i in configs.indices) {
                     // Each entry is keyed by "wk_" plus its name, so a repeated name overwrites
                     // the earlier entry. A null list stores nothing.
-                    KvStore.getInstance().putParcelableIn("fdata_engine_login_common", "wk_" + its[i].name, its[i])
+                    KvStore.getInstance().putParcelableIn("fdata_engine_login_common", "wk_" + configs[i].name, configs[i])
                 }
             }
         }
