@@ -38,8 +38,7 @@ class AgreementFragment : FBaseFragment() {
          * Arguments are set to an empty bundle; no parameters are passed.
          */
         fun newInstance() = AgreementFragment().apply {
-            val args = Bundle()
-            arguments = args
+            arguments = Bundle()
         }
     }
 

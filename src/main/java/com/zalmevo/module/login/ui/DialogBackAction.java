@@ -187,8 +187,7 @@ public class DialogBackAction extends CloudBaseDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = getMDialog().getWindow();
         if (null != window) {
-            int width = StatusBarUtil.getScreenWidth(requireContext());
-            window.setLayout(width, StatusBarUtil.getScreenHeight(requireContext()));
+            window.setLayout(StatusBarUtil.getScreenWidth(requireContext()), StatusBarUtil.getScreenHeight(requireContext()));
             WindowManager.LayoutParams wl = window.getAttributes();
             // Zero dim, so nothing behind the dialog is darkened.
             wl.dimAmount = 0;
