@@ -54,14 +54,14 @@ class ActUserManager : CommonActivity() {
         // Clears the session and the privacy consent before the toast; closing after 1000 ms
         // leaves time to read it.
         loginService.logout()
-        loginService.setPrivacyAgreed(false)
+        loginService.setLoggedIn(false)
         showToast("注销成功")
         finishDelayed(1000)
     }
 
     private fun onDeleteAccountClick(view: View) {
-        // When isGuest() is false the user is sent to login and no confirmation dialog appears.
-        if (!loginService.isGuest()) {
+        // When isLoggedIn() is false the user is sent to login and no confirmation dialog appears.
+        if (!loginService.isLoggedIn()) {
             AgreementNavigator.navigateTo()
             return
         }
@@ -104,7 +104,7 @@ class ActUserManager : CommonActivity() {
     }
 
     private fun onLogoutClick(view: View) {
-        if (!loginService.isGuest()) {
+        if (!loginService.isLoggedIn()) {
             AgreementNavigator.navigateTo()
             return
         }
@@ -120,7 +120,7 @@ class ActUserManager : CommonActivity() {
                         // activity finishes without waiting on any result.
                         showLoadingDialog()
                         loginService.logout()
-                        loginService.setPrivacyAgreed(false)
+                        loginService.setLoggedIn(false)
                         dismissLoading()
                         finish()
                     }

@@ -28,13 +28,7 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
     /**
      * The login service is looked up on first use rather than when the task is built.
      */
-    private val loginServiceLazy : Lazy<ILoginService>  = lazy(object :()->ILoginService{
-        override fun invoke(): ILoginService {
-            return AgreementNavigator.loginService()
-        }
-    })
-    private val loginService: ILoginService
-        get() = loginServiceLazy.value
+    private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 
     /**
      * Set when a 401 is handled (toast, logout, navigation) and reset when a request carries a
@@ -45,16 +39,15 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
     override fun run() {
         val config = RequestConfig("https://api.service.example/", false)
         config.setTimeout(200)
-        val client = RetrofitClient
-        client.setHeaderProvider(object : BodyTransformer {
+        RetrofitClient.setHeaderProvider(object : BodyTransformer {
             override fun transformRequest(str: String?): String {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)
                 val authHeaderStr = "Bearer "
-                // Auth fields are added only when isGuest() is true and getPhone() is non-null.
+                // Auth fields are added only when isLoggedIn() is true and getToken() is non-null.
                 // Otherwise the body carries only the signed parameters.
-                if (loginService.isGuest()) {
-                    val token = loginService.getPhone()
+                if (loginService.isLoggedIn()) {
+                    val token = loginService.getToken()
                     if (token != null) {
                         expiredHandled = false
                         ParamSigner.headersOf(str)["Authorization"] = authHeaderStr + token
@@ -91,14 +84,14 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                         val json = JSONObject(resultStr)
                         val code = json["code"] as Int
                         // A 401 acts only on its first occurrence since a token was last sent and only while
-                        // isGuest() holds.
-                        if (code == 401 && expiredHandled.not() && loginService.isGuest()) {
+                        // isLoggedIn() holds.
+                        if (code == 401 && expiredHandled.not() && loginService.isLoggedIn()) {
                             AppInitializer.showToast("登录状态已过期,请重新登陆！")
                             expiredHandled = true
                             AgreementNavigator.loginService().logout()
-                            // Navigation happens only if isLoggedIn() is still true after
+                            // Navigation happens only if isForceLogin() is still true after
                             // logout().
-                            if (AgreementNavigator.loginService().isLoggedIn()) {
+                            if (AgreementNavigator.loginService().isForceLogin()) {
                                 AgreementNavigator.navigateTo()
                             }
                         }
@@ -114,6 +107,6 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
                 return responseStr
             }
         })
-        NetBootstrap.init(client, config)
+        NetBootstrap.init(RetrofitClient, config)
     }
 }

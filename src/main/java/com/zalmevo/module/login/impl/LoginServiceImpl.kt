@@ -39,7 +39,7 @@ import java.util.Locale
  */
 @Route(path = "/login/service")
 class LoginServiceImpl : ILoginService {
-    override fun isGuest(): Boolean {
+    override fun isLoggedIn(): Boolean {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // True only when a stored LoginData exists and its ACCESS_TOKEN is non-empty. A missing
@@ -48,21 +48,21 @@ class LoginServiceImpl : ILoginService {
     }
 
     override fun isVip(): Boolean {
-        if (!isGuest()) return false
+        if (!isLoggedIn()) return false
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
         return false
     }
 
-    override fun getToken(): String? {
-        val userdata =
+    override fun getNickname(): String? {
+        val userInfo =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user_info", UserInfoData::class.java)
-        val data2 = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
+        val loginData = KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         // Lookup order is the UserInfoData nickname, then the LoginData nickname, then the stored
         // "wx_name" string, with the given default as the last fallback.
-        var nickname = userdata?.nickname
+        var nickname = userInfo?.nickname
         if (nickname != null) return nickname
-        nickname = data2?.nickname
+        nickname = loginData?.nickname
         if (nickname == null) {
             nickname = KvStore.getInstance().getStringIn("fdata_engine_login_user", "wx_name", "几何工坊")
         }
@@ -73,13 +73,13 @@ class LoginServiceImpl : ILoginService {
         return loginStatus
     }
 
-    override fun getPhone(): String? {
+    override fun getToken(): String? {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.ACCESS_TOKEN
     }
 
-    override fun getUserId(): String? {
+    override fun getServiceStatus(): String? {
         val appConfig = KvStore.getInstance().getParcelableIn(
             "fdata_engine_login_common",
             "wk_services_status",
@@ -93,35 +93,35 @@ class LoginServiceImpl : ILoginService {
         }
     }
 
-    override fun getAppId(): String? {
+    override fun getUserId(): String? {
         val userdata =
             KvStore.getInstance().getParcelableIn("fdata_engine_login_user", "user", LoginData::class.java)
         return userdata?.id
     }
 
     override fun updateUserinfo(callBack: (Boolean) -> Unit) {
-        // Fetches only when isGuest() is true. Otherwise callBack is never invoked, so callers
+        // Fetches only when isLoggedIn() is true. Otherwise callBack is never invoked, so callers
         // must not wait on it.
-        if (isGuest()) {
+        if (isLoggedIn()) {
             ViewModelLogin().getUserInfo{
                 callBack(it)
             }
         }
     }
 
-    override fun setPrivacyAgreed(agreed: Boolean) {
+    override fun setLoggedIn(loggedIn: Boolean) {
         // The flag is persisted before it is published. It is posted, as logout also runs on the
         // network thread when the server answers 401.
-        KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", agreed)
-        loginStatus.postValue(agreed)
+        KvStore.getInstance().putBooleanIn("fdata_engine_login_user", "user_login_status", loggedIn)
+        loginStatus.postValue(loggedIn)
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isForceLogin(): Boolean {
         // When the record is missing, getAppConfig returns "", which compares as false here.
         return "1" == getAppConfig("force_login")
     }
 
-    override fun isPrivacyAgreed(): Boolean {
+    override fun isAdEnabled(): Boolean {
         // Requires both the local agreement flag and the stored switch equal to "1".
         return AgreementPrefs.isAgreementPassed() && "1" == getAppConfig("global_dialog_ad_switch")
     }
@@ -144,7 +144,7 @@ class LoginServiceImpl : ILoginService {
 
         /**
          * Companion-level, so all instances expose the same LiveData. It holds no value until
-         * setPrivacyAgreed first runs.
+         * setLoggedIn first runs.
          */
         private val loginStatus=MutableLiveData<Boolean>()
 
@@ -178,8 +178,8 @@ class LoginServiceImpl : ILoginService {
                     if (getCallback() != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
                         // The cast assumes an OK response here is a SendAuth.Resp. Any exception
                         // lands in the empty catch, which also skips finish().
-                        val uri = (resp as SendAuth.Resp).code
-                        getCallback()?.submitCode(uri)
+                        val code = (resp as SendAuth.Resp).code
+                        getCallback()?.submitCode(code)
                     }
                     activity?.finish()
                 } catch (ex: Exception) {
@@ -195,7 +195,7 @@ class LoginServiceImpl : ILoginService {
         // Data is cleared before false is published, so loginStatus observers see an already
         // emptied store.
         clearLoginData()
-        setPrivacyAgreed(false)
+        setLoggedIn(false)
     }
 
     fun clearLoginData() {
@@ -218,7 +218,7 @@ class LoginServiceImpl : ILoginService {
         }
     }
 
-    override fun checkLogin(onResult: (Boolean) -> Unit) {
+    override fun checkPrivacy(onResult: (Boolean) -> Unit) {
         // If already agreed, the result is reported at once. Otherwise it is reported only when
         // the dialog answers.
         if (AgreementPrefs.isAgreementPassed()) {

@@ -11,14 +11,13 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.LayoutInflater
 import android.view.View
 
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 
-import app.binding.AgreementV2Binding as DialogAgreementV2Binding
+import app.binding.AgreementV2Binding
 import app.resources.ColorRes
 import app.resources.StringRes
 
@@ -39,8 +38,7 @@ class AgreementFragment : FBaseFragment() {
          * Arguments are set to an empty bundle; no parameters are passed.
          */
         fun newInstance() = AgreementFragment().apply {
-            val args = Bundle()
-            arguments = args
+            arguments = Bundle()
         }
     }
 
@@ -50,15 +48,13 @@ class AgreementFragment : FBaseFragment() {
 
     var callback: PrivacyCallback? = null
 
-    // Creates the binding reflectively, by bind or inflate depending on the mode
-    val mFBinding: DialogAgreementV2Binding by FragmentBindingDelegate {
+    // Creates the binding by bind or inflate depending on the mode
+    val mFBinding: AgreementV2Binding by FragmentBindingDelegate {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementV2Binding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogAgreementV2Binding
+            AgreementV2Binding.bind(requireView())
         } else {
-            DialogAgreementV2Binding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogAgreementV2Binding
+            AgreementV2Binding.inflate(layoutInflater)
         }
     }
     lateinit var mAdapter: PermissionAdapter

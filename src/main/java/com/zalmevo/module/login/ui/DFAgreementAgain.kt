@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -19,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
-import app.binding.AgreementAgainBinding as DialogAgreementAgainBinding
+import app.binding.AgreementAgainBinding
 import com.zalmevo.module.login.helper.DensityHelper
 import navigation.AgreementNavigator
 import app.resources.ColorRes
@@ -27,18 +26,14 @@ import app.resources.StringRes
 
 class DFAgreementAgain: CloudBaseDialogFragment() {
 
-    // The binding's factory methods are looked up by name via reflection
-    val mFBinding: DialogAgreementAgainBinding by FragmentBindingDelegate<DialogAgreementAgainBinding> {
+    val mFBinding: AgreementAgainBinding by FragmentBindingDelegate<AgreementAgainBinding> {
         val method = ViewBindingMode.INFLATE
         if (method == ViewBindingMode.BIND) {
-            DialogAgreementAgainBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogAgreementAgainBinding
+            AgreementAgainBinding.bind(requireView())
         } else {
             // The binding is built from the fragment's layoutInflater, so no view has to exist
-            // yet. The factory is found by the name "inflate" at runtime, so renaming it fails with
-            // NoSuchMethodException, not at compile time.
-            DialogAgreementAgainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogAgreementAgainBinding
+            // yet.
+            AgreementAgainBinding.inflate(layoutInflater)
         }
     }
 

@@ -23,17 +23,13 @@ import app.resources.StringRes
 import app.resources.StyleRes
 import app.util2.StatusBarUtil
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
-import cn.veldara.and.libapp.extensions.ViewBindingMode as BindingMethod
+import cn.veldara.and.libapp.extensions.ViewBindingMode
 import cn.veldara.and.libapp.base.CloudBaseDialogFragment
 import navigation.AgreementNavigator
 
 class DFAgreementIntercepter:CloudBaseDialogFragment() {
 
     override fun getViewBinding(): ViewBinding = mFBinding
-
-    private val loginServiceHelper: AgreementNavigator by lazy {
-        AgreementNavigator
-    }
 
     /**
      * 点击同意
@@ -83,7 +79,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openPrivacyPolicy()
+                        AgreementNavigator.openPrivacyPolicy()
                     }
 
                     // Not calling super keeps the ForegroundColorSpan color instead of the link
@@ -105,7 +101,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openUserServices()
+                        AgreementNavigator.openUserServices()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -125,7 +121,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openInfoSharing()
+                        AgreementNavigator.openInfoSharing()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -146,7 +142,7 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
                 )
                 setSpan(object : ClickableSpan() {
                     override fun onClick(view: View) {
-                        loginServiceHelper.openChildProtection()
+                        AgreementNavigator.openChildProtection()
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -240,8 +236,8 @@ class DFAgreementIntercepter:CloudBaseDialogFragment() {
 
     val mFBinding: AgreementInterceptorBinding by FragmentBindingDelegate {
         // The binding is always inflated; BIND would attach to an existing view instead
-        val method = BindingMethod.INFLATE
-        if (method == BindingMethod.BIND) AgreementInterceptorBinding.bind(requireView()) else AgreementInterceptorBinding.inflate(
+        val method = ViewBindingMode.INFLATE
+        if (method == ViewBindingMode.BIND) AgreementInterceptorBinding.bind(requireView()) else AgreementInterceptorBinding.inflate(
             layoutInflater
         )
     }

@@ -6,22 +6,22 @@ import cn.veldara.and.libapp.router.IRouterServer
 
 interface ILoginService : IRouterServer {
 
-    fun isLoggedIn(): Boolean
+    fun isForceLogin(): Boolean
 
     fun logout()
 
+    fun getNickname(): String?
+    fun getServiceStatus(): String?
     fun getToken(): String?
     fun getUserId(): String?
-    fun getPhone(): String?
-    fun getAppId(): String?
 
     fun getLoginState(): LiveData<Boolean>?
     fun updateUserinfo(result: (Boolean) -> Unit = {})
 
     /**
-     * 跳转登录页面
+     * 未同意隐私协议时弹出协议弹窗
      */
-    fun checkLogin(result: (Boolean) -> Unit)
+    fun checkPrivacy(result: (Boolean) -> Unit)
 
 
     /**
@@ -29,26 +29,26 @@ interface ILoginService : IRouterServer {
      */
     fun isVip(): Boolean
 
-    fun isGuest(): Boolean
+    fun isLoggedIn(): Boolean
 
     /**
-     * 是否同意隐私协议
+     * 设置登录状态
      */
-    fun setPrivacyAgreed(isAgreed: Boolean)
+    fun setLoggedIn(loggedIn: Boolean)
 
     /**
-     * Returns the flag stored through setPrivacyAgreed.
+     * True when the agreement is passed and the server's global_dialog_ad_switch config is "1".
      */
-    fun isPrivacyAgreed(): Boolean
+    fun isAdEnabled(): Boolean
 
     /**
      * 根据key获取配置
      */
-    fun getAppConfig(key: String, def: Boolean = true): String?
+    fun getAppConfig(key: String, isCode: Boolean = true): String?
 
     /**
      * The callback is optional and defaults to null. Title and message share the same default
-     * text, and the dialog is cancelable unless told otherwise.
+     * text, and the ad close view is shown unless told otherwise.
      */
     fun showBackAction(
         fragmentManager: FragmentManager,
@@ -57,7 +57,7 @@ interface ILoginService : IRouterServer {
         message: String = "确定要退出吗？",
         confirmText: String = "确定",
         cancelText: String = "取消",
-        cancelable:Boolean = true
+        isShowAdView:Boolean = true
     )
 
 }

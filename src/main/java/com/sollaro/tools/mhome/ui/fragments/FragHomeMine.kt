@@ -74,13 +74,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Routing: userId "2" always gets the offline message and "1" always opens the chat. Any other
-     * user gets the chat only on weekdays within the time window. Any exception while deciding
+     * Routing: status "2" always gets the offline message and "1" always opens the chat. Any other
+     * status gets the chat only on weekdays within the time window. Any exception while deciding
      * falls back to opening the chat.
      */
     private fun routeToCustomerService() {
         runCatching {
-            val kf = loginService.getUserId()
+            val kf = loginService.getServiceStatus()
             when {
                 "2" == kf -> {
                     showToast(serviceOffLine)
@@ -124,7 +124,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_my_vip_status, ViewIds.ly_home_user_vip_lock -> {
-                if (loginService.isGuest()) {
+                if (loginService.isLoggedIn()) {
                     val p = PaymentServiceFactory().create()
                     // This cast throws if the host activity is not an NTBaseActivity. If the
                     // factory returns null, the click does nothing.
@@ -151,13 +151,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.tv_home_user_nick -> {
-                if (loginService.isGuest().not()) askLogin()
+                if (loginService.isLoggedIn().not()) askLogin()
             }
         }
     }
 
     fun loginStatus(isLogin: Boolean?) {
-        if (loginService.isGuest().not()) {
+        if (loginService.isLoggedIn().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 // The span covers only the appended text. Starting from an empty builder, that is
@@ -177,7 +177,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             // coroutine is cancelled if the fragment is destroyed first.
             lifecycleScope.launch {
                 delay(500)
-                binding.nickText.text = loginService.getToken()
+                binding.nickText.text = loginService.getNickname()
             }
         }
     }
@@ -195,7 +195,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
         binding.appSettingLayout.setOnClickListener(this)
         binding.commentLayout.setOnClickListener(this)
 
-        if (loginService.isGuest().not()) {
+        if (loginService.isLoggedIn().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
                 val urlSpan = UnderlineSpan()
                 val start = length
@@ -209,7 +209,7 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             })
             binding.vipNowText.visibility = View.GONE
         } else {
-            binding.nickText.text = loginService.getToken()
+            binding.nickText.text = loginService.getNickname()
         }
     }
 

@@ -63,8 +63,8 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("uid", loginService.getUserId() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
                 // When orderId is null, no order_id is sent.
                 orderId?.let { put("order_id", orderId) }
             }
@@ -120,8 +120,8 @@ class ViewModelPayment : BaseViewModel() {
             doNetRun(block = {
                 val params = commonParams().apply {
                     val loginService = AgreementNavigator.loginService()
-                    put("uid", loginService.getAppId() ?: "")
-                    put("user_auth_code", loginService.getPhone() ?: "")
+                    put("uid", loginService.getUserId() ?: "")
+                    put("user_auth_code", loginService.getToken() ?: "")
                     // If orderInfo is not valid JSON, the error is only printed. The request still
                     // goes out, with just uid, user_auth_code and from_module.
                     try {
@@ -163,8 +163,8 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("uid", loginService.getUserId() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
                 put("pay_again", "0")
                 paymentOrderInfo.payType?.let { put("pay_type", it) }
                 // order_id is sent as a string here, while checkPaymentResult sends it
@@ -193,8 +193,8 @@ class ViewModelPayment : BaseViewModel() {
         doNetRun(block = {
             val params = commonParams().apply {
                 val loginService = AgreementNavigator.loginService()
-                put("uid", loginService.getAppId() ?: "")
-                put("user_auth_code", loginService.getPhone() ?: "")
+                put("uid", loginService.getUserId() ?: "")
+                put("user_auth_code", loginService.getToken() ?: "")
             }
             repository.vipRecommend(params)
         }, success = { data: BeanVIPCommend?, _: Int, _: String ->
