@@ -54,16 +54,16 @@ class ActPermissionCheck : CommonActivity() {
         // The second argument is true only on API level 31 or higher.
         viewModel.checkPermission(
             applicationContext,
-            Build.VERSION.SDK_INT >= 31
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         )
     }
 
     /**
-     * 更新按钮 B 的状态
+     * 更新相机按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonBState(state: Boolean) {
+    private fun updateCameraButtonState(state: Boolean) {
         // A granted state disables the button, so it no longer reacts to taps. A denied state
         // re-enables it as a link to the settings page.
         if (state) {
@@ -84,11 +84,11 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 更新按钮 C 的状态
+     * 更新悬浮窗按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonCState(state: Boolean) {
+    private fun updateOverlayButtonState(state: Boolean) {
         if (state) {
             binding.floatingWindowPermissionStateView.apply {
                 text = "已开启"
@@ -107,11 +107,11 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 更新按钮 D 的状态
+     * 更新定位按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonDState(state: Boolean) {
+    private fun updateLocationButtonState(state: Boolean) {
         // This branch sets the text color before the background, while the other update methods
         // set it after. Both properties are applied either way.
         if (state) {
@@ -132,11 +132,11 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 更新按钮 E 的状态
+     * 更新麦克风按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonEState(state: Boolean) {
+    private fun updateMicrophoneButtonState(state: Boolean) {
         if (state) {
             binding.microphonePermissionStateView.apply {
                 text = "已开启"
@@ -155,11 +155,11 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 更新按钮 F 的状态
+     * 更新通知按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonFState(state: Boolean) {
+    private fun updateNotificationButtonState(state: Boolean) {
         if (state) {
             binding.notificationPermissionStateView.apply {
                 text = "已开启"
@@ -178,11 +178,11 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 更新按钮 G 的状态
+     * 更新存储按钮的状态
      *
      * @param state 状态
      */
-    private fun updateButtonGState(state: Boolean) {
+    private fun updateStorageButtonState(state: Boolean) {
         if (state) {
             binding.storagePermissionStateView.apply {
                 text = "已开启"
@@ -206,7 +206,7 @@ class ActPermissionCheck : CommonActivity() {
     private fun bindClickListeners() {
         with(binding) {
             notificationPermissionStateView.setOnClickListener(
-                SingleClickListenerF(
+                NotificationSingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
@@ -225,52 +225,52 @@ class ActPermissionCheck : CommonActivity() {
             )
 
             storagePermissionStateView.setOnClickListener(
-                SingleClickListenerG(
+                StorageSingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
                     // 点击 binding.storagePermissionStateView 按钮，打开应用设置页面
-                    { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackH) }
+                    { PermissionHelper.openAppSettings(applicationContext, StorageSettingsResultCallback) }
                 )
             )
 
             cameraPermissionStateView.setOnClickListener(
-                SingleClickListenerB(
+                CameraSingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
                     // 点击 binding.cameraPermissionStateView 按钮，打开应用设置页面
-                    { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackI) }
+                    { PermissionHelper.openAppSettings(applicationContext, CameraSettingsResultCallback) }
                 )
             )
 
             microphonePermissionStateView.setOnClickListener(
-                SingleClickListenerE(
+                MicrophoneSingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
                     // 点击 binding.microphonePermissionStateView 按钮，打开应用设置页面
-                    { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackJ) }
+                    { PermissionHelper.openAppSettings(applicationContext, MicrophoneSettingsResultCallback) }
                 )
             )
 
             locationPermissionStateView.setOnClickListener(
-                SingleClickListenerD(
+                LocationSingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
                     // 点击 binding.locationPermissionStateView 按钮，打开应用设置页面
-                    { PermissionHelper.openAppSettings(applicationContext, EmptyBooleanCallbackK) }
+                    { PermissionHelper.openAppSettings(applicationContext, LocationSettingsResultCallback) }
                 )
             )
 
             floatingWindowPermissionStateView.setOnClickListener(
-                SingleClickListenerC(
+                OverlaySingleClickListener(
                     // 点击之间的间隔
                     ClickConfig.getInterval(),
                     // 点击回调
                     // 点击 binding.floatingWindowPermissionStateView 按钮，打开悬浮窗权限设置页面
-                    ButtonCClick
+                    OverlayButtonClick
                 )
             )
         }
@@ -283,12 +283,12 @@ class ActPermissionCheck : CommonActivity() {
         // Each LiveData drives exactly one button through the pairing below. A loading value of
         // true shows the loading dialog and false dismisses it.
         viewModel.loadingLiveData.observe(this) { state -> onPermissionChecked(state) }
-        viewModel.overlayLiveData.observe(this) { state -> onButtonFStateChanged(state) }
-        viewModel.locationLiveData.observe(this) { state -> onButtonGStateChanged(state) }
-        viewModel.accessibilityLiveData.observe(this) { state -> onButtonBStateChanged(state) }
-        viewModel.batteryLiveData.observe(this) { state -> onButtonEStateChanged(state) }
-        viewModel.cameraLiveData.observe(this) { state -> onButtonDStateChanged(state) }
-        viewModel.microphoneLiveData.observe(this) { state -> onButtonCStateChanged(state) }
+        viewModel.notificationLiveData.observe(this) { state -> onNotificationStateChanged(state) }
+        viewModel.storageLiveData.observe(this) { state -> onStorageStateChanged(state) }
+        viewModel.cameraLiveData.observe(this) { state -> onCameraStateChanged(state) }
+        viewModel.microphoneLiveData.observe(this) { state -> onMicrophoneStateChanged(state) }
+        viewModel.locationLiveData.observe(this) { state -> onLocationStateChanged(state) }
+        viewModel.overlayLiveData.observe(this) { state -> onOverlayStateChanged(state) }
     }
 
     /**
@@ -308,71 +308,71 @@ class ActPermissionCheck : CommonActivity() {
     }
 
     /**
-     * 当权限检查完后，按钮 C 的状态改变的回调
+     * 当权限检查完后，悬浮窗按钮的状态改变的回调
      *
-     * @param state 按钮 C 的状态
+     * @param state 悬浮窗按钮的状态
      */
-    private fun onButtonCStateChanged(state: Boolean) {
+    private fun onOverlayStateChanged(state: Boolean) {
         // State changes that arrive after the activity starts finishing are dropped.
         if (!isFinishing && !isDestroyed) {
-            updateButtonCState(state)
+            updateOverlayButtonState(state)
         }
     }
 
     /**
-     * 当权限检查完后，按钮 D 的状态改变的回调
+     * 当权限检查完后，定位按钮的状态改变的回调
      *
-     * @param state 按钮 D 的状态
+     * @param state 定位按钮的状态
      */
-    private fun onButtonDStateChanged(state: Boolean) {
+    private fun onLocationStateChanged(state: Boolean) {
         if (!isFinishing && !isDestroyed) {
-            updateButtonDState(state)
+            updateLocationButtonState(state)
         }
     }
 
     /**
-     * 当权限检查完后，按钮 E 的状态改变的回调
+     * 当权限检查完后，麦克风按钮的状态改变的回调
      *
-     * @param state 按钮 E 的状态
+     * @param state 麦克风按钮的状态
      */
-    private fun onButtonEStateChanged(state: Boolean) {
+    private fun onMicrophoneStateChanged(state: Boolean) {
         if (!isFinishing && !isDestroyed) {
-            updateButtonEState(state)
+            updateMicrophoneButtonState(state)
         }
     }
 
     /**
-     * 当权限检查完后，按钮 F 的状态改变的回调
+     * 当权限检查完后，通知按钮的状态改变的回调
      *
-     * @param state 按钮 F 的状态
+     * @param state 通知按钮的状态
      */
-    private fun onButtonFStateChanged(state: Boolean) {
+    private fun onNotificationStateChanged(state: Boolean) {
         if (!isFinishing && !isDestroyed) {
-            updateButtonFState(state)
-        }
-
-    }
-
-    /**
-     * 当权限检查完后，按钮 G 的状态改变的回调
-     *
-     * @param state 按钮 G 的状态
-     */
-    private fun onButtonGStateChanged(state: Boolean) {
-        if (!isFinishing && !isDestroyed) {
-            updateButtonGState(state)
+            updateNotificationButtonState(state)
         }
 
     }
 
     /**
-     * 当权限检查完后，按钮 B 的状态改变的回调
+     * 当权限检查完后，存储按钮的状态改变的回调
      *
-     * @param state 按钮 B 的状态
+     * @param state 存储按钮的状态
      */
-    private fun onButtonBStateChanged(state: Boolean) {
+    private fun onStorageStateChanged(state: Boolean) {
         if (!isFinishing && !isDestroyed) {
-            updateButtonBState(state)
+            updateStorageButtonState(state)
+        }
+
+    }
+
+    /**
+     * 当权限检查完后，相机按钮的状态改变的回调
+     *
+     * @param state 相机按钮的状态
+     */
+    private fun onCameraStateChanged(state: Boolean) {
+        if (!isFinishing && !isDestroyed) {
+            updateCameraButtonState(state)
         }
 
     }
@@ -410,18 +410,13 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerF(
+    private class NotificationSingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             // A null view is ignored because the last-click time is stored on the view.
             view ?: return
-
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
 
             // The tag is read each time rather than cached in the listener, so the throttle state
             // stays with the view.
@@ -432,11 +427,11 @@ class ActPermissionCheck : CommonActivity() {
             // of 500, a last trigger at 10000 and a click at 10300, the gap of 300 is too small
             // and the click is ignored; a click at 10600 passes. If no tag is set, or the tag is
             // not a Long, 0 is used, so the first click passes once uptime exceeds the interval.
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 // The new time is stored before the callback runs, so a second tap made while the
                 // callback is still running is measured against this click.
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -445,23 +440,18 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerG(
+    private class StorageSingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             view ?: return
 
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
-
             val lastClickTriggerMillis = view.getTag(ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
 
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -470,23 +460,18 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerB(
+    private class CameraSingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             view ?: return
 
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
-
             val lastClickTriggerMillis = view.getTag(ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
 
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -495,23 +480,18 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerE(
+    private class MicrophoneSingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             view ?: return
 
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
-
             val lastClickTriggerMillis = view.getTag(ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
 
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -520,23 +500,18 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerD(
+    private class LocationSingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             view ?: return
 
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
-
             val lastClickTriggerMillis = view.getTag(ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
 
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -545,23 +520,18 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 防止重复点击的监听，两次点击间隔不足时忽略
      */
-    private class SingleClickListenerC(
+    private class OverlaySingleClickListener(
         private val interval:Long,
         private val callback: (view: View) -> Unit
     ): View.OnClickListener {
         override fun onClick(view: View?) {
             view ?: return
 
-            // 两次点击的间隔
-            val lastClick = interval
-            // 单次点击回调
-            val action = callback
-
             val lastClickTriggerMillis = view.getTag(ViewIds.tag_single_click_tag_last_click_trigger_millis) as? Long ?: 0L
 
-            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= lastClick) {
+            if (SystemClock.uptimeMillis().minus(lastClickTriggerMillis) >= interval) {
                 view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                action.invoke(view)
+                callback.invoke(view)
             }
 
         }
@@ -570,19 +540,19 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 启动通知设置页面回调
      *
-     * @property check 当前操作上下文
+     * @property activity 当前操作上下文
      */
-    private class NotificationSettingsResultCallback(private val check: ActPermissionCheck) : (Boolean) -> Unit {
+    private class NotificationSettingsResultCallback(private val activity: ActPermissionCheck) : (Boolean) -> Unit {
         /**
          * The callback does nothing if the activity is finishing or destroyed, or if opening the
          * page succeeded. Only a failure is logged.
          */
         override fun invoke(state: Boolean) {
             // 如果当前上下文为空，则直接返回
-            check ?: return
+            activity ?: return
 
             // 如果当前上下文正在结束，或者上下文已销毁，则直接返回
-            if (check.isFinishing || check.isDestroyed) return
+            if (activity.isFinishing || activity.isDestroyed) return
 
             // 如果成功跳转到通知设置页面，则直接返回
             if (state) return
@@ -595,7 +565,7 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 空回调，不做任何处理
      */
-    private object EmptyBooleanCallbackH : (Boolean) -> Unit {
+    private object StorageSettingsResultCallback : (Boolean) -> Unit {
         /**
          * The result of opening the settings page is ignored; the button state is refreshed in
          * onResume.
@@ -606,39 +576,39 @@ class ActPermissionCheck : CommonActivity() {
     /**
      * 空回调，不做任何处理
      */
-    private object EmptyBooleanCallbackI : (Boolean) -> Unit {
+    private object CameraSettingsResultCallback : (Boolean) -> Unit {
         override fun invoke(state: Boolean) { }
     }
 
     /**
      * 空回调，不做任何处理
      */
-    private object EmptyBooleanCallbackJ : (Boolean) -> Unit {
+    private object MicrophoneSettingsResultCallback : (Boolean) -> Unit {
         override fun invoke(state: Boolean) { }
     }
 
     /**
      * 空回调，不做任何处理
      */
-    private object EmptyBooleanCallbackK : (Boolean) -> Unit {
+    private object LocationSettingsResultCallback : (Boolean) -> Unit {
         override fun invoke(state: Boolean) { }
     }
 
     /**
-     * 按钮 C 点击回调
+     * 悬浮窗按钮点击回调
      */
-    private object ButtonCClick : (View) -> Unit {
+    private object OverlayButtonClick : (View) -> Unit {
         override fun invoke(view: View) {
             // This button uses the clicked view's own context, while the other buttons pass
             // applicationContext.
-            PermissionHelper.openOverlaySettings(view.context, EmptyBooleanCallbackL)
+            PermissionHelper.openOverlaySettings(view.context, OverlaySettingsResultCallback)
         }
     }
 
     /**
      * 空回调，不做任何处理
      */
-    private object EmptyBooleanCallbackL : (Boolean) -> Unit {
+    private object OverlaySettingsResultCallback : (Boolean) -> Unit {
         /**
          * The result of opening overlay settings is ignored; the state is refreshed in onResume.
          */

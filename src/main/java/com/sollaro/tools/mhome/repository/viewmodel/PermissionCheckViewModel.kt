@@ -14,33 +14,33 @@ class PermissionCheckViewModel : ViewModel() {
      * Each flag is created on first use; its public getter always returns this same instance.
      */
     private val loading by lazy { MutableLiveData<Boolean>() }
-    private val overlay by lazy { MutableLiveData<Boolean>() }
-    private val location by lazy { MutableLiveData<Boolean>() }
-    private val accessibility by lazy { MutableLiveData<Boolean>() }
-    private val battery by lazy { MutableLiveData<Boolean>() }
+    private val notification by lazy { MutableLiveData<Boolean>() }
+    private val storage by lazy { MutableLiveData<Boolean>() }
     private val camera by lazy { MutableLiveData<Boolean>() }
     private val microphone by lazy { MutableLiveData<Boolean>() }
+    private val location by lazy { MutableLiveData<Boolean>() }
+    private val overlay by lazy { MutableLiveData<Boolean>() }
 
     val loadingLiveData: MutableLiveData<Boolean>
         get() = loading
 
-    val overlayLiveData: MutableLiveData<Boolean>
-        get() = overlay
+    val notificationLiveData: MutableLiveData<Boolean>
+        get() = notification
 
-    val locationLiveData: MutableLiveData<Boolean>
-        get() = location
-
-    val accessibilityLiveData: MutableLiveData<Boolean>
-        get() = accessibility
-
-    val batteryLiveData: MutableLiveData<Boolean>
-        get() = battery
+    val storageLiveData: MutableLiveData<Boolean>
+        get() = storage
 
     val cameraLiveData: MutableLiveData<Boolean>
         get() = camera
 
     val microphoneLiveData: MutableLiveData<Boolean>
         get() = microphone
+
+    val locationLiveData: MutableLiveData<Boolean>
+        get() = location
+
+    val overlayLiveData: MutableLiveData<Boolean>
+        get() = overlay
 
     fun checkPermission(context: Context, force: Boolean) {
         // Posted before the coroutine starts, so the true value is queued ahead of any check
@@ -49,12 +49,12 @@ class PermissionCheckViewModel : ViewModel() {
         // The checks run on Dispatchers.IO, off the main thread, so postValue is used rather than
         // setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            overlay.postValue(PermissionHelper.isNotificationEnabled(context))
-            location.postValue(PermissionHelper.hasStoragePermission(context))
-            accessibility.postValue(PermissionHelper.hasCameraPermission(context))
-            battery.postValue(PermissionHelper.hasAudioPermission(context))
-            camera.postValue(PermissionHelper.hasLocationPermission(context))
-            microphone.postValue(PermissionHelper.canDrawOverlays(context))
+            notification.postValue(PermissionHelper.isNotificationEnabled(context))
+            storage.postValue(PermissionHelper.hasStoragePermission(context))
+            camera.postValue(PermissionHelper.hasCameraPermission(context))
+            microphone.postValue(PermissionHelper.hasAudioPermission(context))
+            location.postValue(PermissionHelper.hasLocationPermission(context))
+            overlay.postValue(PermissionHelper.canDrawOverlays(context))
             // Posted only after all six results, so loading turns false once every check has been
             // queued.
             loading.postValue(false)
