@@ -135,8 +135,8 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         showLoadingDialog()
         observe(viewModel2.successFlag, this::dismissDialogs)
         loginService.getLoginState()?.let { observe(it, this::loginStatus) }
-        observe(viewModel2.loadingState, this::showOrHideBottomBar)
-        observe(viewModel2.progressData) {
+        observe(viewModel2.bottomBarVisible, this::showOrHideBottomBar)
+        observe(viewModel2.selectedTab) {
             it?.let {
                 selectTab(it)
             }

@@ -37,8 +37,8 @@ class ActUserManager : CommonActivity() {
 
         // Both observers dismiss the loading dialog that is shown right before
         // viewModel.deleteAccount() is called.
-        observe(viewModel.resultData, this::deleteSuccess)
-        observe(viewModel.deleteResult, this::deleteFail)
+        observe(viewModel.deleteAccountResult, this::deleteSuccess)
+        observe(viewModel.deleteAccountError, this::deleteFail)
 
         binding.deleteAccountLayout.setOnClickListener { onDeleteAccountClick(it) }
         binding.loginOutView.setOnClickListener { onLogoutClick(it) }

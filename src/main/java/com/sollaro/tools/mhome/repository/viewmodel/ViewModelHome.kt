@@ -79,28 +79,28 @@ class ViewModelHome : BaseViewModel() {
     private val alertData: MutableLiveData<AlertBean> by lazy { MutableLiveData() }
     private val repository: RepoHome by lazy { RepoHome() }
 
-    val resultData: MutableLiveData<Any> by lazy {
+    val deleteAccountResult: MutableLiveData<Any> by lazy {
         MutableLiveData<Any>()
     }
 
-    val deleteResult: MutableLiveData<String> by lazy {
+    val deleteAccountError: MutableLiveData<String> by lazy {
         MutableLiveData<String>()
     }
 
     fun deleteAccount() {
         doNetRun({
             val token = AgreementNavigator.loginService().getPhone()
-            val parames = mutableMapOf<String, String>()
+            val params = mutableMapOf<String, String>()
             // The auth code is added only when the token is non-empty. Otherwise the request goes
             // out with an empty map.
             if (!TextUtils.isEmpty(token)) {
-                parames["user_auth_code"] = token ?: ""
+                params["user_auth_code"] = token ?: ""
             }
-            repository.deleteAccount(parames)
+            repository.deleteAccount(params)
         }, { data, _, _ ->
-            resultData.value = data
+            deleteAccountResult.value = data
         }, { _, errMessage ->
-            deleteResult.value = errMessage
+            deleteAccountError.value = errMessage
         })
     }
 
@@ -108,74 +108,73 @@ class ViewModelHome : BaseViewModel() {
         doNetRun({
             val token = AgreementNavigator.loginService().getPhone()
             val uid = AgreementNavigator.loginService().getAppId()
-            val parames = mutableMapOf<String, String>()
+            val params = mutableMapOf<String, String>()
             // uid is sent only together with a non-empty token, never on its own.
             if (!TextUtils.isEmpty(token)) {
-                parames["user_auth_code"] = token ?: ""
-                parames["uid"] = uid ?: ""
+                params["user_auth_code"] = token ?: ""
+                params["uid"] = uid ?: ""
             }
-            repository.getHomeData(parames)
+            repository.getHomeData(params)
         }, { data, _, _ ->
-            val firstList: MutableList<AllFunction.BeanFunction> = mutableListOf()
-            val secondList: MutableList<AllFunction.BeanAllFunction> = mutableListOf()
-            val volist: MutableList<AllFunction.BeanFunction> = mutableListOf()
-            val modifylist: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            val hotList: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            val categoryList: MutableList<AllFunction.BeanAllFunction> = mutableListOf()
+            val compressionList: MutableList<AllFunction.BeanFunction> = mutableListOf()
+            val editList: MutableList<AllFunction.BeanFunction> = mutableListOf()
             // When data is null, allFunctionData keeps its previous value.
             data?.run {
 
-                for (item_data in this) {
-                    // Group "0" and any unrecognised group go to the first list. Groups "1" and
+                for (item in this) {
+                    // Group "0" and any unrecognised group go to the hot list. Groups "1" and
                     // "2" fill their own lists.
-                    when (item_data.group) {
+                    when (item.group) {
                         "0" -> {
-                            firstList.add(
+                            hotList.add(
                                 AllFunction.BeanFunction(
-                                    item_data.domainPic,
-                                    item_data.name,
-                                    item_data.desc,
-                                    mapFunctionKey(item_data.name)
+                                    item.domainPic,
+                                    item.name,
+                                    item.desc,
+                                    mapFunctionKey(item.name)
                                 )
                             )
                         }
                         "1" -> {
-                            volist.add(
+                            compressionList.add(
                                 AllFunction.BeanFunction(
-                                    item_data.domainPic,
-                                    item_data.name,
-                                    item_data.desc,
-                                    mapFunctionKey(item_data.name)
+                                    item.domainPic,
+                                    item.name,
+                                    item.desc,
+                                    mapFunctionKey(item.name)
                                 )
                             )
                         }
                         "2" -> {
-                            modifylist.add(
+                            editList.add(
                                 AllFunction.BeanFunction(
-                                    item_data.domainPic,
-                                    item_data.name,
-                                    item_data.desc,
-                                    mapFunctionKey(item_data.name)
+                                    item.domainPic,
+                                    item.name,
+                                    item.desc,
+                                    mapFunctionKey(item.name)
                                 )
                             )
                         }
                         else -> {
-                            firstList.add(
+                            hotList.add(
                                 AllFunction.BeanFunction(
-                                    item_data.domainPic,
-                                    item_data.name,
-                                    item_data.desc,
-                                    mapFunctionKey(item_data.name)
+                                    item.domainPic,
+                                    item.name,
+                                    item.desc,
+                                    mapFunctionKey(item.name)
                                 )
                             )
                         }
                     }
                 }
-                if (volist.isNotEmpty()) {
-                    secondList.add(AllFunction.BeanAllFunction("压缩工具", volist))
+                if (compressionList.isNotEmpty()) {
+                    categoryList.add(AllFunction.BeanAllFunction("压缩工具", compressionList))
                 }
                 // The edit group is always added, even when no item came in with group "2".
-                secondList.add(AllFunction.BeanAllFunction("视图编辑", modifylist))
-                val allFunction = AllFunction(null, firstList, secondList)
-                allFunctionData.value = allFunction
+                categoryList.add(AllFunction.BeanAllFunction("视图编辑", editList))
+                allFunctionData.value = AllFunction(null, hotList, categoryList)
             }
 
         }, { _, errMessage ->
@@ -208,21 +207,19 @@ class ViewModelHome : BaseViewModel() {
         })
     }
 
-    fun deleteSomeWorks(arrayList: ArrayList<LocalWork>) {
+    fun deleteSomeWorks(works: ArrayList<LocalWork>) {
         viewModelScope.launch {
             // Items are deleted one at a time. Each deleteOneWork suspends until its database
             // callback resumes it, so the next delete starts only after the previous one has
             // finished.
-            val tempResultFlow = arrayList.asFlow().onEach {
+            works.asFlow().onEach {
                     deleteOneWork(it)
                 }.flowOn(Dispatchers.IO)
                 .onCompletion { cause ->
                     // A failed deletion ends the run and reports the failure.
                     successMessage.value = if (cause == null) "操作成功！" else "操作失败，${cause.message}"
                 }.catch {
-                }
-
-            tempResultFlow.collect()
+                }.collect()
 
         }
     }
@@ -267,6 +264,6 @@ class ViewModelHome : BaseViewModel() {
     val mainErrorMessage: MutableLiveData<String> by lazy { MutableLiveData() }
     val toastMessage: MutableLiveData<String> by lazy { MutableLiveData() }
     val successMessage: MutableLiveData<String> by lazy { MutableLiveData() }
-    val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData() }
-    val progressData: MutableLiveData<Int> by lazy { MutableLiveData() }
+    val bottomBarVisible: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val selectedTab: MutableLiveData<Int> by lazy { MutableLiveData() }
 }

@@ -165,7 +165,7 @@ class FragWorks : NTBaseFragment() {
         observe(mVmHome.toastMessage) { it?.let(::deleteWork) }
         observe(mVmHome.successMessage) { it?.let(::deleteWork) }
         binding.worksToHomeText.setSingleClick {
-            mVmHome.progressData.value = 1
+            mVmHome.selectedTab.value = 1
         }
 
         binding.refreshLayout.setOnRefreshListener {
@@ -230,7 +230,7 @@ class FragWorks : NTBaseFragment() {
                 if ("批量" == binding.deleteText.text.toString()) {
                     if (::mWorkdapter.isInitialized) {
                         binding.sortText.visibility = View.INVISIBLE
-                        mVmHome.loadingState.value = false
+                        mVmHome.bottomBarVisible.value = false
                         binding.deleteText.text = "取消"
                         mWorkdapter.setSelectMode(true)
                         binding.allDeleteFrame.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ class FragWorks : NTBaseFragment() {
                 } else {
                     if (::mWorkdapter.isInitialized) {
                         binding.sortText.visibility = View.VISIBLE
-                        mVmHome.loadingState.value = true
+                        mVmHome.bottomBarVisible.value = true
                         binding.deleteText.text = "批量"
                         mWorkdapter.setSelectMode(false)
                         binding.allDeleteFrame.visibility = View.GONE
