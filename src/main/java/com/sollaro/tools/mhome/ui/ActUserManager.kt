@@ -88,7 +88,7 @@ class ActUserManager : CommonActivity() {
                                         viewModel.deleteAccount()
                                     }
                                 })
-                                .show3(supportFragmentManager)
+                                .show(supportFragmentManager)
                         } else {
                             showLoadingDialog()
                             viewModel.deleteAccount()

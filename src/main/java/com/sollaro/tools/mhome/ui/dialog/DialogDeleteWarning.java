@@ -271,7 +271,7 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
     }
 
     /**
-     * build() always goes through the overload without showTime, so no countdown runs. show3
+     * build() always goes through the overload without showTime, so no countdown runs. show
      * builds on first use and reuses the same dialog instance afterwards.
      */
     public static class Builder {
@@ -306,7 +306,7 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
         }
 
 
-        public void show3(FragmentManager fragmentManager) {
+        public void show(FragmentManager fragmentManager) {
             if (dialog == null) {
                 build();
             }

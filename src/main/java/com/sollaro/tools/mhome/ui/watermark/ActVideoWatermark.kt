@@ -63,7 +63,7 @@ class ActVideoWatermark : CommonActivity() {
             // A null result is treated as a failed parse and shows a toast instead of opening the
             // result screen.
             if (it != null) {
-                ActWatermarkResult.start2(this, it)
+                ActWatermarkResult.start(this, it)
             } else {
                 showToast("解析失败！请联系客服反馈")
             }

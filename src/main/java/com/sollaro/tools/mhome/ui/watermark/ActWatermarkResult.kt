@@ -47,9 +47,9 @@ class ActWatermarkResult : CommonActivity() {
          * The "video" extra key must match the key read in initView and the one written in
          * onSaveInstanceState.
          */
-        fun start2(context: Context, videoAnalysisPolo: String) {
+        fun start(context: Context, videoUrl: String) {
             Intent(context, ActWatermarkResult::class.java).apply {
-                putExtra("video", videoAnalysisPolo)
+                putExtra("video", videoUrl)
             }.let {
                 context.startActivity(it)
             }

@@ -361,7 +361,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                     viewModel.vipRecommend()
                 }
             })
-            .show4(supportFragmentManager)
+            .show(supportFragmentManager)
     }
 
     /**

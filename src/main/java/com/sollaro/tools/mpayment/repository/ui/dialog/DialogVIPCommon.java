@@ -99,7 +99,7 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
          * Builds on first use only, so repeated calls show the same instance. The callback is set
          * on every call, so a callback set later still applies.
          */
-        public void show4(FragmentManager supportFragmentManager) {
+        public void show(FragmentManager supportFragmentManager) {
             if (dialog == null) {
                 build();
             }
