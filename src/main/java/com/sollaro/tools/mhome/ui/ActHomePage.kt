@@ -42,7 +42,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         ActHomepageMainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActHomepageMainBinding
     }
-    private val viewModel2: ViewModelHome by viewModels()
+    private val homeViewModel: ViewModelHome by viewModels()
 
     private var currentTab = 1
     private var indexFragment: NTBaseFragment? = null
@@ -50,20 +50,20 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
     private var worksFragment: NTBaseFragment? = null
     private var restarted = false
 
-    private fun dismissDialogs(o: Boolean?) {
+    private fun dismissDialogs(loaded: Boolean?) {
         // Loading stays up for false or null; only true dismisses it.
-        if (o == true) {
+        if (loaded == true) {
             dismissLoading()
         }
     }
 
     //支付成功
-    override fun onPaySuccess(o: Int?) {
+    override fun onPaySuccess(orderId: Int?) {
         AppInitializer.showToast(getString(com.sollaro.tools.mpayment.R.string.str_payment_pay_succeed))
         loginService.checkLogin { }
     }
 
-    override fun onPayFailure(o: Int?) {
+    override fun onPayFailure(orderId: Int?) {
     }
 
     /**
@@ -72,7 +72,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
      * always gives the prompt; for example, presses at 10000 and 11500 give a delta of 1500, which
      * exits.
      */
-    private var clickTime by Delegates.observable(0L) { _,  oldV, newV ->
+    private var backPressTime by Delegates.observable(0L) { _,  oldV, newV ->
         val delta = newV - oldV
         if (delta < 2000) {
             super.onBackPressed()
@@ -92,7 +92,7 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        clickTime = System.currentTimeMillis()
+        backPressTime = System.currentTimeMillis()
     }
 
     override fun getContentView(): ViewBinding = binding
@@ -105,13 +105,13 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
                 map["use_speedy_classloader"] = true
                 map["use_dexloader_service"] = true
                 QbSdk.initTbsSettings(map)
-                val cb: QbSdk.PreInitCallback = object : QbSdk.PreInitCallback {
+                val preInitCallback: QbSdk.PreInitCallback = object : QbSdk.PreInitCallback {
                     override fun onViewInitFinished(arg0: Boolean) {
                     }
 
                     override fun onCoreInitFinished() {}
                 }
-                QbSdk.initX5Environment(BaseApplication.getAppHolder(), cb)
+                QbSdk.initX5Environment(BaseApplication.getAppHolder(), preInitCallback)
             }
         } catch (e: Throwable) {
         }
@@ -133,16 +133,16 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         }
 
         showLoadingDialog()
-        observe(viewModel2.successFlag, this::dismissDialogs)
+        observe(homeViewModel.successFlag, this::dismissDialogs)
         loginService.getLoginState()?.let { observe(it, this::loginStatus) }
-        observe(viewModel2.bottomBarVisible, this::showOrHideBottomBar)
-        observe(viewModel2.selectedTab) {
+        observe(homeViewModel.bottomBarVisible, this::showOrHideBottomBar)
+        observe(homeViewModel.selectedTab) {
             it?.let {
                 selectTab(it)
             }
         }
         loginService.checkLogin { }
-        viewModel2.getMainCustomData()
+        homeViewModel.getMainCustomData()
         binding.apply {
             homeLayout.setOnClickListener(this@ActHomePage)
             guideLayout.setOnClickListener(this@ActHomePage)
@@ -310,23 +310,23 @@ class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
         if (null == fragment) {
             return
         }
-        val ft = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         try {
-            hideFragments(ft)
+            hideFragments(transaction)
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
         }
         try {
             if (!fragment.isAdded) {
                 // The tag is the class name, so a recreated activity can find the fragment again.
-                ft.add(binding.fragContainer.id, fragment, fragment.javaClass.name)
+                transaction.add(binding.fragContainer.id, fragment, fragment.javaClass.name)
             }
         } catch (ignored: Throwable) {
         }
 
         try {
             // onRestart comes before onStart, while the state is still saved: the tab chosen there must still show.
-            ft.show(fragment).commitAllowingStateLoss()
+            transaction.show(fragment).commitAllowingStateLoss()
             try {
                 // Applies the transaction at once, so isAdded and the visible fragment are up to
                 // date when selectTab returns. Failures are only printed, leaving the previous

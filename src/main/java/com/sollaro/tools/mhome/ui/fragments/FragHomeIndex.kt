@@ -30,14 +30,14 @@ import app.util2.StatusBarUtil
 class FragHomeIndex : NTBaseFragment() {
     val binding: FragHomeIndexBinding by FragmentBindingDelegate { FragHomeIndexBinding.inflate(layoutInflater) }
     private val vmHome by activityViewModels<ViewModelHome>()
-    private lateinit var mAdapter: BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>
+    private lateinit var hotAdapter: BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>
 
     /**
      * Inflated once with no parent and reused across refreshes, so the same view can be
      * re-attached rather than re-inflated.
      */
-    private val itemHot by lazy { LayoutInflater.from(context).inflate(R.layout.ly_home_main_hot, null, false) }
-    private val box by lazy { itemHot.findViewById<RecyclerView>(R.id.home_ugc_flex) }
+    private val hotSection by lazy { LayoutInflater.from(context).inflate(R.layout.ly_home_main_hot, null, false) }
+    private val hotList by lazy { hotSection.findViewById<RecyclerView>(R.id.home_ugc_flex) }
 
     companion object {
         fun newInstance(): FragHomeIndex = FragHomeIndex().apply { arguments = Bundle() }
@@ -47,7 +47,7 @@ class FragHomeIndex : NTBaseFragment() {
 
     override fun onUiInit(savedInstanceState: Bundle?) {
         // The hot adapter is built before the observers are registered, so the first result
-        // already finds mAdapter set.
+        // already finds hotAdapter set.
         initHotAdapter()
         observe(vmHome.allFunctionData, ::handleResult)
         observe(vmHome.mainErrorMessage, ::handleErrorResult)
@@ -70,8 +70,8 @@ class FragHomeIndex : NTBaseFragment() {
 
     private fun handleResult(result: AllFunction?) {
         // 保留顶部热门区域，移除其余内容
-        if (binding.liHomeMyTools.indexOfChild(itemHot) != -1 && !result?.hot.isNullOrEmpty())
-            // Only itemHot can be child 0 here: when it is absent every view is cleared, so it is
+        if (binding.liHomeMyTools.indexOfChild(hotSection) != -1 && !result?.hot.isNullOrEmpty())
+            // Only hotSection can be child 0 here: when it is absent every view is cleared, so it is
             // always the first view added. This drops every category block and spacer but keeps
             // the hot section, which stays only when the new result has hot items.
             binding.liHomeMyTools.removeViews(1, binding.liHomeMyTools.childCount - 1)
@@ -80,18 +80,18 @@ class FragHomeIndex : NTBaseFragment() {
 
         result?.let { functions ->
             functions.hot?.takeIf { it.isNotEmpty() }?.let { hotData ->
-                if (binding.liHomeMyTools.indexOfChild(itemHot) == -1)
-                    binding.liHomeMyTools.addView(itemHot)
+                if (binding.liHomeMyTools.indexOfChild(hotSection) == -1)
+                    binding.liHomeMyTools.addView(hotSection)
 
                 // Guards against a result arriving before initHotAdapter has run.
-                if (::mAdapter.isInitialized) {
-                    mAdapter.setList(hotData)
+                if (::hotAdapter.isInitialized) {
+                    hotAdapter.setList(hotData)
                 }
             }
             functions.all?.takeIf { it.isNotEmpty() }?.forEach { data ->
                 val child = LayoutInflater.from(context).inflate(R.layout.ly_home_main_all, null, false)
                 val tvTitle = child.findViewById<TextView>(R.id.tv_home_custom_title)
-                val flex_view = child.findViewById<RecyclerView>(R.id.rv_home_item_custom)
+                val toolList = child.findViewById<RecyclerView>(R.id.rv_home_item_custom)
                 tvTitle.text = data.name
                 val adapter = FastFunctionAdapter(requireContext()).apply {
                     setOnItemClickListener { adapter, _, position ->
@@ -102,7 +102,7 @@ class FragHomeIndex : NTBaseFragment() {
                     }
                 }
                 adapter.setList(data.list)
-                flex_view.adapter = adapter
+                toolList.adapter = adapter
                 binding.liHomeMyTools.addView(child)
                 // A 16dp gap follows every category block, including the last one.
                 val space = Space(requireContext()).apply {
@@ -125,12 +125,12 @@ class FragHomeIndex : NTBaseFragment() {
     }
 
     private fun initHotAdapter() {
-        mAdapter = object : BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>(
+        hotAdapter = object : BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>(
             R.layout.item_hot_function_layout,
             ArrayList()
         ) {
             override fun convert(holder: BaseViewHolder, item: AllFunction.BeanFunction) {
-                Glide.with(this@FragHomeIndex).load(item.icon).into(holder.getView(R.id.item_func_icon) as ImageView)
+                Glide.with(this@FragHomeIndex).load(item.icon).into(holder.getView<ImageView>(R.id.item_func_icon))
                 holder.setText(R.id.item_func_title, item.name)
                 // Items without a mark show their name twice.
                 holder.setText(R.id.item_func_desc, item.mark ?: item.name)
@@ -141,9 +141,9 @@ class FragHomeIndex : NTBaseFragment() {
         }
 
 
-        box.addItemDecoration(GridSpacingItemDecoration(2, StatusBarUtil.dpToPx(requireContext(), 10f), false))
+        hotList.addItemDecoration(GridSpacingItemDecoration(2, StatusBarUtil.dpToPx(requireContext(), 10f), false))
         // 设置Adapter
-        box.adapter = mAdapter
+        hotList.adapter = hotAdapter
 
     }
 }

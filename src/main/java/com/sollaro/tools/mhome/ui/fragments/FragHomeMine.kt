@@ -40,13 +40,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     private val loginService: ILoginService by lazy {
         AgreementNavigator.loginService()
     }
-    private val serviceOffLine = "抱歉，客服小姐姐不在线~请在工作时间与客服联系。"
+    private val serviceOfflineMessage = "抱歉，客服小姐姐不在线~请在工作时间与客服联系。"
 
     private fun askLogin() {
         AgreementNavigator.navigateTo()
     }
 
-    private fun conServiceConnect() {
+    private fun openCustomerServiceChat() {
         val url = if (loginService.isVip()) {
             "https://wpa1.qq.com/PLACEHOLDER_ID_1?_type=wpa&qidian=true"
         } else {
@@ -80,36 +80,36 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
      */
     private fun routeToCustomerService() {
         runCatching {
-            val kf = loginService.getUserId()
+            val serviceStatus = loginService.getUserId()
             when {
-                "2" == kf -> {
-                    showToast(serviceOffLine)
+                "2" == serviceStatus -> {
+                    showToast(serviceOfflineMessage)
                 }
 
-                "1" == kf -> {
-                    conServiceConnect()
+                "1" == serviceStatus -> {
+                    openCustomerServiceChat()
                 }
 
                 else -> {
                     val timeWindowHelper = TimeWindowHelper()
                     when {
                         timeWindowHelper.isWeekendToday() -> {
-                            showToast(serviceOffLine)
+                            showToast(serviceOfflineMessage)
                         }
 
                         // The arguments read as 9:30 to 18:00. Outside this window on a weekday,
                         // the offline message is shown.
                         timeWindowHelper.isInTimeWindow(9, 30, 18, 0) -> {
-                            conServiceConnect()
+                            openCustomerServiceChat()
                         }
 
                         else -> {
-                            showToast(serviceOffLine)
+                            showToast(serviceOfflineMessage)
                         }
                     }
                 }
             }
-        }.onFailure { conServiceConnect() }
+        }.onFailure { openCustomerServiceChat() }
     }
 
     override fun initViewBinding() = binding
@@ -125,10 +125,10 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
 
             ViewIds.tv_home_user_my_vip_status, ViewIds.ly_home_user_vip_lock -> {
                 if (loginService.isGuest()) {
-                    val p = PaymentServiceFactory().create()
-                    // This cast throws if the host activity is not an NTBaseActivity. If the
+                    val paymentService = PaymentServiceFactory().create()
+                    // This cast throws if the host activity is not a CommonActivity. If the
                     // factory returns null, the click does nothing.
-                    p?.requestPayment(activity as CommonActivity) {
+                    paymentService?.requestPayment(activity as CommonActivity) {
                         // The result goes to the activity-scoped view model, so it is shared with
                         // everything else in the same activity.
                         paymentViewModel.createOrder(it)
@@ -159,13 +159,13 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
     fun loginStatus(isLogin: Boolean?) {
         if (loginService.isGuest().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
-                val urlSpan = UnderlineSpan()
+                val underlineSpan = UnderlineSpan()
                 // The span covers only the appended text. Starting from an empty builder, that is
                 // 0 to 4 for "点击登录".
                 val start = length
                 append("点击登录")
                 setSpan(
-                    urlSpan,
+                    underlineSpan,
                     start,
                     length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -197,11 +197,11 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
 
         if (loginService.isGuest().not()) {
             binding.nickText.text = SpannedString(SpannableStringBuilder().apply {
-                val urlSpan = UnderlineSpan()
+                val underlineSpan = UnderlineSpan()
                 val start = length
                 append("点击登录")
                 setSpan(
-                    urlSpan,
+                    underlineSpan,
                     start,
                     length,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE

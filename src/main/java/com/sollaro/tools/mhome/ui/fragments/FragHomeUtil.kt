@@ -14,7 +14,7 @@ class FragHomeUtil : NTBaseFragment() {
      * Scoped to this fragment, so each instance gets its own ViewModelHome, created on first
      * access.
      */
-    val vp: ViewModelHome by viewModels()
+    val viewModel: ViewModelHome by viewModels()
     override fun initViewBinding() = binding
 
     override fun onUiInit(savedInstanceState: Bundle?) {

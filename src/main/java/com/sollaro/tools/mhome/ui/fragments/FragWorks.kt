@@ -26,7 +26,7 @@ import livedata.observe
 
 class FragWorks : NTBaseFragment() {
     private val mVmHome by activityViewModels<ViewModelHome>()
-    private lateinit var mWorkdapter: WorksAdapter
+    private lateinit var worksAdapter: WorksAdapter
     private var sortPopWindow: PopupWindow? = null
     private val binding: FragHomeWorksBinding by FBinding(ViewBindingMode.INFLATE)
     private val sortListBinding: PopSortListBinding by FBinding(ViewBindingMode.INFLATE)
@@ -51,11 +51,11 @@ class FragWorks : NTBaseFragment() {
     }
 
     private fun initAdapter() {
-        mWorkdapter = WorksAdapter().apply {
-            onClickListener = { workBean, position, isSelected ->
-                if (isSelected) {
-                    if (::mWorkdapter.isInitialized) {
-                        val size = mWorkdapter.selectedWorks.size
+        worksAdapter = WorksAdapter().apply {
+            onClickListener = { workBean, position, inSelectMode ->
+                if (inSelectMode) {
+                    if (::worksAdapter.isInitialized) {
+                        val size = worksAdapter.selectedWorks.size
                         // With nothing selected the delete button is disabled and shows no count;
                         // with 3 selected it reads "删除(3)".
                         if (size > 0) {
@@ -67,7 +67,7 @@ class FragWorks : NTBaseFragment() {
                         }
                     }
                 } else {
-                    previewWork(mWorkdapter.data, position, workBean)
+                    previewWork(worksAdapter.data, position, workBean)
                 }
 
             }
@@ -77,14 +77,14 @@ class FragWorks : NTBaseFragment() {
             onMoreClick = { workBean, position ->
                 DialogWorkMore.show(childFragmentManager, workBean) { isPreview, _ ->
                     if (isPreview) {
-                        previewWork(mWorkdapter.data, position, workBean)
+                        previewWork(worksAdapter.data, position, workBean)
                     } else {
                         mVmHome.deleteWork(workBean)
                     }
                 }
             }
         }
-        binding.worksList.adapter = mWorkdapter
+        binding.worksList.adapter = worksAdapter
     }
 
     fun previewWork(data: List<LocalWork>, position: Int, workBean: LocalWork) {
@@ -114,12 +114,12 @@ class FragWorks : NTBaseFragment() {
     }
 
 
-    private fun updateSortTvStatus(workback: View) {
+    private fun updateSortTvStatus(clicked: View) {
         // Only the option just clicked stays selected, so the four options act as a single choice.
-        sortListBinding.titleSortText.isSelected = sortListBinding.titleSortText == workback
-        sortListBinding.typeSortText.isSelected = sortListBinding.typeSortText == workback
-        sortListBinding.sizeSortText.isSelected = sortListBinding.sizeSortText == workback
-        sortListBinding.timeSortText.isSelected = sortListBinding.timeSortText == workback
+        sortListBinding.titleSortText.isSelected = sortListBinding.titleSortText == clicked
+        sortListBinding.typeSortText.isSelected = sortListBinding.typeSortText == clicked
+        sortListBinding.sizeSortText.isSelected = sortListBinding.sizeSortText == clicked
+        sortListBinding.timeSortText.isSelected = sortListBinding.timeSortText == clicked
     }
 
     fun updateWorks(data: MutableList<LocalWork>?) {
@@ -128,8 +128,8 @@ class FragWorks : NTBaseFragment() {
         // The adapter is only touched once it exists, since results may arrive before initAdapter
         // has run.
         binding.refreshLayout.isRefreshing = false
-        if (::mWorkdapter.isInitialized) {
-            mWorkdapter.run {
+        if (::worksAdapter.isInitialized) {
+            worksAdapter.run {
                 setList(data)
                 // Every reload re-sorts by date, whichever sort option was last chosen in the
                 // popup.
@@ -142,10 +142,10 @@ class FragWorks : NTBaseFragment() {
      * Observes both the toast and the success message streams, so any message from the view model
      * also refreshes the list and ends select mode.
      */
-    fun deleteWork(msg: String) {
+    fun onDeleteResult(msg: String) {
         showToast(msg)
-        if (::mWorkdapter.isInitialized) {
-            mWorkdapter.notifyDataSetChanged()
+        if (::worksAdapter.isInitialized) {
+            worksAdapter.notifyDataSetChanged()
         }
         // The delete button's label doubles as the mode flag: "取消" means select mode is on, so
         // clicking it runs the exit branch and leaves select mode after a delete result.
@@ -162,8 +162,8 @@ class FragWorks : NTBaseFragment() {
     override fun onUiInit(savedInstanceState: Bundle?) {
         initAdapter()
         observe(mVmHome.worksData) { updateWorks(it?.toMutableList()) }
-        observe(mVmHome.toastMessage) { it?.let(::deleteWork) }
-        observe(mVmHome.successMessage) { it?.let(::deleteWork) }
+        observe(mVmHome.toastMessage) { it?.let(::onDeleteResult) }
+        observe(mVmHome.successMessage) { it?.let(::onDeleteResult) }
         binding.worksToHomeText.setSingleClick {
             mVmHome.selectedTab.value = 1
         }
@@ -173,39 +173,39 @@ class FragWorks : NTBaseFragment() {
         }
 
         sortListBinding.sizeSortText.setSingleClick {
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 updateSortTvStatus(this)
-                mWorkdapter.sortBySize()
+                worksAdapter.sortBySize()
             } else {
                 showToast("暂不可用")
             }
         }
         sortListBinding.timeSortText.setSingleClick {
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 updateSortTvStatus(this)
-                mWorkdapter.sortByDate()
+                worksAdapter.sortByDate()
             } else {
                 showToast("暂不可用")
             }
         }
         sortListBinding.titleSortText.setSingleClick {
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 updateSortTvStatus(this)
-                mWorkdapter.sortByTitle()
+                worksAdapter.sortByTitle()
             } else {
                 showToast("暂不可用")
             }
         }
         sortListBinding.typeSortText.setSingleClick {
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 updateSortTvStatus(this)
-                mWorkdapter.sortByType()
+                worksAdapter.sortByType()
             } else {
                 showToast("暂不可用")
             }
         }
         binding.sortText.setSingleClick {
-            if (::mWorkdapter.isInitialized && mWorkdapter.data.isNotEmpty()) {
+            if (::worksAdapter.isInitialized && worksAdapter.data.isNotEmpty()) {
                 // A new PopupWindow is built on each click around the same sortListBinding root;
                 // the popup only opens when there are works to sort.
                 sortPopWindow = PopupWindow(requireContext()).apply {
@@ -223,26 +223,26 @@ class FragWorks : NTBaseFragment() {
             }
         }
         binding.deleteText.setSingleClick {
-            if (::mWorkdapter.isInitialized && mWorkdapter.data.isNotEmpty()) {
+            if (::worksAdapter.isInitialized && worksAdapter.data.isNotEmpty()) {
                 // The label "批量" means normal mode; each click swaps the label, the sort button's
                 // visibility, the adapter's select mode and the bulk-delete bar together, so these
                 // stay in step.
                 if ("批量" == binding.deleteText.text.toString()) {
-                    if (::mWorkdapter.isInitialized) {
+                    if (::worksAdapter.isInitialized) {
                         binding.sortText.visibility = View.INVISIBLE
                         mVmHome.bottomBarVisible.value = false
                         binding.deleteText.text = "取消"
-                        mWorkdapter.setSelectMode(true)
+                        worksAdapter.setSelectMode(true)
                         binding.allDeleteFrame.visibility = View.VISIBLE
                     } else {
                         showToast("暂不可用")
                     }
                 } else {
-                    if (::mWorkdapter.isInitialized) {
+                    if (::worksAdapter.isInitialized) {
                         binding.sortText.visibility = View.VISIBLE
                         mVmHome.bottomBarVisible.value = true
                         binding.deleteText.text = "批量"
-                        mWorkdapter.setSelectMode(false)
+                        worksAdapter.setSelectMode(false)
                         binding.allDeleteFrame.visibility = View.GONE
                     } else {
                         showToast("暂不可用")
@@ -258,11 +258,11 @@ class FragWorks : NTBaseFragment() {
             binding.allSelectedCheckBox.isChecked = !binding.allSelectedCheckBox.isChecked
         }
         binding.allSelectedCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 // The count runs in the callback, after the adapter has applied select-all or
                 // clear-all.
-                mWorkdapter.allItemSelected(isChecked) {
-                    val size = mWorkdapter.selectedWorks.size
+                worksAdapter.allItemSelected(isChecked) {
+                    val size = worksAdapter.selectedWorks.size
                     if (size > 0) {
                         binding.allDeleteText.isEnabled = true
                         binding.allDeleteText.text = "删除(${size})"
@@ -276,7 +276,7 @@ class FragWorks : NTBaseFragment() {
             }
         }
         binding.allDeleteText.setSingleClick {
-            if (::mWorkdapter.isInitialized) {
+            if (::worksAdapter.isInitialized) {
                 CommonDialogFragment.Builder().setTitle("请注意！")
                     .setMsg("您正在删除记录和相关文件，确定要删除吗？")
                     .setPositiveBtn("确定")
@@ -284,7 +284,7 @@ class FragWorks : NTBaseFragment() {
                     .setCallBack(object : CommonDialogFragment.ClickCallback<View?> {
                         override fun onAgree(t: View?) {
                             // Deletes only the works selected at the moment of confirming.
-                            mVmHome.deleteSomeWorks(mWorkdapter.selectedWorks)
+                            mVmHome.deleteSomeWorks(worksAdapter.selectedWorks)
                         }
 
                         override fun onDisagree(t: View?) {
