@@ -39,16 +39,14 @@ public class ClipboardHelper {
                 }
             } else if (cmb.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)) {
                 // 复制、粘贴HTML超文本
-                ClipData data1 = cmb.getPrimaryClip();
-                ClipData.Item item = data1.getItemAt(0);
+                ClipData.Item item = cmb.getPrimaryClip().getItemAt(0);
                 // For HTML clips the markup is returned as is, with tags included.
                 if (item.getHtmlText() != null && !item.getHtmlText().equals("")) {
                     return item.getHtmlText();
                 }
             } else {
                 // 其他类型则直接取其文本
-                String htmlString = cmb.getPrimaryClip().getItemAt(0).getText().toString();
-                return htmlString;
+                return cmb.getPrimaryClip().getItemAt(0).getText().toString();
             }
         } catch (Throwable ex) {
             ex.printStackTrace();

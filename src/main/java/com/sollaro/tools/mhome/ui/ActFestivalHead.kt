@@ -99,22 +99,20 @@ class ActFestivalHead : CommonActivity() {
     }
 
     private fun checkPermissionAndSave() {
-        val provider = StoragePermissionHelper()
-        provider.requestWriteStorage(this, { // 权限通过
+        StoragePermissionHelper().requestWriteStorage(this, { // 权限通过
             binding.festivalGroup.isDrawingCacheEnabled = true
             binding.festivalGroup.buildDrawingCache()
-            val vTime = 100L
             // The bitmap is read 100 ms after buildDrawingCache instead of right away, so the save
             // runs later on the main thread. The cache is destroyed at the end of this block
             // whether or not the save succeeded.
             binding.getRoot().postDelayed(Runnable {
-                val bm = binding.festivalGroup.drawingCache
+                val bitmap = binding.festivalGroup.drawingCache
                 // The name has 14 digits down to the second, so two saves within the same second
                 // produce the same display name.
                 val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
                 val displayName = timeStamp + ".png"
                 val folderName = getString(appres.R.string.app_name)
-                val uri = ImageSaver.saveBitmap(bm, this, displayName, folderName, 100)
+                val uri = ImageSaver.saveBitmap(bitmap, this, displayName, folderName, 100)
                 if (uri != null) {
                     // A work record is written only when a photo was picked in this screen. Its
                     // path and size come from the saved image, not the source photo.
@@ -137,7 +135,7 @@ class ActFestivalHead : CommonActivity() {
                     showMessage("保存相册失败")
                 }
                 binding.festivalGroup.destroyDrawingCache()
-            }, vTime)
+            }, 100L)
         }, { showMessage("您没有赋予必要的存储权限，请赋予必要权限后重试！") })
     }
 
@@ -160,8 +158,7 @@ class ActFestivalHead : CommonActivity() {
     }
 
     private fun pickImageWithPermission() {
-        val provider = StoragePermissionHelper()
-        provider.requestWriteStorage(this, { // 权限通过
+        StoragePermissionHelper().requestWriteStorage(this, { // 权限通过
             openGalleryPicker() 
         }, {
             showMessage("您没有赋予必要的存储权限，请赋予必要权限后重试！")

@@ -65,13 +65,11 @@ class ActUserManager : CommonActivity() {
             AgreementNavigator.navigateTo()
             return
         }
-        val service = AgreementNavigator.loginService()
-        service.showBackAction(
+        AgreementNavigator.loginService().showBackAction(
             fragmentManager = supportFragmentManager,
             callback = object : ResultCallback<Boolean> {
-                // The result is cast to Boolean, so any other payload throws ClassCastException;
-                // only true goes on to deletion.
-                override fun onResult(data: Boolean) = handleDeleteConfirm((data as Boolean))
+                // Only true goes on to deletion.
+                override fun onResult(data: Boolean) = handleDeleteConfirm(data)
 
                 private fun handleDeleteConfirm(confirmed: Boolean) {
                     if (confirmed) {
@@ -111,8 +109,8 @@ class ActUserManager : CommonActivity() {
         AgreementNavigator.loginService().showBackAction(
             fragmentManager = supportFragmentManager,
             callback = object : ResultCallback<Boolean> {
-                // Same Boolean cast as the delete dialog; only true logs out.
-                override fun onResult(data: Boolean) = handleLogoutConfirm((data as Boolean))
+                // Only true logs out.
+                override fun onResult(data: Boolean) = handleLogoutConfirm(data)
 
                 private fun handleLogoutConfirm(confirmed: Boolean) {
                     if (confirmed) {

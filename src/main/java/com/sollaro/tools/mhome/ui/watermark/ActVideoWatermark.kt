@@ -10,7 +10,6 @@ import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.base.DialogCommonWatermarkFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sollaro.tools.mhome.helper.ClipboardHelper
-import com.sollaro.tools.mhome.repository.entity.WatermarkPolo
 import com.sollaro.tools.mhome.repository.viewmodel.WatermarkViewModel
 import com.sollaro.tools.mhome.ui.adapter.WatermarkHelpAdapter
 import app.binding3.VideoWatermarkBinding as ActVideoWatermarkBinding
@@ -31,7 +30,6 @@ class ActVideoWatermark : CommonActivity() {
         ActVideoWatermarkBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActVideoWatermarkBinding
     }
-    private val helper by lazy { AgreementNavigator }
     override fun getContentView(): ViewBinding = binding
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -44,8 +42,8 @@ class ActVideoWatermark : CommonActivity() {
         }
         helpAdapter = WatermarkHelpAdapter()
         helpAdapter.setOnItemClickListener { _, _, i ->
-            val url = (helpAdapter.data[i] as WatermarkPolo).url
-            helper.openUrl(url, "使用教程")
+            val url = helpAdapter.data[i].url
+            AgreementNavigator.openUrl(url, "使用教程")
         }
         binding.rvSwm.adapter = helpAdapter
         observe(viewModel.message) {
@@ -54,7 +52,7 @@ class ActVideoWatermark : CommonActivity() {
         observe(viewModel.watermarks) {
             it?.let {
                 if (::helpAdapter.isInitialized) {
-                    helpAdapter.setList(it as ArrayList<WatermarkPolo>)
+                    helpAdapter.setList(it)
                     helpAdapter.notifyDataSetChanged()
                 }
             }

@@ -20,7 +20,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.sollaro.tools.mpayment.R
 import com.sollaro.tools.mpayment.databinding.ActVipCenterBinding
-import com.sollaro.tools.mpayment.repository.repo.BeanVIPCommend
 import com.sollaro.tools.mpayment.repository.ui.dialog.DialogVIPCommon
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
 import com.tencent.smtt.export.external.interfaces.SslError
@@ -84,7 +83,7 @@ class ActVipCenter: NTBasePaymentActivity() {
             val vipEnterKey = "box_vip_enter_${loginService.getAppId()}"
             val enterTime = KvStore.getInstance().getInt(vipEnterKey, 0) + 1
             KvStore.getInstance().putInt(vipEnterKey, enterTime)
-            val params = hashMapOf("enter_path" to getMFromModuleTxt(),"enter_time" to enterTime.toString())
+            val params = hashMapOf("enter_path" to getFromModuleLabel(),"enter_time" to enterTime.toString())
             Analytics.getInstance().track(eventID = "Event_VipPage_Enter", map = params)
             Analytics.getInstance().track(eventID = "Event_VipPage_Exposure")
             viewModel?.vipRecommend()
@@ -125,7 +124,7 @@ class ActVipCenter: NTBasePaymentActivity() {
         cookieManager.removeAllCookie()
     }
 
-    private fun getMFromModuleTxt() = when(fromModule){
+    private fun getFromModuleLabel() = when(fromModule){
         "FM_VAPP_LAUNCH" -> "功能_启动分身(${extraStr})"
         "FM_VAPP_SHORTCUT" -> "功能_启动分身(快捷方式：${extraStr})"
         "FM_VAPP_LOCATION" -> "功能_场景穿越(${extraStr})"
@@ -175,21 +174,21 @@ class ActVipCenter: NTBasePaymentActivity() {
             }
             addJavascriptInterface(jsBridge, "wkbox")
             webViewClient = object: WebViewClient() {
-                override fun doUpdateVisitedHistory(webView: WebView?, s: String, b: Boolean) {
-                    super.doUpdateVisitedHistory(webView, s, b)
+                override fun doUpdateVisitedHistory(webView: WebView?, url: String, isReload: Boolean) {
+                    super.doUpdateVisitedHistory(webView, url, isReload)
                     if (clearHistoryPending) {
                         clearHistoryPending = false
                         webView?.clearHistory()
                     }
                 }
 
-                override fun onPageFinished(paramWebView: WebView?, paramString: String) {
-                    super.onPageFinished(paramWebView, paramString)
-                    onPageLoaded(paramWebView)
+                override fun onPageFinished(webView: WebView?, url: String) {
+                    super.onPageFinished(webView, url)
+                    onPageLoaded(webView)
                 }
 
-                override fun onReceivedSslError(paramWebView: WebView?, paramSslErrorHandler: SslErrorHandler, paramSslError: SslError) {
-                    paramSslErrorHandler.cancel()
+                override fun onReceivedSslError(webView: WebView?, handler: SslErrorHandler, sslError: SslError) {
+                    handler.cancel()
                 }
 
                 override fun shouldOverrideUrlLoading(webView: WebView?, url: String): Boolean {
@@ -218,15 +217,15 @@ class ActVipCenter: NTBasePaymentActivity() {
                     super.onProgressChanged(webView, progress)
                 }
 
-                override fun onShowCustomView(paramView: View?, paramCustomViewCallback: IX5WebChromeClient.CustomViewCallback?) {
-                    super.onShowCustomView(paramView, paramCustomViewCallback)
+                override fun onShowCustomView(view: View?, callback: IX5WebChromeClient.CustomViewCallback?) {
+                    super.onShowCustomView(view, callback)
                     if (customView != null) {
-                        paramCustomViewCallback?.onCustomViewHidden()
+                        callback?.onCustomViewHidden()
                         return
                     }
-                    customView = paramView
+                    customView = view
                     binding.fullscreenContainer.addView(customView)
-                    customViewCallback = paramCustomViewCallback
+                    customViewCallback = callback
                     binding.webView.visibility = View.GONE
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 }
@@ -244,9 +243,9 @@ class ActVipCenter: NTBasePaymentActivity() {
                     super.onHideCustomView()
                 }
 
-                override fun onReceivedTitle(webView: WebView, s: String?) {
-                    super.onReceivedTitle(webView, s)
-                    binding.titleView.text = if(s.isNullOrEmpty()) "VIP中心" else s
+                override fun onReceivedTitle(webView: WebView, title: String?) {
+                    super.onReceivedTitle(webView, title)
+                    binding.titleView.text = if(title.isNullOrEmpty()) "VIP中心" else title
                 }
 
             }
@@ -266,7 +265,7 @@ class ActVipCenter: NTBasePaymentActivity() {
     }
 
     private fun trackEvent(title: String) {
-        reportPayEvent(title, getMFromModuleTxt())
+        reportPayEvent(title, getFromModuleLabel())
     }
 
     private fun loadUrl() {
@@ -289,7 +288,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                 if(urlUtil.getQueryParam(webUrl, "from_module").isNullOrEmpty()){
                     var txt = fromModule
                     if (txt.isNullOrEmpty()) txt = "FM_DEFAULT"
-                    try { txt = URLEncoder.encode(getMFromModuleTxt(), "utf-8") } catch (e: UnsupportedEncodingException) { e.printStackTrace() }
+                    try { txt = URLEncoder.encode(getFromModuleLabel(), "utf-8") } catch (e: UnsupportedEncodingException) { e.printStackTrace() }
                     webUrl = urlUtil.replaceQueryParam(webUrl, "from_module", txt)
                 }
                 return@withContext UrlBuilder.buildUrl(BaseApplication.mInstance, webUrl ?: "", ChannelHelper.getChannel(BaseApplication.mInstance))
@@ -388,12 +387,11 @@ class ActVipCenter: NTBasePaymentActivity() {
      * 关闭页面前，若有会员推荐图片则先加载图片并显示推荐对话框
      */
     override fun finish() {
-        val url = (viewModel.vipCommend.value as? BeanVIPCommend)?.url
+        val url = viewModel.vipCommend.value?.url
         if(url.isNullOrEmpty()){
             super.finish()
         }else {
             showLoadingDialog()
-            val vipUrl = url
             Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -402,7 +400,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        showConfirmDialog(vipUrl)
+                        showConfirmDialog(url)
                         return true
                     }
                     override fun onResourceReady(
@@ -412,7 +410,7 @@ class ActVipCenter: NTBasePaymentActivity() {
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        showConfirmDialog(vipUrl)
+                        showConfirmDialog(url)
                         return true
                     }
 
