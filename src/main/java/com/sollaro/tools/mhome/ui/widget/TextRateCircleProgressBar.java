@@ -21,12 +21,12 @@ public class TextRateCircleProgressBar extends FrameLayout implements CircularPr
         addView(circularProgressBar);
         // Both children share this match-parent, centred params instance. The text is added
         // second, so it draws over the ring.
-        LayoutParams layoutParams0 = new LayoutParams(-1, -1);
-        layoutParams0.gravity = Gravity.CENTER;
-        circularProgressBar.setLayoutParams(layoutParams0);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        circularProgressBar.setLayoutParams(layoutParams);
         textView = new TextView(getContext());
         addView(textView);
-        textView.setLayoutParams(layoutParams0);
+        textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.BLACK);
         textView.setTextSize(20);
@@ -36,8 +36,8 @@ public class TextRateCircleProgressBar extends FrameLayout implements CircularPr
     @Override
     public void onProgressChanged(int progress, int max, float progressRate) {
         // The value is truncated, not rounded: a rate of 0.456 shows as 45%.
-        int i = (int) (progressRate * 100);
-        textView.setText(String.valueOf(i + "%"));
+        int percent = (int) (progressRate * 100);
+        textView.setText(percent + "%");
     }
 
     public CircularProgressBar getCircularProgressBar() {

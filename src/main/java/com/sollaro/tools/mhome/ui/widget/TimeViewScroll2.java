@@ -57,15 +57,15 @@ public class TimeViewScroll2 extends LinearLayout {
         // One params instance is shared by every digit and colon view. The children are: digit,
         // digit, space, colon, space, digit, digit, space, colon, space, digit, digit, twelve in
         // all, with no space after the last digit.
-        LinearLayout.LayoutParams layoutParams0 = new LayoutParams(-2, -2);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.LEFT, false);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.RIGHT, true);
-        addColon(context, layoutParams0);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.LEFT, false);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.RIGHT, true);
-        addColon(context, layoutParams0);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.LEFT, false);
-        addTimeText(context, layoutParams0, textColor, backgroundRes, textSize, Side.RIGHT, false);
+        LinearLayout.LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.LEFT, false);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.RIGHT, true);
+        addColon(context, textParams);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.LEFT, false);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.RIGHT, true);
+        addColon(context, textParams);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.LEFT, false);
+        addTimeText(context, textParams, textColor, backgroundRes, textSize, Side.RIGHT, false);
     }
 
 
@@ -77,9 +77,9 @@ public class TimeViewScroll2 extends LinearLayout {
      * LEFT pads the start of a digit and any other side pads its end, so each pair is padded on
      * its outer edges. A following Space is added only for a non-LEFT digit with hasSpace set.
      */
-    private TextView addTimeText(Context context, LayoutParams layoutParams0, int textColor, int backgroundRes, int textSize, Side side, boolean hasSpace) {
+    private TextView addTimeText(Context context, LayoutParams textParams, int textColor, int backgroundRes, int textSize, Side side, boolean hasSpace) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(layoutParams0);
+        textView.setLayoutParams(textParams);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
         textView.setBackgroundResource(backgroundRes);
@@ -98,9 +98,9 @@ public class TimeViewScroll2 extends LinearLayout {
         return textView;
     }
 
-    private void addColon(Context context, LayoutParams layoutParams0) {
+    private void addColon(Context context, LayoutParams textParams) {
         TextView textView = new TextView(context);
-        textView.setLayoutParams(layoutParams0);
+        textView.setLayoutParams(textParams);
         // colonTextSize is already in px, so the unit is given explicitly instead of the default
         // sp.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, colonTextSize);
