@@ -38,10 +38,10 @@ class TimeWindowHelper {
     }
 
     fun isWeekendToday(): Boolean {
-        val dateString = "EEEE"
+        val weekdayPattern = "EEEE"
         val today = Date(System.currentTimeMillis())
 
-        val sdf = java.text.SimpleDateFormat(dateString, java.util.Locale.CHINA)
+        val sdf = java.text.SimpleDateFormat(weekdayPattern, java.util.Locale.CHINA)
         val result = sdf.format(today)
         logDebug("--currentDInW:$result-")
         // The weekday names are formatted in Chinese whatever the device's locale.

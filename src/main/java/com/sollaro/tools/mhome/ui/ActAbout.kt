@@ -105,9 +105,9 @@ class ActAbout: CommonActivity() {
 
     private fun getVersionInfoText(): String {
         val channelName = ChannelHelper.getChannel(applicationContext)
-        val pi = cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageManager
+        val packageInfo = cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageManager
             .getPackageInfo(cn.veldara.and.libapp.base.BaseApplication.getAppHolder().packageName, 0)
-        val version = pi.versionName
+        val version = packageInfo.versionName
         // A null versionName is printed as "null".
         return "版本号: $version (${channelName}_r)"
     }

@@ -69,12 +69,12 @@ class ActQAService : CommonActivity() {
      */
     private fun checkLogin(): Boolean {
         // Returns isGuest() unchanged. A false result shows the toast and starts the login flow.
-        val g = loginService.isGuest()
-        if (!g) {
+        val loggedIn = loginService.isGuest()
+        if (!loggedIn) {
             showToast("请登录")
             AgreementNavigator.navigateTo()
         }
-        return g
+        return loggedIn
     }
 
     override fun getContentView(): ViewBinding {
@@ -199,8 +199,7 @@ class ActQAService : CommonActivity() {
     private fun isWeekend(): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = Date(System.currentTimeMillis())
-        // Calendar.SATURDAY is 7 and Calendar.SUNDAY is 1.
-        return (calendar.get(Calendar.DAY_OF_WEEK) == 7) || (calendar.get(Calendar.DAY_OF_WEEK) == 1)
+        return (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) || (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
     }
 
     private fun resetWebSession() {
@@ -461,14 +460,14 @@ class ActQAService : CommonActivity() {
             return
         }
         // "1"表示在线 "2"表示离线
-        val userId = loginService.getUserId()
-        // Any other user id value falls through to the weekday and time schedule.
-        if (userId == "2") {
+        val serviceStatus = loginService.getUserId()
+        // Any other status value falls through to the weekday and time schedule.
+        if (serviceStatus == "2") {
             // 离线
             setOfflineStatus()
             return
         }
-        if (userId == "1") {
+        if (serviceStatus == "1") {
             // 在线
             setOnlineStatus()
             return
