@@ -11,7 +11,7 @@ import com.sollaro.tools.mhome.repository.entity.AllFunction
 /**
  * 快捷功能列表
  */
-class FastFunctionAdapter(private val context1: Context) : com.chad.library.adapter.base.BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>(LayoutIds.item_fast_function_layout) {
+class FastFunctionAdapter(private val hostContext: Context) : com.chad.library.adapter.base.BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>(LayoutIds.item_fast_function_layout) {
     /**
      * Binds the name and loads the icon; the views are looked up again on every bind.
      */
@@ -19,9 +19,9 @@ class FastFunctionAdapter(private val context1: Context) : com.chad.library.adap
         val tvTitle = holder.getView<TextView>(ViewIds.item_func_title)
         val imgIcon = holder.getView<ImageView>(ViewIds.item_func_icon)
         tvTitle.text = item.name
-        // Glide is tied to context1, so requests follow that context's lifecycle and stop when it
+        // Glide is tied to hostContext, so requests follow that context's lifecycle and stop when it
         // is destroyed.
-        com.bumptech.glide.Glide.with(context1)
+        com.bumptech.glide.Glide.with(hostContext)
             .load(item.icon)
             .into(imgIcon)
     }

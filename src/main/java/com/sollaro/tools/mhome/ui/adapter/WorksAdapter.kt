@@ -34,7 +34,7 @@ import kotlinx.coroutines.runBlocking
 class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_home_works) {
 
     // 使用懒加载,避免未使用时初始化
-    private val helper: DateLabelFormatter by lazy { DateLabelFormatter() }
+    private val dateFormatter: DateLabelFormatter by lazy { DateLabelFormatter() }
 
     // 是否处于选择模式
     private var inSelectMode = false
@@ -79,7 +79,7 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         // 显示时间与文件大小
         holder.setText(
             ViewIds.item_works_time,
-            helper.describeDate(item.timeMillis) + "  |  " + FileSize.format2(
+            dateFormatter.describeDate(item.timeMillis) + "  |  " + FileSize.format2(
                 item.fileSize ?: 1024L
             )
         )

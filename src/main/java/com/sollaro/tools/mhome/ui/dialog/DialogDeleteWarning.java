@@ -40,7 +40,7 @@ import app.url.ScreenUtils;
 public class DialogDeleteWarning extends CloudBaseDialogFragment {
     public TextView cancelView;
     public TextView okView;
-    public TextView titlelView;
+    public TextView titleView;
     public DialogCallBack callBack;
     public View action_add_close;
     public View rootView;
@@ -69,15 +69,15 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
             mSpannableStringBuilder.append("您目前");
             // The red bold spans cover only this sentence. SPAN_EXCLUSIVE_EXCLUSIVE keeps the text
             // appended afterwards unstyled.
-            SpannableString ss = new SpannableString("正在执行注销的账号为vip账号，继续注销vip特权将失效并删除您账户的全部个人信息及历史信息，且注销后不可恢复，请谨慎操作！");
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), ColorIds.color_ff0000)),
-                    0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(Typeface.BOLD),
-                    0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mSpannableStringBuilder.append(ss);
+            SpannableString warning = new SpannableString("正在执行注销的账号为vip账号，继续注销vip特权将失效并删除您账户的全部个人信息及历史信息，且注销后不可恢复，请谨慎操作！");
+            warning.setSpan(new ForegroundColorSpan(ContextCompat.getColor(requireContext(), ColorIds.color_ff0000)),
+                    0, warning.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            warning.setSpan(new StyleSpan(Typeface.BOLD),
+                    0, warning.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannableStringBuilder.append(warning);
             mSpannableStringBuilder.append("有任何疑问请在工作时间内通过APP首页联系在线客服进行咨询。");
 
-            titlelView.setText(mSpannableStringBuilder);
+            titleView.setText(mSpannableStringBuilder);
 
             // The close view gets a listener only when showCloseView is set; otherwise it is
             // hidden.
@@ -157,7 +157,7 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
         cancelView = rootView.findViewById(ViewIds.dialog_common_btn_cancel);
         okView = rootView.findViewById(ViewIds.dialog_common_btn_ok);
 
-        titlelView = rootView.findViewById(ViewIds.dialog_common_title);
+        titleView = rootView.findViewById(ViewIds.dialog_common_title);
         initData();
     }
 
@@ -251,8 +251,8 @@ public class DialogDeleteWarning extends CloudBaseDialogFragment {
             @SuppressLint("DefaultLocale")
             @Override
             public void onTick(long millisUntilFinished) {
-                String nextBtn = String.format("%s(%s)", okMsg, String.valueOf(millisUntilFinished / 1000));
-                okView.setText(nextBtn);
+                String countdownText = String.format("%s(%s)", okMsg, String.valueOf(millisUntilFinished / 1000));
+                okView.setText(countdownText);
             }
 
             @Override

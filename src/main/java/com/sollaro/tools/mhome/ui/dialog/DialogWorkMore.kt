@@ -43,8 +43,8 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
     // Creates the binding through the binding class's static bind/inflate factory.
     private val binding: DialogWorkMoreBinding by FragmentBindingDelegate {
         // The mode is fixed to INFLATE, so only the inflate branch ever runs.
-        val method = ViewBindingMode.INFLATE
-        if (method == ViewBindingMode.BIND) {
+        val mode = ViewBindingMode.INFLATE
+        if (mode == ViewBindingMode.BIND) {
             DialogWorkMoreBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogWorkMoreBinding
         } else {
@@ -66,13 +66,13 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         })
 
-        binding.tvMoreOpen.setOnClickListener(ConfirmClickListener(ClickConfig.interval()) {
+        binding.tvMoreOpen.setOnClickListener(OpenClickListener(ClickConfig.interval()) {
             // true means open, and false (below) means delete. Both paths then dismiss.
             callBack?.invoke(true, work)
             dismissAllowingStateLoss()
         })
 
-        binding.tvMoreDelete.setOnClickListener(RejectClickListener(ClickConfig.interval()) {
+        binding.tvMoreDelete.setOnClickListener(DeleteClickListener(ClickConfig.interval()) {
             callBack?.invoke(false, work)
             dismissAllowingStateLoss()
         })
@@ -119,7 +119,7 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
     }
 
     /** Ignores clicks that come sooner than [interval] ms after the last accepted one. */
-    class ConfirmClickListener(private val interval: Long, private val action: (View) -> Unit) :
+    class OpenClickListener(private val interval: Long, private val action: (View) -> Unit) :
         View.OnClickListener {
         override fun onClick(view: View?) {
             view?.let {
@@ -139,7 +139,7 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
     }
 
     /** Ignores clicks that come sooner than [interval] ms after the last accepted one. */
-    class RejectClickListener(private val interval: Long, private val action: (View) -> Unit) :
+    class DeleteClickListener(private val interval: Long, private val action: (View) -> Unit) :
         View.OnClickListener {
         override fun onClick(view: View?) {
             view?.let {

@@ -3,7 +3,7 @@ package com.sollaro.tools.mpayment.repository.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * payType alone has no c_2 name and is a var.
+ * payType alone has no @SerializedName name and is a var.
  */
 data class PaymentOrderInfo(
     @SerializedName("miniapp")

@@ -3,7 +3,7 @@ package com.sollaro.tools.mpayment.repository.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * orderId has no c_2 name; payStatus and orderId are reassignable.
+ * orderId has no @SerializedName name; payStatus and orderId are reassignable.
  */
 data class PaymentResultInfo(
     @SerializedName("pay_status")

@@ -12,12 +12,12 @@ import com.sollaro.tools.ppayment.service.IPaymentService
 @Route(path = "/payment/service")
 class PaymentServiceImpl: IPaymentService {
 
-    override fun requestPayment(context: CommonActivity, payType: (payType: String) -> Unit) {
+    override fun requestPayment(activity: CommonActivity, callback: (payType: String) -> Unit) {
         // The callback receives "1" for WeChat and "2" for Alipay.
-        PayPanelDialog.show(context, onWxPayClickedListener = {
-            payType.invoke("1")
+        PayPanelDialog.show(activity, onWxPayClickedListener = {
+            callback.invoke("1")
         }, onAliPayClickedListener = {
-            payType.invoke("2")
+            callback.invoke("2")
         })
     }
 

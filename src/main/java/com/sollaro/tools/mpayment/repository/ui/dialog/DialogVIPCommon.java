@@ -148,17 +148,17 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
     }
 
     private void initData() {
-        Bundle mPrams = getArguments();
-        if (mPrams != null) {
-            String url = mPrams.getString("url");
-            String okBtnMsg = mPrams.getString("okBtnMsg");
-            long showTime = mPrams.getLong("showTime", 0);
+        Bundle args = getArguments();
+        if (args != null) {
+            String url = args.getString("url");
+            String okBtnMsg = args.getString("okBtnMsg");
+            long showTime = args.getLong("showTime", 0);
             // Runs from onCreateView, after okView, iv_online_bg and action_add_close have been
             // found; earlier they would be null.
             Glide.with(this)
                     .load(url)
                     .into(iv_online_bg);
-            showCloseView = mPrams.getBoolean("showCloseView", false);
+            showCloseView = args.getBoolean("showCloseView", false);
             // With showCloseView false the close view is hidden, leaving OK as the only button.
             if (showCloseView && action_add_close != null) {
                 //点击关闭
@@ -209,8 +209,8 @@ public class DialogVIPCommon extends CloudBaseDialogFragment {
         mCountDownTimer = new CountDownTimer(showTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String okView_msg = String.format("%s(%s)", okBtnMsg, String.valueOf(millisUntilFinished / 1000));
-                okView.setText(okView_msg);
+                String countdownText = String.format("%s(%s)", okBtnMsg, String.valueOf(millisUntilFinished / 1000));
+                okView.setText(countdownText);
             }
 
             @Override
