@@ -69,12 +69,12 @@ class ActQAService : CommonActivity() {
      */
     private fun checkLogin(): Boolean {
         // Returns isLoggedIn() unchanged. A false result shows the toast and starts the login flow.
-        val g = loginService.isLoggedIn()
-        if (!g) {
+        val loggedIn = loginService.isLoggedIn()
+        if (!loggedIn) {
             showToast("请登录")
             AgreementNavigator.navigateTo()
         }
-        return g
+        return loggedIn
     }
 
     override fun getContentView(): ViewBinding {
@@ -199,8 +199,7 @@ class ActQAService : CommonActivity() {
     private fun isWeekend(): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = Date(System.currentTimeMillis())
-        // Calendar.SATURDAY is 7 and Calendar.SUNDAY is 1.
-        return (calendar.get(Calendar.DAY_OF_WEEK) == 7) || (calendar.get(Calendar.DAY_OF_WEEK) == 1)
+        return (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) || (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
     }
 
     private fun resetWebSession() {
