@@ -2,7 +2,7 @@
 // libraries are Android-only): runs the `ffmpeg` executable of org.bytedeco:ffmpeg with the given arguments.
 package Jni;
 
-import c.c_2;
+import VideoHandle.OnEditorListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -35,7 +35,7 @@ public class FFmpegCmd {
      * {@code duration} (µs) times 0.95 while running; success only when ffmpeg exits 0 and the output (the
      * last argument) exists.
      */
-    public static void exec(String[] cmds, long duration, c_2 listener) {
+    public static void exec(String[] cmds, long duration, OnEditorListener listener) {
         int ret;
         try {
             Process process = start("ffmpeg", cmds);
@@ -51,7 +51,7 @@ public class FFmpegCmd {
                 if (duration != 0 && m.find()) {
                     double seconds = Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
                             + Double.parseDouble(m.group(3));
-                    listener.c((float) Math.min(1.0, seconds / (duration / 1000000.0)) * 0.95f);
+                    listener.onProgress((float) Math.min(1.0, seconds / (duration / 1000000.0)) * 0.95f);
                 }
                 line.setLength(0);
             }
@@ -60,10 +60,10 @@ public class FFmpegCmd {
             ret = -1;
         }
         if (ret == 0 && new File(cmds[cmds.length - 1]).isFile()) {
-            listener.c(1f);
-            listener.b();
+            listener.onProgress(1f);
+            listener.onSuccess();
         } else {
-            listener.a();
+            listener.onFailure();
         }
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the FFmpeg wrapper's speed change (see Jni.FFmpegCmd).
 package transcode;
 
-import c.c_2;
-import k8.a_2;
+import VideoHandle.CmdList;
+import VideoHandle.OnEditorListener;
 
 public class VideoTranscoder {
     /** ALL keeps the audio (at the same speed), VIDEO drops it. */
@@ -10,16 +10,16 @@ public class VideoTranscoder {
 
     /** Writes {@code in} played {@code speed} times as fast to {@code out}; speeds outside 0.25..4 fail. */
     public static void transcode(String in, String out, float speed, AudioOption option, TranscodeListener listener) {
-        c_2 callback = new c_2() {
-            @Override public void a() { listener.onError(); }
-            @Override public void b() { listener.onSuccess(); }
-            @Override public void c(float progress) { listener.onProgress(progress); }
+        OnEditorListener callback = new OnEditorListener() {
+            @Override public void onFailure() { listener.onError(); }
+            @Override public void onSuccess() { listener.onSuccess(); }
+            @Override public void onProgress(float progress) { listener.onProgress(progress); }
         };
         if (speed < 0.25f || speed > 4.0f) {
-            callback.a();
+            callback.onFailure();
             return;
         }
-        a_2 cmd = new a_2().append("ffmpeg").append("-y").append("-i").append(in).append("-filter_complex");
+        CmdList cmd = new CmdList().append("ffmpeg").append("-y").append("-i").append(in).append("-filter_complex");
         String video = "[0:v]setpts=" + (1 / speed) + "*PTS";
         if (option == AudioOption.ALL) {
             // atempo takes 0.5..2.0 a step: chain two for the rest
@@ -30,6 +30,6 @@ public class VideoTranscoder {
             cmd.append(video).append("-an");
         }
         cmd.append("-preset").append("superfast").append(out);
-        Jni.FFmpegCmd.exec(cmd.toArray(new String[0]), (long) (a.b_2.a(in) / speed), callback);
+        Jni.FFmpegCmd.exec(cmd.toArray(new String[0]), (long) (Jni.VideoUitls.getDuration(in) / speed), callback);
     }
 }

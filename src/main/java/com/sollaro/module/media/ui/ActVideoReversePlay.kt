@@ -1,6 +1,10 @@
 package com.sollaro.module.media.ui
 
 import Jni.FFmpegCmd
+import Jni.VideoUitls
+import VideoHandle.CmdList
+import VideoHandle.EpEditor
+import VideoHandle.OnEditorListener
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -11,8 +15,6 @@ import app.binding2.ActVideoReversePlayBinding
 import app.ext.logDebug
 import app.ext.logInfo
 import app.res.ids.ViewIds
-import c.b_2
-import c.c_2
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
@@ -21,7 +23,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.entity.LocalMedia
 import app.common.AppInitializer
 import executor.ExecutorProvider
-import k8.a_2
 import kotlinx.coroutines.launch
 import route.RouteHelper
 import java.io.File
@@ -44,7 +45,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
 
     private val binding by lazy { ActVideoReversePlayBinding.inflate(layoutInflater) }
 
-    private fun runFfmpeg(cmd: a_2, timeoutMs: Long, callback: c_2) {
+    private fun runFfmpeg(cmd: CmdList, durationUs: Long, callback: OnEditorListener) {
         val cmdArr = cmd.toTypedArray()
         // Arguments are joined with no separator, so this string is only good for logging.
         var cmdStr = ""
@@ -53,23 +54,23 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         }
         logDebug("----cmd:" + cmdStr);
 
-        FFmpegCmd.exec(cmdArr, timeoutMs, object : c_2 {
+        FFmpegCmd.exec(cmdArr, durationUs, object : OnEditorListener {
             /**
              * 转换失败回调
              */
-            override fun a() {
-                callback.a()
+            override fun onFailure() {
+                callback.onFailure()
             }
 
-            override fun b() {
-                callback.b()
+            override fun onSuccess() {
+                callback.onSuccess()
             }
             /**
              * 当前转换进度回调
              * @param progress 进度
              */
-            override fun c(progress: Float) {
-                    callback.c(progress)
+            override fun onProgress(progress: Float) {
+                    callback.onProgress(progress)
 
             }
         })
@@ -91,20 +92,20 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         if (audioMode == 0) {
             // Mode 0 passes true as the fourth argument and mode 1 passes false; otherwise the
             // calls are the same.
-            b_2.d(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , true, convertCallback)
+            EpEditor.reverse(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , true, convertCallback)
         } else if (audioMode == 1) {
-            b_2.d(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , false, convertCallback)
+            EpEditor.reverse(context.localMedia?.realPath, buildOutputPath(), context.videoReverse , false, convertCallback)
         } else {
             // Mode 2 builds its own command. The ffmpeg "reverse" filter flips only the video, and
             // videoReverse is not used on this path.
-            val cmd = a_2()
+            val cmd = CmdList()
             // "-y" overwrites an existing output with the same name without asking.
             cmd.append("ffmpeg").append("-y").append("-i")
                 .append(context.localMedia?.realPath)
                 .append("-vf")
                 .append("reverse")
                 .append(buildOutputPath())
-            runFfmpeg(cmd, a.b_2.a(context.localMedia?.realPath), convertCallback)
+            runFfmpeg(cmd, VideoUitls.getDuration(context.localMedia?.realPath), convertCallback)
         }
     }
 
@@ -130,11 +131,11 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
 
         }
     }
-    private val convertCallback = object : c_2 {
+    private val convertCallback = object : OnEditorListener {
         /**
          * 转换失败回调
          */
-        override fun a() {
+        override fun onFailure() {
             // Callbacks can arrive off the main thread, so UI work is posted to it.
             this@ActVideoReversePlay.runOnUiThread {
                 AppInitializer.showToast("转换失败!")
@@ -142,7 +143,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
             }
         }
 
-        override fun b() {
+        override fun onSuccess() {
             this@ActVideoReversePlay.launch {
                 var work: LocalWork? = null
 
@@ -185,7 +186,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
          * 当前转换进度回调
          * @param progress 进度
          */
-        override fun c(progress: Float) {
+        override fun onProgress(progress: Float) {
             logInfo("----onProgress:"+progress)
             // Progress is scaled and truncated, for example 0.375 becomes 37.
             viewModel.integerLiveData.postValue((progress * 100).toInt())

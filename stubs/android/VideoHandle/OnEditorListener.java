@@ -1,13 +1,13 @@
 // Stand-in for the FFmpeg wrapper's editor listener (see Jni.FFmpegCmd).
-package c;
+package VideoHandle;
 
-public interface c_2 {
+public interface OnEditorListener {
     /** The run failed. */
-    void a();
+    void onFailure();
 
     /** The run succeeded and the output exists. */
-    void b();
+    void onSuccess();
 
     /** Progress, 0..1. */
-    void c(float progress);
+    void onProgress(float progress);
 }

@@ -1,10 +1,10 @@
 // Stand-in for the FFmpeg wrapper's command list (see Jni.FFmpegCmd).
-package k8;
+package VideoHandle;
 
 import java.util.ArrayList;
 
-public class a_2 extends ArrayList<String> {
-    public a_2 append(String s) {
+public class CmdList extends ArrayList<String> {
+    public CmdList append(String s) {
         add(s);
         return this;
     }
