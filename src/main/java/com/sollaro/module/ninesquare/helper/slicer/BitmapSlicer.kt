@@ -43,10 +43,8 @@ abstract class BitmapSlicer {
      * Example with 3 columns: 667 * 3 + 24 * 2 = 2049 px wide.
      */
     init {
-        val i = columns
-        val j = rows
-        gridWidth = tileSize * i + gap * (i - 1)
-        gridHeight = tileSize * j + gap * (j - 1)
+        gridWidth = tileSize * columns + gap * (columns - 1)
+        gridHeight = tileSize * rows + gap * (rows - 1)
     }
 
     /**
@@ -55,11 +53,11 @@ abstract class BitmapSlicer {
     private fun compareRatio(width: Int, height: Int): Int {
         // Returns 1 when the image is wider than the grid. A zero height gives infinity or NaN.
         // NaN fails both comparisons and yields 0.
-        val i = (gridWidth * 1.0) / (gridHeight)
-        val j = (width * 1.0) / (height * 1.0)
+        val gridRatio = (gridWidth * 1.0) / (gridHeight)
+        val imageRatio = (width * 1.0) / (height * 1.0)
         return when {
-            i < j -> 1
-            i > j -> -1
+            gridRatio < imageRatio -> 1
+            gridRatio > imageRatio -> -1
             else -> 0
         }
     }
@@ -71,23 +69,21 @@ abstract class BitmapSlicer {
         // A null bitmap yields an empty list, which slice() reports as onFailure.
         processBitmap ?: return ArrayList()
         val result = ArrayList<Bitmap>()
-        val i = processBitmap.width
-        val j = processBitmap.height
-        val column = columns
-        val row = rows
+        val width = processBitmap.width
+        val height = processBitmap.height
         // Tile and gap sizes are scaled to the bitmap and floored separately. Their sum never
         // exceeds the exact value, so every tile stays inside the bitmap. A 2049 px wide bitmap
-        // gives vW 667 and pW 24.
-        val vW = tileSize * i / gridWidth
-        val vH = tileSize * j / gridHeight
-        val pW = gap * i / gridWidth
-        val pH = gap * j / gridHeight
-        for (y in 0 until row) {
-            for (x in 0 until column) {
-                val mBitmap = Bitmap.createBitmap(
-                    processBitmap, x * (vW + pW), y * (vH + pH), vW, vH
+        // gives tileWidth 667 and gapWidth 24.
+        val tileWidth = tileSize * width / gridWidth
+        val tileHeight = tileSize * height / gridHeight
+        val gapWidth = gap * width / gridWidth
+        val gapHeight = gap * height / gridHeight
+        for (y in 0 until rows) {
+            for (x in 0 until columns) {
+                val tile = Bitmap.createBitmap(
+                    processBitmap, x * (tileWidth + gapWidth), y * (tileHeight + gapHeight), tileWidth, tileHeight
                 )
-                result.add(mBitmap)
+                result.add(tile)
             }
         }
         return result
