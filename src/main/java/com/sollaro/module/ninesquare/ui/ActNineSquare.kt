@@ -46,7 +46,7 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
 
     override fun getContentView() = binding
 
-    override fun initView(arg: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setTitleText("九宫格切图")
         initBackButton()
         binding.tvActionBeginCrop.setOnClickListener(this)

@@ -74,7 +74,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
             permissionHelper.requestWriteStorage(
                 this@ActNineSquareCrop,
                 {
-                    pickVideo()
+                    pickImage()
                 },
                 {
                     showToast("您没有赋予必要的存储权限，请赋予必要权限后重试！")
@@ -178,13 +178,12 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                     // with the navigation in onCompletion. Without localMedia nothing is recorded.
                     launch {
                         var work = localMedia?.let {
-                            val localWork = LocalWork().apply {
+                            LocalWork().apply {
                                 originPath = it.availablePath
                                 title = it.fileName
                                 mimeType = it.mimeType
                                 duration = it.duration
                             }
-                            localWork
                         }
                         work?.apply {
                             filePath = MediaSaver.getPathFromUri(this@ActNineSquareCrop , uri)
@@ -201,7 +200,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                 }
         }
     }
-    private fun pickVideo() {
+    private fun pickImage() {
         val selector = PictureSelector.create(this)
             .openGallery(SelectMimeType.ofImage())
             .setInjectLayoutResourceListener(CommonActivity.LayoutResourceProvider(1))

@@ -20,9 +20,9 @@ class ActNineSquareResult : CommonActivity() {
         /**
          * The extra keys must match the ones read in initView.
          */
-        fun start(context: Context, desBitmaps: ArrayList<Uri>, localMedia: LocalMedia) {
+        fun start(context: Context, sliceUris: ArrayList<Uri>, localMedia: LocalMedia) {
             val intent = Intent(context, ActNineSquareResult::class.java)
-            intent.putParcelableArrayListExtra("desBitmaps", desBitmaps)
+            intent.putParcelableArrayListExtra("desBitmaps", sliceUris)
             intent.putExtra("localMedia", localMedia)
             context.startActivity(intent)
         }
@@ -33,7 +33,7 @@ class ActNineSquareResult : CommonActivity() {
     // ----------
 
     // 切好的图片
-    private var selectedUris: ArrayList<Uri>? = null
+    private var sliceUris: ArrayList<Uri>? = null
 
     // ----------
     // 视图
@@ -56,9 +56,9 @@ class ActNineSquareResult : CommonActivity() {
 
     override fun getContentView() = binding
 
-    override fun initView(arg: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         initBackButton()
-        this.selectedUris = intent.getParcelableArrayListExtra<Uri>("desBitmaps")
+        this.sliceUris = intent.getParcelableArrayListExtra<Uri>("desBitmaps")
         val localMedia = intent.getParcelableExtra<LocalMedia?>("localMedia")
 
         imageViews.add(binding.ivImage1)
@@ -72,7 +72,7 @@ class ActNineSquareResult : CommonActivity() {
         imageViews.add(binding.ivImage9)
         // Only as many slots as there are URIs get an image. URIs past the ninth are ignored, and
         // a null list leaves every slot untouched.
-        selectedUris?.also { uris ->
+        sliceUris?.also { uris ->
             for (i in imageViews.indices) {
                 if (i < uris.size) {
                     imageViews[i].setImageURI(uris[i])
