@@ -5,9 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A phone model's frame spec: the rendered picture is resolution (output size) wide and high, the screen
- * sits inside it inset by the screen offset on each side. The builder takes both sets of names the
- * callers use: setUrl = setSpecUrl, setPhysicalSize = setScreenInches, setStatusBarSize = setPadding,
- * setOutputSize = setResolution.
+ * sits inside it inset by the screen offset on each side.
  */
 public class Device implements Parcelable {
     private String id;
@@ -45,81 +43,65 @@ public class Device implements Parcelable {
     }
 
     public static class Builder {
-        private final Device d = new Device();
+        private final Device device = new Device();
 
         public Builder setId(String id) {
-            d.id = id;
+            device.id = id;
             return this;
         }
 
         public Builder setName(String name) {
-            d.name = name;
+            device.name = name;
             return this;
         }
 
         public Builder setSpecUrl(String url) {
-            d.specUrl = url;
+            device.specUrl = url;
             return this;
-        }
-
-        public Builder setUrl(String url) {
-            return setSpecUrl(url);
         }
 
         public Builder setScreenInches(float inches) {
-            d.screenInches = inches;
+            device.screenInches = inches;
             return this;
         }
 
-        public Builder setPhysicalSize(float inches) {
-            return setScreenInches(inches);
-        }
-
         public Builder setDensity(String density) {
-            d.density = density;
+            device.density = density;
             return this;
         }
 
         public Builder setPadding(int width, int height) {
-            d.paddingWidth = width;
-            d.paddingHeight = height;
+            device.paddingWidth = width;
+            device.paddingHeight = height;
             return this;
         }
 
-        public Builder setStatusBarSize(int width, int height) {
-            return setPadding(width, height);
-        }
-
         public Builder setScreenOffset(int x, int y) {
-            d.screenOffsetX = x;
-            d.screenOffsetY = y;
+            device.screenOffsetX = x;
+            device.screenOffsetY = y;
             return this;
         }
 
         public Builder setFrameSize(int width, int height) {
-            d.frameWidth = width;
-            d.frameHeight = height;
+            device.frameWidth = width;
+            device.frameHeight = height;
             return this;
         }
 
         public Builder setScreenSize(int width, int height) {
-            d.screenWidth = width;
-            d.screenHeight = height;
+            device.screenWidth = width;
+            device.screenHeight = height;
             return this;
         }
 
         public Builder setResolution(int width, int height) {
-            d.resolutionWidth = width;
-            d.resolutionHeight = height;
+            device.resolutionWidth = width;
+            device.resolutionHeight = height;
             return this;
         }
 
-        public Builder setOutputSize(int width, int height) {
-            return setResolution(width, height);
-        }
-
         public Device build() {
-            return d;
+            return device;
         }
     }
 
@@ -142,24 +124,24 @@ public class Device implements Parcelable {
     public static final Creator<Device> CREATOR = new Creator<Device>() {
         @Override
         public Device createFromParcel(Parcel in) {
-            Device d = new Device();
-            d.id = in.readString();
-            d.name = in.readString();
-            d.specUrl = in.readString();
-            d.screenInches = in.readFloat();
-            d.density = in.readString();
-            int[] v = in.createIntArray();
-            d.paddingWidth = v[0];
-            d.paddingHeight = v[1];
-            d.screenOffsetX = v[2];
-            d.screenOffsetY = v[3];
-            d.frameWidth = v[4];
-            d.frameHeight = v[5];
-            d.screenWidth = v[6];
-            d.screenHeight = v[7];
-            d.resolutionWidth = v[8];
-            d.resolutionHeight = v[9];
-            return d;
+            Device device = new Device();
+            device.id = in.readString();
+            device.name = in.readString();
+            device.specUrl = in.readString();
+            device.screenInches = in.readFloat();
+            device.density = in.readString();
+            int[] sizes = in.createIntArray();
+            device.paddingWidth = sizes[0];
+            device.paddingHeight = sizes[1];
+            device.screenOffsetX = sizes[2];
+            device.screenOffsetY = sizes[3];
+            device.frameWidth = sizes[4];
+            device.frameHeight = sizes[5];
+            device.screenWidth = sizes[6];
+            device.screenHeight = sizes[7];
+            device.resolutionWidth = sizes[8];
+            device.resolutionHeight = sizes[9];
+            return device;
         }
 
         @Override

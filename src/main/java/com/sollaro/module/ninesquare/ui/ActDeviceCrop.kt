@@ -424,13 +424,13 @@ class ActDeviceCrop : CommonActivity() {
         return Device.Builder()
             .setId("iphone_14_pro")                    // 设备唯一标识
             .setName("iPhone 14 Pro")                            // 设备名称
-            .setUrl("https://www.apple.com.cn/iphone-14-pro/specs/")
-            .setPhysicalSize(6.1f)                                        // 屏幕尺寸
+            .setSpecUrl("https://www.apple.com.cn/iphone-14-pro/specs/")
+            .setScreenInches(6.1f)                                        // 屏幕尺寸
             .setDensity("XXHDPI")                                    // 像素密度
-            .setStatusBarSize(20, 20)
+            .setPadding(20, 20)
             .setFrameSize(70, 70)
             .setScreenSize(1179, 2556)
-            .setOutputSize(1179, 2556)
+            .setResolution(1179, 2556)
             .build()
     }
 
