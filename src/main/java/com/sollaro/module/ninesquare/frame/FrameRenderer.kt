@@ -20,7 +20,7 @@ import app.resources2.DrawableIds
 object FrameRenderer {
 
     interface RenderCallback {
-        fun onSuccess(imageUri: Bitmap)
+        fun onSuccess(image: Bitmap)
         fun onLoading(bitmap: Bitmap?)
         fun onError(code: String?, message: String?, details: String?)
     }

@@ -182,7 +182,7 @@ class ActDeviceCrop : CommonActivity() {
 
 
         // Entry 0 becomes the default phoneEntity, matching the "iphone_14_pro" default device.
-        val facadeEntities = arrayListOf<PhoneEntity>()
+        val phoneEntities = arrayListOf<PhoneEntity>()
 
         adapter = PhoneDeviceAdapter().apply {
             // Picking a phone replaces the device spec and the preview, then recomposes the
@@ -202,7 +202,7 @@ class ActDeviceCrop : CommonActivity() {
             }
         }.run {
 
-            facadeEntities.apply {
+            phoneEntities.apply {
                 add(
                     PhoneEntity(
                         "iphone_14_pro",
@@ -266,12 +266,12 @@ class ActDeviceCrop : CommonActivity() {
             }
             // This runs after the restore above, so a restored phoneEntity is replaced by the
             // first entry.
-            phoneEntity = facadeEntities[0]
+            phoneEntity = phoneEntities[0]
             binding.listPhone.adapter = this
             // run returns the adapter itself so that it is what gets assigned to adapter.
             return@run this
         }
-        adapter?.setList(facadeEntities)
+        adapter?.setList(phoneEntities)
     }
 
     /**
@@ -287,19 +287,19 @@ class ActDeviceCrop : CommonActivity() {
                 setMaxSelectNum(1)
                 isPreviewImage(false)
                 val style = PictureSelectorStyle()
-                val default2 = TitleBarStyle()
-                default2.titleBackgroundColor =
+                val titleBarStyle = TitleBarStyle()
+                titleBarStyle.titleBackgroundColor =
                     ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
-                default2.titleLeftBackResource =
+                titleBarStyle.titleLeftBackResource =
                     app.res.ids2.DrawableIds.ic_back_titlebar
-                default2.titleDefaultText = "选图片"
-                default2.titleTextColor =
+                titleBarStyle.titleDefaultText = "选图片"
+                titleBarStyle.titleTextColor =
                     ContextCompat.getColor(applicationContext, ColorIds.black)
-                default2.titleCancelTextColor =
+                titleBarStyle.titleCancelTextColor =
                     ContextCompat.getColor(applicationContext, ColorIds.black)
-                default2.isHideTitleBar = false
-                default2.isHideCancelButton = true
-                style.titleBarStyle = default2
+                titleBarStyle.isHideTitleBar = false
+                titleBarStyle.isHideCancelButton = true
+                style.titleBarStyle = titleBarStyle
                 val selectMainStyle = SelectMainStyle()
                 selectMainStyle.mainListBackgroundColor =
                     ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
@@ -383,15 +383,15 @@ class ActDeviceCrop : CommonActivity() {
                 daoToTop,
                 daoResource,
                 object : FrameRenderer.RenderCallback {
-                    override fun onSuccess(imageUri: Bitmap) {
+                    override fun onSuccess(image: Bitmap) {
                         // Kept so that the save branch can write it to the gallery.
-                        bitmap = imageUri
+                        bitmap = image
 
                         // runOnUiThread keeps view updates on the main thread, whichever thread
                         // invokes the callback.
                         runOnUiThread {
                             Glide.with(this@ActDeviceCrop)
-                                .load(imageUri)
+                                .load(image)
                                 .into(binding.ivPhoneShow)
                             // Switches the main button into save mode, which the click handler
                             // checks.
