@@ -54,8 +54,8 @@ public class HomeTest {
         }
 
         @Override
-        public void openFeature(FragmentActivity activity, String style, int targetSelector) {
-            opened = style + ":" + targetSelector;
+        public void openFeature(FragmentActivity activity, String action, int selectMode) {
+            opened = action + ":" + selectMode;
         }
     }
 

@@ -182,9 +182,9 @@ class MediaServiceImpl : IMediaService {
      * causes no navigation.
      */
     class SelectResultCallback(private val action: String) : OnResultCallbackListener<LocalMedia> {
-        override fun onResult(it: ArrayList<LocalMedia>?) {
+        override fun onResult(result: ArrayList<LocalMedia>?) {
             // A null result list does nothing.
-            it?.let {
+            result?.let {
                 logInfo("---${it[0]}")
                 // "video_reverse" and "video_multiple" receive only this first item.
                 // "video_2_audio" receives the whole list.
