@@ -21,8 +21,8 @@ class AudioResultFragment : FBaseBottomSheetDialogFragment(){
     private val binding: DialogAudioResultBinding by FragmentBindingDelegate<DialogAudioResultBinding> {
         // The mode is fixed to INFLATE, so the binding comes from layoutInflater and does not need
         // the fragment's view to exist yet.
-        val method = ViewBindingMode.INFLATE
-        if (method == ViewBindingMode.BIND) {
+        val mode = ViewBindingMode.INFLATE
+        if (mode == ViewBindingMode.BIND) {
             DialogAudioResultBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, requireView()) as DialogAudioResultBinding
         } else {

@@ -50,7 +50,7 @@ class ActMediaProcessResult : CommonActivity() {
 
         url = intent.getStringExtra("url")
         binding.preview.setVideoPath(url)
-        val controller = MediaController(this)
+        MediaController(this)
         AppInitializer.showToast("转换成功！")
         binding.preview.start()
         binding.actionBegin.setOnClickListener {

@@ -122,7 +122,7 @@ class ActMusicExtraction : CommonActivity() {
             mediaList?.forEachIndexed { index, media ->
                 logDebug("------begin-----fileName:${media.fileName}")
                 withContext(Dispatchers.IO) {
-                    val isSuccess = oneAction(media)
+                    val isSuccess = extractAudio(media)
                     // Set before notifyItemChanged so the row binds to the ok or fail icon instead
                     // of the progress view.
                     media.customData = if (isSuccess) "1" else "0"
@@ -188,7 +188,7 @@ class ActMusicExtraction : CommonActivity() {
      * once the save coroutine has copied the file into music and filled outputPaths and localWorks,
      * so the next file and the result dialog see them complete.
      */
-    suspend fun oneAction(media: LocalMedia): Boolean = suspendCoroutine { cont ->
+    suspend fun extractAudio(media: LocalMedia): Boolean = suspendCoroutine { cont ->
         AudioConverter.convert(
             media.realPath,
             buildOutputPath(media),

@@ -54,7 +54,7 @@ class ActMusicFormat : CommonActivity()  {
                     ImageEngineProvider.instance().loadAlbumCover(
                         this@ActMusicFormat,
                         item.availablePath ,
-                        holder.getView<View>(R.id.item_music_preview) as ImageView
+                        holder.getView<ImageView>(R.id.item_music_preview)
                     )
                 } catch (t: Throwable) {
                     //no op

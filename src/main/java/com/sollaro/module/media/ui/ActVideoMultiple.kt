@@ -63,7 +63,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
             return
         }
         binding.videoSpeedSeek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, b: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 logInfo(("--------progress:" + progress) + "-")
                 speed = applyProgress(progress)
                 binding.rulerView.setCurrentScale(speed)
@@ -101,21 +101,21 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         // Progress to speed mapping: 0-7 gives 0.5, 8-11 gives 1.0, 12-17 gives 1.5, 18-22 gives
         // 2.0, 23-27 gives 2.5, and anything higher gives 3.0. This also writes the speed field
         // directly.
-        val speed1 = progress * 0.1
+        val rawSpeed = progress * 0.1
         val pendingProgress: Int
-        if (speed1 < 0.75) {
+        if (rawSpeed < 0.75) {
             speed = 0.5f
             pendingProgress = 5
-        } else if (speed1 < 1.15) {
+        } else if (rawSpeed < 1.15) {
             speed = 1.0f
             pendingProgress = 10
-        } else if (speed1 < 1.75) {
+        } else if (rawSpeed < 1.75) {
             speed = 1.5f
             pendingProgress = 15
-        } else if (speed1 < 2.3) {
+        } else if (rawSpeed < 2.3) {
             speed = 2.0f
             pendingProgress = 20
-        } else if (speed1 < 2.75) {
+        } else if (rawSpeed < 2.75) {
             speed = 2.5f
             pendingProgress = 25
         } else {
@@ -125,7 +125,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         if (progress != pendingProgress) {
             // Setting the progress calls onProgressChanged again with the snapped value. That
             // value equals pendingProgress, so the repeat stops after one round.
-            binding.videoSpeedSeek!!.progress = pendingProgress
+            binding.videoSpeedSeek.progress = pendingProgress
         }
         return speed
     }
