@@ -146,9 +146,9 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
             slicedBitmaps?.asFlow()
                 ?.map { bitmap ->
                     val saveFile = File(outFolder, "${time}_${slicedBitmaps?.indexOf(bitmap)?.plus(1)}.jpg")
-                    val targetFile = FileOutputStream(saveFile)
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, targetFile)
-                    targetFile.close()
+                    val outputStream = FileOutputStream(saveFile)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    outputStream.close()
                     saveFile
                 }?.flowOn(Dispatchers.IO)?.catch { e ->
                     AppInitializer.showToast("导出失败")
