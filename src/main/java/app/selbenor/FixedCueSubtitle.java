@@ -9,11 +9,11 @@ import java.util.List;
  * Every time maps to the same cue list, which is never copied. Index lookup always returns -1, and
  * there is always one segment.
  */
-final class FixedSelbeNor implements Subtitle {
+final class FixedCueSubtitle implements Subtitle {
 
     private final List<Cue> cues;
 
-    public FixedSelbeNor(List<Cue> cues) {
+    public FixedCueSubtitle(List<Cue> cues) {
         this.cues = cues;
     }
 
