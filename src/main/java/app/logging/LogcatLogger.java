@@ -5,7 +5,7 @@ import android.util.Log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public class LogcatLogger implements Logger2 {
+public class LogcatLogger implements Logger {
 
   /**
    * 256 is only the starting buffer capacity; it grows for longer traces.

@@ -10,7 +10,7 @@ public final class XUpdateLog {
    * until configure() is called with a non-empty tag.
    */
   private static int level = 10;
-  private static Logger2 logger = new LogcatLogger();
+  private static Logger logger = new LogcatLogger();
   private static String tag = "[XUpdate]";
   private static boolean enabled = false;
 

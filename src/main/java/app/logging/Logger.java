@@ -1,6 +1,6 @@
 package app.logging;
 
-public interface Logger2 {
+public interface Logger {
 
   /**
    * message and throwable may each be null; callers here pass android.util.Log priorities.
