@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.res.ids2.ColorIds
-import app.res.ids2.DrawableIds
+import app.res.ids2.MipmapIds
 import app.res.ids2.LayoutIds
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.sollaro.proxy.media.service.IMediaService
@@ -69,7 +69,7 @@ class MediaServiceImpl : IMediaService {
                         ColorIds.color_app_FFFFFFFF
                     )
                 )
-                titleBarStyle.setTitleLeftBackResource(DrawableIds.ic_back_titlebar)
+                titleBarStyle.setTitleLeftBackResource(MipmapIds.ic_back_titlebar)
                 titleBarStyle.setTitleDefaultText("视频")
                 titleBarStyle.setTitleTextColor(
                     ContextCompat.getColor(

@@ -291,7 +291,7 @@ class ActDeviceCrop : CommonActivity() {
                 default2.titleBackgroundColor =
                     ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
                 default2.titleLeftBackResource =
-                    app.res.ids2.DrawableIds.ic_back_titlebar
+                    app.res.ids2.MipmapIds.ic_back_titlebar
                 default2.titleDefaultText = "选图片"
                 default2.titleTextColor =
                     ContextCompat.getColor(applicationContext, ColorIds.black)

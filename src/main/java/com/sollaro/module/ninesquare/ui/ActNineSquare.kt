@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.ids2.ColorIds
-import app.res.ids2.DrawableIds
+import app.res.ids2.MipmapIds
 import com.sollaro.module.ninesquare.R
 import app.ui.binding.NineSquareBinding
 import engine.ImageEngineProvider
@@ -85,7 +85,7 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
         val selectorStyle = PictureSelectorStyle()
         val titleBarStyle = TitleBarStyle()
         titleBarStyle.titleBackgroundColor = ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
-        titleBarStyle.titleLeftBackResource =  DrawableIds.ic_back_titlebar
+        titleBarStyle.titleLeftBackResource =  MipmapIds.ic_back_titlebar
         titleBarStyle.titleDefaultText =  "图片"
         titleBarStyle.titleTextColor = ContextCompat.getColor(applicationContext, ColorIds.black)
         titleBarStyle.titleCancelTextColor = ContextCompat.getColor(applicationContext, ColorIds.black)

@@ -53,7 +53,7 @@ import app.common.AppInitializer
 import app.crop.ImageCropper
 import app.ext.logInfo
 import app.res.ids2.ColorIds
-import app.res.ids2.DrawableIds
+import app.res.ids2.MipmapIds
 import app.resources2.ViewIds
 import app.util2.MediaSaver
 
@@ -218,7 +218,7 @@ class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentC
                 ColorIds.color_app_FFFFFFFF
             )
         )
-        titleBarStyle.setTitleLeftBackResource(DrawableIds.ic_back_titlebar)
+        titleBarStyle.setTitleLeftBackResource(MipmapIds.ic_back_titlebar)
         titleBarStyle.setTitleDefaultText("图片")
         titleBarStyle.setTitleTextColor(ContextCompat.getColor(applicationContext, ColorIds.black))
         titleBarStyle.setTitleCancelTextColor(

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import click.ClickConfig
 import app.common.ShareHelper
 import app.ext.logDebug
-import app.res.DrawableIds2
+import app.res.MipmapIds
 import app.res.LayoutIds
 import app.res.ViewIds
 import navigation.AgreementNavigator
@@ -149,7 +149,7 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         if (item.type == 6) {
             imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            imageView.setImageResource(DrawableIds2.ic_home_audio)
+            imageView.setImageResource(MipmapIds.ic_home_audio)
         } else {
             try {
                 Glide.with(context)
@@ -166,13 +166,13 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
                         )
                     )
                     .placeholder(
-                        if (item.type == 1 || item.type == 2) DrawableIds2.ic_home_video_def_cover
+                        if (item.type == 1 || item.type == 2) MipmapIds.ic_home_video_def_cover
                         else R.drawable.ps_image_placeholder
                     )
                     .into(imageView)
             } catch (e: Throwable) {
                 imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                imageView.setImageResource(DrawableIds2.ic_home_video_def_cover)
+                imageView.setImageResource(MipmapIds.ic_home_video_def_cover)
                 holder.setVisible(ViewIds.item_works_play, false)
             }
         }

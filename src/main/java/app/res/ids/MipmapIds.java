@@ -1,9 +1,9 @@
 package app.res.ids;
 
 /**
- * Each value must equal the build's id for the drawable of the same name.
+ * Each value must equal the build's id for the mipmap of the same name.
  */
-public final class DrawableIds {
+public final class MipmapIds {
     public static final int ic_audio_music = 2131689489;
     public static final int ic_audio_out_fail = 2131689490;
     public static final int ic_audio_out_ok = 2131689491;

@@ -1,8 +1,8 @@
 package app.res.ids2;
 
-public final class DrawableIds {
+public final class MipmapIds {
 
-    private DrawableIds() {
+    private MipmapIds() {
     }
 
 	/**

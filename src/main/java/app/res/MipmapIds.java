@@ -1,10 +1,10 @@
 package app.res;
 
 /**
- * Drawable IDs held as compile-time constants. The values are copied into calling classes when
+ * Mipmap IDs held as compile-time constants. The values are copied into calling classes when
  * those compile, so a changed value here only takes effect once the callers are rebuilt.
  */
-public final class DrawableIds2 {
+public final class MipmapIds {
     public static final int ic_festive_camera = 2131689540;
     public static final int ic_festival_example_selected = 2131689539;
     /**
