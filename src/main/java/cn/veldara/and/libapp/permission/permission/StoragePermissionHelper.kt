@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.common.AppInitializer
 import app.ext.PermissionDeniedHandler
-import app.ext.PermissionForwardHandler
 import app.ext.PermissionRationaleHandler
 import app.ext.logDebug
 import cn.veldara.and.libapp.base.CommonDialogFragment
@@ -108,7 +107,7 @@ class StoragePermissionHelper {
                     )
                 )
             }
-            if (request.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(request, act))
+            if (request.isRationaleEnabled) builder.onExplainRequestReason(PermissionRationaleHandler(request, act))
             builder.onForwardToSettings(PermissionDeniedHandler(request, act))
                 .request(object : RequestCallback {
                     override fun onResult(
@@ -186,7 +185,7 @@ class StoragePermissionHelper {
                                 )
                             )
                         }
-                        if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(it, act))
+                        if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionRationaleHandler(it, act))
                         builder.onForwardToSettings(PermissionDeniedHandler(it, act))
                             .request(object : RequestCallback {
                                 override fun onResult(
@@ -260,7 +259,7 @@ class StoragePermissionHelper {
                         builder.explainReasonBeforeRequest()
                         if (!it.isRationaleEnabled) builder.onExplainRequestReason(PermissionRationaleHandler(it, act))
                     }
-                    if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionForwardHandler(it, act))
+                    if (it.isRationaleEnabled) builder.onExplainRequestReason(PermissionRationaleHandler(it, act))
                     builder.onForwardToSettings(PermissionDeniedHandler(it, act))
                         .request(object : RequestCallback {
                             override fun onResult(
