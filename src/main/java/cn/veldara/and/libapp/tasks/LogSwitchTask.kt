@@ -2,7 +2,7 @@ package cn.veldara.and.libapp.tasks
 
 import cn.veldara.and.libapp.tasks.FAsyncTasks.Task
 
-import app.ext.FileLogger
+import app.ext.LogcatSetup
 
 /**
  * 日志开关配置
@@ -13,6 +13,6 @@ class LogSwitchTask(private var enabled: Boolean,
      * Applies the on/off switch and tag; the third argument is always true.
      */
     override fun run() {
-        FileLogger.configure(enabled, tagName, true)
+        LogcatSetup.configure(enabled, tagName, true)
     }
 }

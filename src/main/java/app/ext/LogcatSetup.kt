@@ -4,22 +4,22 @@ import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 import com.orhanobut.logger.PrettyFormatStrategy
 
-object FileLogger {
+object LogcatSetup {
     fun configure(
-        result: Boolean,
+        loggable: Boolean,
         tagName: String,
-        debug: Boolean,
+        showThreadInfo: Boolean,
     ) {
         val config = PrettyFormatStrategy.newBuilder()
-            .showThreadInfo(debug)
+            .showThreadInfo(showThreadInfo)
             .methodCount(0)
             .methodOffset(7)
             .tag(tagName)
             .build()
-        // isLoggable returns result for every level and tag, so result alone enables this adapter.
+        // isLoggable returns loggable for every level and tag, so loggable alone enables this adapter.
         Logger.addLogAdapter(object : AndroidLogAdapter(config) {
             override fun isLoggable(logLevel: Int, globalTag: String?): Boolean {
-                return result
+                return loggable
             }
         })
     }
