@@ -12,7 +12,7 @@ class FileSize {
          *
          * @param sizeInByte 字节数
          */
-        fun format2(sizeInByte: Long): String {
+        fun format(sizeInByte: Long): String {
             // Negative input yields this message text instead of throwing, so callers always get a
             // string.
             return if (sizeInByte < 0) {

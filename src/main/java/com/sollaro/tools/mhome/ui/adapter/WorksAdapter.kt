@@ -79,7 +79,7 @@ class WorksAdapter : BaseQuickAdapter<LocalWork, BaseViewHolder>(LayoutIds.item_
         // 显示时间与文件大小
         holder.setText(
             ViewIds.item_works_time,
-            helper.describeDate(item.timeMillis) + "  |  " + FileSize.format2(
+            helper.describeDate(item.timeMillis) + "  |  " + FileSize.format(
                 item.fileSize ?: 1024L
             )
         )
