@@ -7,12 +7,12 @@ import app.resources2.ViewIds
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.module.ninesquare.repository.entity.PhoneEntity
-import com.chad.library.adapter.base.BaseQuickAdapter as QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 选择九宫格模板界面的手机设备选择列表
  */
-class PhoneDeviceAdapter : QuickAdapter<PhoneEntity, BaseViewHolder>(LayoutIds.item_device_phone) {
+class PhoneDeviceAdapter : BaseQuickAdapter<PhoneEntity, BaseViewHolder>(LayoutIds.item_device_phone) {
     /**
      * 选中的手机机型索引
      */
