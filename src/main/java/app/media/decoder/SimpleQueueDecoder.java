@@ -1,5 +1,6 @@
 package app.media.decoder;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
@@ -75,7 +76,8 @@ abstract class SimpleQueueDecoder implements SubtitleDecoder {
 
     @Override
     public SubtitleInputBuffer dequeueInputBuffer() throws SubtitleDecoderException {
-        // Only one input buffer may be out at a time. A second call before e fails this check.
+        // Only one input buffer may be out at a time. A second call before queueInputBuffer fails this
+        // check.
         Assertions.checkState(currentInputBuffer == null);
         if (availableInputBuffers.isEmpty()) {
             return null;
@@ -90,14 +92,15 @@ abstract class SimpleQueueDecoder implements SubtitleDecoder {
             return null;
         }
 
-        // Only buffers whose time is at or before positionUs are decoded. Later ones wait until b
-        // moves the position forward.
+        // Only buffers whose time is at or before positionUs are decoded. Later ones wait until
+        // setPositionUs moves the position forward.
         while (!queuedInputBuffers.isEmpty() && Util.castNonNull(queuedInputBuffers.peek()).timeUs <= positionUs) {
             QueuedInputBuffer inputBuffer = Util.castNonNull(queuedInputBuffers.poll());
-            // End-of-stream input produces an output flagged with 4 and is never passed to decode.
+            // End-of-stream input produces an output flagged as end of stream and is never passed to
+            // decode.
             if (inputBuffer.isEndOfStream()) {
                 SubtitleOutputBuffer outputBuffer = Util.castNonNull(availableOutputBuffers.pollFirst());
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(C.BUFFER_FLAG_END_OF_STREAM);
                 releaseInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -138,7 +141,7 @@ abstract class SimpleQueueDecoder implements SubtitleDecoder {
     public void queueInputBuffer(SubtitleInputBuffer inputBuffer) throws SubtitleDecoderException {
         Assertions.checkArgument(inputBuffer == currentInputBuffer);
         QueuedInputBuffer queuedInputBuffer = (QueuedInputBuffer) inputBuffer;
-        // When j() is true the buffer goes straight back to the pool and is never queued.
+        // A decode-only buffer goes straight back to the pool and is never queued.
         if (queuedInputBuffer.isDecodeOnly()) {
             releaseInputBuffer(queuedInputBuffer);
         } else {
