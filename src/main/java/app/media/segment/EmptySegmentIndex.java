@@ -1,6 +1,7 @@
 package app.media.segment;
 
 import a6.SegmentIndex;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 /**
@@ -36,7 +37,7 @@ final class EmptySegmentIndex implements SegmentIndex {
 
     @Override
     public long getTimeUntilEndUs(long timeUs, long durationUs) {
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.media.segment;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 import com.google.android.exoplayer2.source.dash.manifest.Representation;
 import com.google.android.exoplayer2.source.dash.manifest.UrlTemplate;
@@ -50,8 +52,8 @@ public abstract class SegmentBase {
             if (other == null || getClass() != other.getClass()) {
                 return false;
             }
-            TimelineSegment other2 = (TimelineSegment) other;
-            return startTime == other2.startTime && duration == other2.duration;
+            TimelineSegment otherSegment = (TimelineSegment) other;
+            return startTime == otherSegment.startTime && duration == otherSegment.duration;
         }
 
         @Override
@@ -105,7 +107,7 @@ public abstract class SegmentBase {
      * 展示的走时偏移
      */
     public long getPresentationTimeOffsetUs() {
-        return Util.scaleLargeTimestamp(presentationTimeOffset, 1000000L, timescale);
+        return Util.scaleLargeTimestamp(presentationTimeOffset, C.MICROS_PER_SECOND, timescale);
     }
 
 
@@ -174,7 +176,7 @@ public abstract class SegmentBase {
          *                               segments have the same duration.
          * @param timeShiftOffset        The offset in microseconds applied to the availability times.
          * @param timeShiftBufferDepth   The time shift buffer depth in microseconds, or
-         *                               -9223372036854775807 if unset.
+         *                               {@link C#TIME_UNSET} if unset.
          * @param periodStart            The start time of the period in microseconds.
          */
         public MultiSegmentBase(RangedUri initialization, long timescale, long presentationTimeOffset,
@@ -209,9 +211,9 @@ public abstract class SegmentBase {
          */
         public long getSegmentCountForPeriod(long periodDurationUs, long nowUs) {
             // A bounded count is returned unchanged and nowUs is ignored.
-            long segmentCount1 = getSegmentCount(periodDurationUs);
-            if (segmentCount1 != -1L) {
-                return segmentCount1;
+            long segmentCount = getSegmentCount(periodDurationUs);
+            if (segmentCount != DashSegmentIndex.INDEX_UNBOUNDED) {
+                return segmentCount;
             }
             // Unbounded case: the count runs from the first segment still inside the time-shift
             // window to the segment at the current period position. Example: 2 s segments,
@@ -225,8 +227,8 @@ public abstract class SegmentBase {
         public long getFirstAvailableSegmentNum(long periodDurationUs, long nowUs) {
             // Only an unbounded index with a set buffer depth has a moving window. Otherwise every
             // segment from startNumber stays available.
-            if (getSegmentCount(periodDurationUs) == -1L
-                    && timeShiftBufferDepth != -9223372036854775807L) {
+            if (getSegmentCount(periodDurationUs) == DashSegmentIndex.INDEX_UNBOUNDED
+                    && timeShiftBufferDepth != C.TIME_UNSET) {
                 //如果为直播
                 long segmentNum =
                         getSegmentNum(
@@ -252,19 +254,19 @@ public abstract class SegmentBase {
             // Timeline-based indexes get the unset sentinel, so no end time comes from this method
             // for them.
             if (timeline != null) {
-                return -9223372036854775807L;
+                return C.TIME_UNSET;
             }
             long firstSegmentNum = getFirstAvailableSegmentNum(periodDurationUs, nowUs);
             long segmentCountForPeriod = getSegmentCountForPeriod(periodDurationUs, nowUs);
-            // In the unbounded case l equals the segment at the current position, because the
-            // count is measured from the first available segment. A bounded count includes the
-            // last segment, so l is that last segment.
-            long l = firstSegmentNum + segmentCountForPeriod;
-            if (getSegmentCount(periodDurationUs) != -1L) {
-                l--;
+            // In the unbounded case lastSegmentNum equals the segment at the current position,
+            // because the count is measured from the first available segment. A bounded count
+            // includes the last segment, so lastSegmentNum is that last segment.
+            long lastSegmentNum = firstSegmentNum + segmentCountForPeriod;
+            if (getSegmentCount(periodDurationUs) != DashSegmentIndex.INDEX_UNBOUNDED) {
+                lastSegmentNum--;
             }
-            long segmentStartTimeUs = getSegmentStartTimeUs(l);
-            long segmentDurationUs = getSegmentDurationUs(l, periodDurationUs);
+            long segmentStartTimeUs = getSegmentStartTimeUs(lastSegmentNum);
+            long segmentDurationUs = getSegmentDurationUs(lastSegmentNum, periodDurationUs);
             return segmentStartTimeUs + segmentDurationUs - timeShiftOffset;
         }
 
@@ -282,17 +284,16 @@ public abstract class SegmentBase {
                 long duration = timeline.get((int) (sequenceNumber - startNumber)).duration;
                 // Integer division truncates: duration 1001 at timescale 30000 gives 33366 us, not
                 // 33366.67.
-                return (duration * 1000000L) / timescale;
+                return (duration * C.MICROS_PER_SECOND) / timescale;
             }
             long segmentCount = getSegmentCount(periodDurationUs);
             // In a bounded index the last segment gets periodDurationUs minus its own start time,
             // so it ends at the period end instead of running a full segment duration past it.
-            if (segmentCount != -1L
+            if (segmentCount != DashSegmentIndex.INDEX_UNBOUNDED
                     && sequenceNumber == getStartNumber() + segmentCount - 1) {
-                long l = getSegmentStartTimeUs(sequenceNumber);
-                return periodDurationUs - l;
+                return periodDurationUs - getSegmentStartTimeUs(sequenceNumber);
             }
-            return (segmentDuration * 1000000L) / timescale;
+            return (segmentDuration * C.MICROS_PER_SECOND) / timescale;
         }
 
         /**
@@ -302,50 +303,49 @@ public abstract class SegmentBase {
          * @param periodDurationUs 视频总时长us
          */
         public long getSegmentNum(long timeUs, long periodDurationUs) {
-            long startNumber2 = getStartNumber();
+            long firstSegmentNum = getStartNumber();
             long segmentCount = getSegmentCount(periodDurationUs);
             // An empty index maps every time to startNumber.
             if (segmentCount == 0) {
-                return startNumber2;
+                return firstSegmentNum;
             }
             if (timeline == null) {
                 // All segments are of equal duration (with the possible exception of the last one).
-                long segmentDurationUs = (segmentDuration * 1000000L) / timescale;
+                long segmentDurationUs = (segmentDuration * C.MICROS_PER_SECOND) / timescale;
                 // Example: startNumber 1, 2 s segments, timeUs 7 s gives 1 + 3 = segment 4.
                 // Division truncates toward zero, so times down to one segment before the start
                 // still give startNumber. Earlier times fall below it and are clamped next.
                 long segmentNum = startNumber + (timeUs / segmentDurationUs);
                 // Ensure we stay within bounds.
-                if (segmentNum < startNumber2) {
-                    return startNumber2;
+                if (segmentNum < firstSegmentNum) {
+                    return firstSegmentNum;
                 }
                 // An unbounded index has no upper clamp.
-                if (segmentCount == -1L) {
+                if (segmentCount == DashSegmentIndex.INDEX_UNBOUNDED) {
                     return segmentNum;
                 } else {
-                    return Math.min(segmentNum, startNumber2 + segmentCount - 1);
+                    return Math.min(segmentNum, firstSegmentNum + segmentCount - 1);
                 }
             }
             // The index defines segments with different durations despite the presence of a timescale.
-            long lowIndex = startNumber2;
+            long lowIndex = firstSegmentNum;
             // The search needs timeline start times that rise with the index.
-            long highIndex = startNumber2 + segmentCount - 1;
+            long highIndex = firstSegmentNum + segmentCount - 1;
             while (lowIndex <= highIndex) {
-                long low_high = highIndex - lowIndex;
                 // Halving the distance rather than the sum keeps the midpoint from overflowing.
-                long mid_index = lowIndex + (low_high / 2);
-                long midTimeUs = getSegmentStartTimeUs(mid_index);
+                long midIndex = lowIndex + ((highIndex - lowIndex) / 2);
+                long midTimeUs = getSegmentStartTimeUs(midIndex);
                 if (midTimeUs < timeUs) {
-                    lowIndex = mid_index + 1;
+                    lowIndex = midIndex + 1;
                 } else if (midTimeUs > timeUs) {
-                    highIndex = mid_index - 1;
+                    highIndex = midIndex - 1;
                 } else {
-                    return mid_index;
+                    return midIndex;
                 }
             }
             // lowIndex is the 1-based index of the first segment that starts after timeUs, which means
             // highIndex is the 1-based index of the segment that contains timeUs.
-            return lowIndex == startNumber2 ? lowIndex : highIndex;
+            return lowIndex == firstSegmentNum ? lowIndex : highIndex;
         }
 
         public final long getSegmentStartTimeUs(long segmentIndex) {
@@ -358,7 +358,7 @@ public abstract class SegmentBase {
             } else {
                 unscaledSegmentTime = (segmentIndex - startNumber) * segmentDuration;
             }
-            return Util.scaleLargeTimestamp(unscaledSegmentTime, 1000000L, timescale);
+            return Util.scaleLargeTimestamp(unscaledSegmentTime, C.MICROS_PER_SECOND, timescale);
         }
 
         /**
@@ -403,7 +403,7 @@ public abstract class SegmentBase {
          *                               data exists.
          * @param mediaTemplate          A template defining the location of each media segment.
          * @param timeShiftBufferDepth   The time shift buffer depth in microseconds, or
-         *                               -9223372036854775807 if unset.
+         *                               {@link C#TIME_UNSET} if unset.
          * @param periodStart            The start time of the period in microseconds.
          */
         public TemplateSegmentBase(RangedUri initialization, long timescale, long presentationTimeOffset,
@@ -435,7 +435,7 @@ public abstract class SegmentBase {
                                 0,
                                 representation.format.bitrate,
                                 0);
-                return new RangedUri(urlString, 0, -1L);
+                return new RangedUri(urlString, 0, C.LENGTH_UNSET);
             } else {
                 return super.getInitialization(representation);
             }
@@ -452,20 +452,20 @@ public abstract class SegmentBase {
             // the period duration. With none of these the count is unknown.
             if (timeline != null) {
                 return timeline.size();
-            } else if (endNumber != -1L) {
+            } else if (endNumber != C.INDEX_UNSET) {
                 // Both ends are inclusive: startNumber 1 and endNumber 10 give 10.
                 return endNumber - startNumber + 1;
-            } else if (periodDurationUs != -9223372036854775807L) {
+            } else if (periodDurationUs != C.TIME_UNSET) {
                 // BigInteger keeps periodDurationUs * timescale from overflowing a long before the
                 // division. Rounding up counts a trailing partial segment: 10,000,000 us at
                 // timescale 1000 with duration 3000 gives 10^10 / (3 * 10^9) = 3.33, so 4.
                 BigInteger bigInteger = BigInteger.valueOf(periodDurationUs);
                 BigInteger timescaleBigInteger = bigInteger.multiply(BigInteger.valueOf(timescale));
-                BigInteger durationBigInteger = BigInteger.valueOf(segmentDuration).multiply(BigInteger.valueOf(1000000L));
+                BigInteger durationBigInteger = BigInteger.valueOf(segmentDuration).multiply(BigInteger.valueOf(C.MICROS_PER_SECOND));
                 return BigIntegerMath.divide(timescaleBigInteger, durationBigInteger, RoundingMode.CEILING).longValue();
             } else {
                 // We don't know how many segments there are.
-                return -1L;
+                return DashSegmentIndex.INDEX_UNBOUNDED;
             }
         }
 
@@ -486,7 +486,7 @@ public abstract class SegmentBase {
                             segmentIndex,
                             representation.format.bitrate,
                             time);
-            return new RangedUri(uriString, 0, -1L);
+            return new RangedUri(uriString, 0, C.LENGTH_UNSET);
         }
 
     }
@@ -513,7 +513,7 @@ public abstract class SegmentBase {
          * @param segments               A list of {@link RangedUri}s indicating the locations of the segments.
          *                               If the segments have different durations, specify a {@code timeline}.
          * @param timeShiftBufferDepth   The time shift buffer depth in microseconds, or
-         *                               -9223372036854775807 if unset.
+         *                               {@link C#TIME_UNSET} if unset.
          * @param periodStart            The start time of the period in microseconds.
          */
         public ListSegmentBase(
