@@ -1,5 +1,6 @@
 package app.seek;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.ParsableByteArray;
@@ -50,7 +51,7 @@ final class XingSeeker implements Seeker {
       return null;
     }
 
-    long durationUs = Util.scaleLargeTimestamp(frames, 1000000L * samplesPerFrame, sampleRate);
+    long durationUs = Util.scaleLargeTimestamp(frames, C.MICROS_PER_SECOND * samplesPerFrame, sampleRate);
 
     // Both bits 0x02 and 0x04 are required. If either is missing, nothing more is read and
     // isSeekable() is false.
@@ -70,7 +71,7 @@ final class XingSeeker implements Seeker {
 
     // A mismatch is only logged, and seeking still scales by the size from the tag. An unknown
     // length (-1) skips the check.
-    if (inputLength != -1L && inputLength != position + dataEndPosition) {
+    if (inputLength != C.LENGTH_UNSET && inputLength != position + dataEndPosition) {
       Log.w(
           "XingSeeker",
           "XING data size mismatch: " + inputLength + ", " + (position + dataEndPosition));
@@ -88,7 +89,7 @@ final class XingSeeker implements Seeker {
    * @param durationUs The duration of the stream in microseconds.
    */
   private XingSeeker(long dataStartPosition, int dataSize, long durationUs) {
-    this(dataStartPosition, dataSize, durationUs, -1L, null);
+    this(dataStartPosition, dataSize, durationUs, C.LENGTH_UNSET, null);
   }
 
   /**
@@ -114,7 +115,7 @@ final class XingSeeker implements Seeker {
     // absolute, and -1 stays -1.
     this.xingDataSize = dataEndPosition;
     this.dataEndPosition =
-        dataEndPosition != -1L ? (dataStartPosition + dataEndPosition) : -1L;
+        dataEndPosition != C.LENGTH_UNSET ? (dataStartPosition + dataEndPosition) : C.LENGTH_UNSET;
   }
 
   @Override
