@@ -15,6 +15,7 @@ import com.google.android.material.resources.TextAppearanceConfig;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 
 /** Represents a text appearance and the attributes it defines. */
 public class TextAppearance {
@@ -224,13 +225,13 @@ public class TextAppearance {
             // fontLoaded is set on failure too, so later calls reuse the fallback instead of
             // requesting the font again.
             this.fontLoaded = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
             this.fontLoaded = true;
-            // Any exception other than a missing resource is reported as -3. A missing resource is
-            // reported as 1.
-            callback.onFontRetrievalFailed(-3);
+            // Any exception other than a missing resource is reported as a font load error. A
+            // missing resource is reported as font not found.
+            callback.onFontRetrievalFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
