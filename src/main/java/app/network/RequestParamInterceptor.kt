@@ -25,14 +25,14 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
         var charset = Charset.forName("UTF-8")
         val method = request.method.lowercase(Locale.ROOT).trim()
         val url = request.url
-        val key_url: String =
+        val urlWithoutQuery: String =
             ("${url.scheme}://${url.host}:${url.port}${url.encodedPath}").trim()
-        val value_url: String =
+        val schemeAndHost: String =
             "${url.scheme}://${url.host}"
-        // value_url has no port or path, so any base URL under this scheme and host matches (with
+        // schemeAndHost has no port or path, so any base URL under this scheme and host matches (with
         // or without a port, as ResponseBodyInterceptor checks), and other hosts pass through
         // untouched.
-        if (!ServerConfig.current().baseUrl().contains(value_url)) {
+        if (!ServerConfig.current().baseUrl().contains(schemeAndHost)) {
             return chain.proceed(request)
         }
         // GET and DELETE carry parameters in the URL, so only the URL is rewritten; every other
@@ -43,9 +43,9 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                 var response: Response
                 try {
                     // With null input, the callback may still supply a whole query to attach.
-                    val re = callback?.transformRequest(null)
-                    if (!re.isNullOrEmpty()) {
-                        return chain.proceed(applyParams(null, request, "$key_url?$re").build())
+                    val newQuery = callback?.transformRequest(null)
+                    if (!newQuery.isNullOrEmpty()) {
+                        return chain.proceed(applyParams(null, request, "$urlWithoutQuery?$newQuery").build())
                     }
                     response = chain.proceed(applyParams(null, request).build())
                 } catch (e: Exception) {
@@ -61,11 +61,11 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     // The query goes to the callback still encoded, so an encoded '&', '=' or '+'
                     // inside a value stays part of that value.
                     val encodedQuery: String? = request.url.encodedQuery
-                    val reRequest: String? = callback?.transformRequest(encodedQuery)
-                    if (!reRequest.isNullOrEmpty()) {
-                        return chain.proceed(applyParams(reRequest, request, "$key_url?$reRequest").build())
+                    val newQuery: String? = callback?.transformRequest(encodedQuery)
+                    if (!newQuery.isNullOrEmpty()) {
+                        return chain.proceed(applyParams(newQuery, request, "$urlWithoutQuery?$newQuery").build())
                     }
-                    response = chain.proceed(applyParams(reRequest, request).build())
+                    response = chain.proceed(applyParams(newQuery, request).build())
                 } catch (e: Exception) {
                     if (e is IOException) throw e
                     response = chain.proceed(applyParams(null, request).build())
@@ -81,8 +81,8 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     // none.
                     charset = type.charset(charset)
                     // Multipart bodies are forwarded untouched, without being read into memory.
-                    var subtype = type.type.lowercase(Locale.ROOT)
-                    if (subtype == "multipart") {
+                    var topLevelType = type.type.lowercase(Locale.ROOT)
+                    if (topLevelType == "multipart") {
                         return chain.proceed(request)
                     }
                 }
@@ -96,13 +96,13 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                     val bodyText = buffered.readString(charset).trim()
                     if (!bodyText.isNullOrEmpty()) {
                         // 处理原始body
-                        val requestBody2: String? =
+                        val newBodyText: String? =
                             callback?.transformRequest(bodyText)
-                        if (!requestBody2.isNullOrEmpty()) {
+                        if (!newBodyText.isNullOrEmpty()) {
                             // The new body keeps the original content type. Methods other than
                             // POST and PUT keep their original body even when the callback returns
                             // one.
-                            var body2 = requestBody2.let {
+                            var newBody = newBodyText.let {
                                 it.toRequestBody(
                                     type
                                 )
@@ -113,10 +113,10 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
                                 .apply {
                                     when (method) {
                                         "post" -> {
-                                            post(body2)
+                                            post(newBody)
                                         }
                                         "put" -> {
-                                            put(body2)
+                                            put(newBody)
                                         }
                                     }
                                 }
@@ -141,25 +141,25 @@ class RequestParamInterceptor(private var callback: BodyTransformer?) : Intercep
             } else {
                 // The callback may supply a form body even when the request had none.
                 try {
-                    val re = callback?.transformRequest(null)
+                    val newBodyText = callback?.transformRequest(null)
 
-                    if (!re.isNullOrEmpty()) {
-                        var body2 = re.let {
+                    if (!newBodyText.isNullOrEmpty()) {
+                        var newBody = newBodyText.let {
                             it.toRequestBody(
                                 "application/x-www-form-urlencoded".toMediaType()
                             )
                         }
-                        request = applyParams(re, request)
+                        request = applyParams(newBodyText, request)
                             .apply {
                                 when (method) {
                                     "post" -> {
                                         post(
-                                            body2
+                                            newBody
                                         )
                                     }
                                     "put" -> {
                                         put(
-                                            body2
+                                            newBody
                                         )
                                     }
                                 }

@@ -16,9 +16,9 @@ class ResponseBodyInterceptor(private var callback: BodyTransformer?) : Intercep
         val response = chain.proceed(request)
         val url = request.url
         // Scheme and host only, so any port or path on this host matches.
-        val baseUrl = ("${url.scheme}://${url.host}").trim()
-        val someUrl = ServerConfig.current().baseUrl()
-        if (!someUrl.contains(baseUrl)) {
+        val schemeAndHost = ("${url.scheme}://${url.host}").trim()
+        val serverBaseUrl = ServerConfig.current().baseUrl()
+        if (!serverBaseUrl.contains(schemeAndHost)) {
             return response
         }
         if (response.isSuccessful) {
