@@ -74,19 +74,18 @@ public class ShadowPainter {
     public void drawArcShadow(Canvas c, Matrix transform, RectF shadowBounds, int shadowSize, float startAngleInDegree, float sweepInDegree) {
         // A negative sweep reverses the colour order and skips the path and the clip, and
         // shadowBounds is not grown.
-        boolean b_arc_reverted = sweepInDegree < 0;
-        Path p = arcPath;
+        boolean arcReversed = sweepInDegree < 0;
 
-        if (b_arc_reverted){
+        if (arcReversed){
             radialColors[0] = Color.TRANSPARENT;
             radialColors[1] = transparentColor;
             radialColors[2] = midColor;
             radialColors[3] = solidColor;
         }else{
-            p.rewind();
-            p.moveTo(shadowBounds.centerX(), shadowBounds.centerY());
-            p.arcTo(shadowBounds, startAngleInDegree, sweepInDegree);
-            p.close();
+            arcPath.rewind();
+            arcPath.moveTo(shadowBounds.centerX(), shadowBounds.centerY());
+            arcPath.arcTo(shadowBounds, startAngleInDegree, sweepInDegree);
+            arcPath.close();
             // This grows the caller's RectF by shadowSize on every side.
             shadowBounds.inset(-shadowSize, -shadowSize);
 
@@ -103,10 +102,10 @@ public class ShadowPainter {
 
         // For radius 60 and shadowSize 10, the solid colour starts at 1 - 10/60 ≈ 0.833 and the
         // mid colour at ≈ 0.917.
-        float a = 1f - shadowSize / radius;
-        radialPositions[1] = a;
-        a = a + ((1f-a)/2f);
-        radialPositions[2] = a;
+        float stop = 1f - shadowSize / radius;
+        radialPositions[1] = stop;
+        stop = stop + ((1f-stop)/2f);
+        radialPositions[2] = stop;
 
         RadialGradient radialGradient = new RadialGradient(shadowBounds.centerX(), shadowBounds.centerY(), radius, radialColors, radialPositions, Shader.TileMode.CLAMP);
 
@@ -116,11 +115,11 @@ public class ShadowPainter {
         // The radius comes from the width, so y is scaled to stretch the circle to the height of
         // the bounds.
         c.scale(1, shadowBounds.height() / shadowBounds.width());
-        if (!b_arc_reverted){
+        if (!arcReversed){
             // DIFFERENCE leaves the arc body unpainted, so only the ring around it gets the
             // shadow.
-            c.clipPath(p, Region.Op.DIFFERENCE);
-            c.drawPath(p, clipPaint);
+            c.clipPath(arcPath, Region.Op.DIFFERENCE);
+            c.drawPath(arcPath, clipPaint);
         }
         c.drawArc(shadowBounds, startAngleInDegree, sweepInDegree, true, radialPaint);
         c.restore();
