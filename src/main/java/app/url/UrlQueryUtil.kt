@@ -32,14 +32,14 @@ class UrlQueryUtil {
         }
         // Only the first "key=" after '?' or '&' is rewritten, and the old value ends at the next
         // '&'. Example: "p?x=1&y=2" with x and 9 gives "p?x=9&y=2".
-        val index = Regex("[?&]" + Regex.escape("$key") + "=").find(url)?.range?.first?.plus(1) ?: -1
-        if (index != -1) {
+        val keyStart = Regex("[?&]" + Regex.escape("$key") + "=").find(url)?.range?.first?.plus(1) ?: -1
+        if (keyStart != -1) {
             val stringBuilder = StringBuilder()
-            stringBuilder.append(url.substring(0, index))
+            stringBuilder.append(url.substring(0, keyStart))
             stringBuilder.append("$key=").append(value)
-            val index2 = url.indexOf("&", index)
-            if (index2 != -1) {
-                stringBuilder.append(url.substring(index2))
+            val valueEnd = url.indexOf("&", keyStart)
+            if (valueEnd != -1) {
+                stringBuilder.append(url.substring(valueEnd))
             }
             return stringBuilder.toString()
         }
@@ -53,12 +53,11 @@ class UrlQueryUtil {
         }
         // The separator depends on whether a '?' is present: "p" gives "p?k=v", and "p?a=1" gives
         // "p?a=1&k=v".
-        val sb = if (!url.contains("?")) {
+        return if (!url.contains("?")) {
             java.lang.String.format("%s?$key=%s", url, value)
         } else {
             java.lang.String.format("%s&$key=%s", url, value)
         }
-        return sb
     }
 
     fun getQueryParam(url: String?, key: String?): String? {
