@@ -69,9 +69,9 @@ object MediaSaver {
         if (cacheFolder != null && FileUtils.createOrExistsDir(cacheFolder)) {
             // The result is always a child named "cache" of the chosen directory. It is null if
             // any step fails or there is no context.
-            val f = File(cacheFolder, "cache")
-            if (FileUtils.createOrExistsDir(f)) {
-                return f
+            val cacheSubFolder = File(cacheFolder, "cache")
+            if (FileUtils.createOrExistsDir(cacheSubFolder)) {
+                return cacheSubFolder
             }
         }
         return null
