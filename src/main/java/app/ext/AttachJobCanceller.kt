@@ -11,10 +11,10 @@ internal class AttachJobCanceller(
      * Lets the same object serve as a completion handler; the cause is ignored.
      */
     override fun invoke(cause: Throwable?) {
-        cancelOnDetach(cause)
+        removeAndCancel(cause)
     }
 
-    fun cancelOnDetach(cause: Throwable?) {
+    fun removeAndCancel(cause: Throwable?) {
         // The listener removes itself before cancelling, so it fires at most once.
         targetView.removeOnAttachStateChangeListener(this)
         targetJob.cancel()
