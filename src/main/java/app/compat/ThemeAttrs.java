@@ -33,7 +33,7 @@ public class ThemeAttrs {
         // On API 15 and below a plain color is read as an int, with -1 as the not-found marker. A
         // stored color of exactly -1 (0xFFFFFFFF, opaque white) therefore falls through to
         // getColorStateList.
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int value = a.getColor(index, -1);
             if (value != -1) {
                 return ColorStateList.valueOf(value);
@@ -55,7 +55,7 @@ public class ThemeAttrs {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             int value = a.getColor(index, -1);
             if (value != -1) {
                 return ColorStateList.valueOf(value);
