@@ -102,11 +102,11 @@ class ImageCropper(private val bitmapSlicer: BitmapSlicer) {
      */
     fun getSandboxDir(context: Context): String {
         val externalFilesDir = context.getExternalFilesDir("")
-        val customFile = File(externalFilesDir?.absolutePath, "Sandbox")
-        if (!customFile.exists()) {
-            customFile.mkdirs()
+        val sandboxDir = File(externalFilesDir?.absolutePath, "Sandbox")
+        if (!sandboxDir.exists()) {
+            sandboxDir.mkdirs()
         }
-        return customFile.absolutePath + File.separator
+        return sandboxDir.absolutePath + File.separator
     }
 
 
