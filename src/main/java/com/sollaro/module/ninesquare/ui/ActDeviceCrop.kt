@@ -291,7 +291,7 @@ class ActDeviceCrop : CommonActivity() {
                 titleBarStyle.titleBackgroundColor =
                     ContextCompat.getColor(applicationContext, ColorIds.color_app_FFFFFFFF)
                 titleBarStyle.titleLeftBackResource =
-                    app.res.ids2.DrawableIds.ic_back_titlebar
+                    app.res.ids2.MipmapIds.ic_back_titlebar
                 titleBarStyle.titleDefaultText = "选图片"
                 titleBarStyle.titleTextColor =
                     ContextCompat.getColor(applicationContext, ColorIds.black)
