@@ -1,8 +1,8 @@
 package random.impl
 
-import ca.a_2
+import random.AbstractPlatformRandom
 
-internal class ThreadLocalRandomImpl : a_2() {
+internal class ThreadLocalRandomImpl : AbstractPlatformRandom() {
     /**
      * Fetched on every access rather than cached, so each thread gets its own generator; don't
      * share the returned Random across threads.

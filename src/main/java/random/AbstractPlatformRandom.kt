@@ -1,7 +1,7 @@
-package ca
+package random
 
 /** A [kotlin.random.Random] that draws its bits from a [java.util.Random] ([impl]). */
-abstract class a_2 : kotlin.random.Random() {
+abstract class AbstractPlatformRandom : kotlin.random.Random() {
     abstract val impl: java.util.Random
 
     override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
