@@ -1,6 +1,5 @@
 package app.media.segment;
 
-import a6.SegmentIndex;
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 /**

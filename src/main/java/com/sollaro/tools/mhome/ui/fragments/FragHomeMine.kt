@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.net.toUri
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import c9.PaymentServiceFactory
+import payment.PaymentServiceFactory
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.base.NTBaseFragment
 import cn.veldara.and.libapp.extensions.FBinding
@@ -24,7 +24,7 @@ import navigation.AgreementNavigator
 import livedata.observe
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import q8.HomeServiceHelper
+import navigation.HomeServiceHelper
 import app.res.ViewIds
 import app.binding3.HomeMineBinding
 

@@ -5,7 +5,7 @@ import cn.veltavio.fmmkv.KvStore
 import com.zalmevo.module.login.repository.entity.EntityAppConfig
 import com.zalmevo.module.login.repository.entity.LoginData
 import com.zalmevo.module.login.repository.entity.UserInfoData
-import e8.ApiService
+import api.ApiService
 import network.ApiResponse
 import mapper.ResourceMapper
 import kotlinx.coroutines.Dispatchers

@@ -1,4 +1,4 @@
-package c9
+package payment
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.sollaro.tools.ppayment.service.IPaymentService

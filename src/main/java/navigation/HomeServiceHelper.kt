@@ -1,4 +1,4 @@
-package q8
+package navigation
 
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter

@@ -1,4 +1,4 @@
-package e8
+package api
 
 import com.zalmevo.module.login.repository.entity.EntityAppConfig
 import com.zalmevo.module.login.repository.entity.LoginData

@@ -1,4 +1,4 @@
-package a6;
+package app.media.segment;
 
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
