@@ -19,36 +19,36 @@ import java.util.Objects;
  * activity's fragment manager and hands out the ImmersionBar it yields. All map cleanup runs on the main
  * looper through the handler.
  */
-class t_2 implements Handler.Callback {
+class BarManagerFragmentRetriever implements Handler.Callback {
 
-    private final String a = ImmersionBar.class.getName() + ".";
+    private final String tagPrefix = ImmersionBar.class.getName() + ".";
 
-    private final Handler b;
+    private final Handler handler;
 
     /**
      * Holds a fragment that was just added but cannot yet be found by tag, because
      * commitAllowingStateLoss runs the transaction later. The message posted after the commit
      * clears the entry.
      */
-    private final Map<FragmentManager, RequestBarManagerFragment> c = new HashMap<>();
-    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> d = new HashMap<>();
+    private final Map<FragmentManager, RequestBarManagerFragment> pendingFragments = new HashMap<>();
+    private final Map<androidx.fragment.app.FragmentManager, SupportRequestBarManagerFragment> pendingSupportFragments = new HashMap<>();
 
     /**
      * Tags whose fragment is already being removed in hidden mode. A second hidden call for the
      * same tag, before message 3 or 4 is handled, does not queue another removal.
      */
-    private final Map<String, RequestBarManagerFragment> e = new HashMap<>();
-    private final Map<String, SupportRequestBarManagerFragment> f = new HashMap<>();
+    private final Map<String, RequestBarManagerFragment> pendingRemoveFragments = new HashMap<>();
+    private final Map<String, SupportRequestBarManagerFragment> pendingRemoveSupportFragments = new HashMap<>();
 
-    private static <T> void a(final T arg, final String message) {
+    private static <T> void checkNotNull(final T arg, final String message) {
         Objects.requireNonNull(arg, message);
     }
 
     // With isHidden set, the fragment is detached once per tag and null is returned
-    private RequestBarManagerFragment d(FragmentManager fragmentManager, String tag, boolean isHidden) {
+    private RequestBarManagerFragment getFragment(FragmentManager fragmentManager, String tag, boolean isHidden) {
         RequestBarManagerFragment current = (RequestBarManagerFragment) fragmentManager.findFragmentByTag(tag);
         if (current == null) {
-            current = c.get(fragmentManager);
+            current = pendingFragments.get(fragmentManager);
             if (current == null) {
                 if (!isHidden) {
                     // getFragments() on the platform FragmentManager exists only from API 26, so
@@ -73,20 +73,20 @@ class t_2 implements Handler.Callback {
                     return null;
                 }
                 current = new RequestBarManagerFragment();
-                c.put(fragmentManager, current);
+                pendingFragments.put(fragmentManager, current);
                 fragmentManager.beginTransaction().add(current, tag).commitAllowingStateLoss();
                 // Posted after the commit, so the map entry outlives the pending transaction. Both
                 // run on the main looper in queue order.
-                b.obtainMessage(1, fragmentManager).sendToTarget();
+                handler.obtainMessage(1, fragmentManager).sendToTarget();
             }
         }
         if (isHidden) {
-            RequestBarManagerFragment hiddenFragment = e.get(tag);
+            RequestBarManagerFragment hiddenFragment = pendingRemoveFragments.get(tag);
             if (hiddenFragment == null) {
                 hiddenFragment = current;
-                e.put(tag, hiddenFragment);
+                pendingRemoveFragments.put(tag, hiddenFragment);
                 fragmentManager.beginTransaction().remove(hiddenFragment).commitAllowingStateLoss();
-                b.obtainMessage(3, tag).sendToTarget();
+                handler.obtainMessage(3, tag).sendToTarget();
             }
             return null;
         }
@@ -94,31 +94,31 @@ class t_2 implements Handler.Callback {
     }
 
     /**
-     * Lazy, thread-safe initialization through the holder class b_2.
+     * Lazy, thread-safe initialization through the nested Holder class.
      */
-    static t_2 e() {
-        return b_2.a;
+    static BarManagerFragmentRetriever getInstance() {
+        return Holder.INSTANCE;
     }
 
-    private t_2() {
+    private BarManagerFragmentRetriever() {
         // Uses the main looper, so handleMessage always runs on the UI thread, whichever thread
-        // first calls e().
-        b = new Handler(Looper.getMainLooper(), this);
+        // first calls getInstance().
+        handler = new Handler(Looper.getMainLooper(), this);
     }
 
-    private static class b_2 {
-        private static final t_2 a = new t_2();
+    private static class Holder {
+        private static final BarManagerFragmentRetriever INSTANCE = new BarManagerFragmentRetriever();
     }
 
-    private RequestBarManagerFragment c(FragmentManager fragmentManager, String tag) {
-        return d(fragmentManager, tag, false);
+    private RequestBarManagerFragment getFragment(FragmentManager fragmentManager, String tag) {
+        return getFragment(fragmentManager, tag, false);
     }
 
-    private SupportRequestBarManagerFragment g(androidx.fragment.app.FragmentManager supportFragmentManager,
+    private SupportRequestBarManagerFragment getSupportFragment(androidx.fragment.app.FragmentManager supportFragmentManager,
                                                String tag, boolean isHidden) {
         SupportRequestBarManagerFragment current = (SupportRequestBarManagerFragment) supportFragmentManager.findFragmentByTag(tag);
         if (current == null) {
-            current = d.get(supportFragmentManager);
+            current = pendingSupportFragments.get(supportFragmentManager);
             if (current == null) {
                 if (!isHidden) {
                     // Same sweep as for the platform manager, but with no API level check.
@@ -136,36 +136,36 @@ class t_2 implements Handler.Callback {
                     return null;
                 }
                 current = new SupportRequestBarManagerFragment();
-                d.put(supportFragmentManager, current);
+                pendingSupportFragments.put(supportFragmentManager, current);
                 supportFragmentManager.beginTransaction().add(current, tag).commitAllowingStateLoss();
-                b.obtainMessage(2, supportFragmentManager).sendToTarget();
+                handler.obtainMessage(2, supportFragmentManager).sendToTarget();
             }
         }
         if (isHidden) {
-            SupportRequestBarManagerFragment hiddenFragment = f.get(tag);
+            SupportRequestBarManagerFragment hiddenFragment = pendingRemoveSupportFragments.get(tag);
             if (hiddenFragment == null) {
                 hiddenFragment = current;
-                f.put(tag, hiddenFragment);
+                pendingRemoveSupportFragments.put(tag, hiddenFragment);
                 supportFragmentManager.beginTransaction().remove(hiddenFragment).commitAllowingStateLoss();
-                b.obtainMessage(4, tag).sendToTarget();
+                handler.obtainMessage(4, tag).sendToTarget();
             }
             return null;
         }
         return current;
     }
 
-    private SupportRequestBarManagerFragment f(androidx.fragment.app.FragmentManager supportFragmentManager,
+    private SupportRequestBarManagerFragment getSupportFragment(androidx.fragment.app.FragmentManager supportFragmentManager,
                                                String tag) {
-        return g(supportFragmentManager, tag, false);
+        return getSupportFragment(supportFragmentManager, tag, false);
     }
 
-    public ImmersionBar b(Activity activity, boolean isOnly) {
+    public ImmersionBar get(Activity activity, boolean isOnly) {
         // Throws NullPointerException with this message when activity is null.
-        a(activity, "activity is null");
+        checkNotNull(activity, "activity is null");
         // The tag is the ImmersionBar class name, a ".", then the activity class name. With isOnly false,
         // the identity hash and ".tag.notOnly." are appended, e.g.
         // "...MainActivity12345.tag.notOnly.", so each activity instance gets its own fragment.
-        String tag = a + activity.getClass().getName();
+        String tag = tagPrefix + activity.getClass().getName();
         if (!isOnly) {
             tag += System.identityHashCode(activity) + ".tag.notOnly.";
         }
@@ -173,9 +173,9 @@ class t_2 implements Handler.Callback {
         // the platform one.
         if (activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
-            return f(fragmentActivity.getSupportFragmentManager(), tag).get(activity);
+            return getSupportFragment(fragmentActivity.getSupportFragmentManager(), tag).get(activity);
         } else {
-            return c(activity.getFragmentManager(), tag).get(activity);
+            return getFragment(activity.getFragmentManager(), tag).get(activity);
         }
     }
 
@@ -187,19 +187,19 @@ class t_2 implements Handler.Callback {
         switch (message.what) {
             case 1:
                 FragmentManager fragmentManager = (FragmentManager) message.obj;
-                c.remove(fragmentManager);
+                pendingFragments.remove(fragmentManager);
                 break;
             case 2:
                 androidx.fragment.app.FragmentManager supportFragmentManager = (androidx.fragment.app.FragmentManager) message.obj;
-                d.remove(supportFragmentManager);
+                pendingSupportFragments.remove(supportFragmentManager);
                 break;
             case 3:
                 String tag = (String) message.obj;
-                e.remove(tag);
+                pendingRemoveFragments.remove(tag);
                 break;
             case 4:
                 String supportTag = (String) message.obj;
-                f.remove(supportTag);
+                pendingRemoveSupportFragments.remove(supportTag);
                 break;
             default:
                 handled = false;
