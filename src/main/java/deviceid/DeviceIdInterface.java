@@ -43,8 +43,7 @@ public interface DeviceIdInterface extends IInterface
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code)
             {
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     // The descriptor is written alone, with no exception header ahead of it.
                     reply.writeString("org.repackage.com.zui.deviceidservice.IDeviceidInterface");
                     return true;
