@@ -6,12 +6,12 @@ import com.alibaba.android.arouter.launcher.ARouter
 /** Opens the home screens of the Mine tab's "system" and "setting" rows. */
 class HomeServiceHelper {
     /** The permission check page. */
-    fun show(context: Context) {
+    fun openPermissionCheck(context: Context) {
         ARouter.getInstance().build("/home/act/ActPermissionCheck").navigation(context)
     }
 
     /** The account page (delete account, log out). */
-    fun showDefault() {
+    fun openUserManager() {
         ARouter.getInstance().build("/home/act/ActUserManager").navigation()
     }
 }

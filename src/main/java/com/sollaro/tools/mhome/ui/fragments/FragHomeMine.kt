@@ -143,11 +143,11 @@ class FragHomeMine : NTBaseFragment(), View.OnClickListener {
             }
 
             ViewIds.ly_home_user_system -> {
-                homeServiceHelper.show(requireContext())
+                homeServiceHelper.openPermissionCheck(requireContext())
             }
 
             ViewIds.ly_home_user_setting -> {
-                homeServiceHelper.showDefault()
+                homeServiceHelper.openUserManager()
             }
 
             ViewIds.tv_home_user_nick -> {
