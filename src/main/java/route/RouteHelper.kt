@@ -18,7 +18,7 @@ class RouteHelper {
         fun getInstance(): RouteHelper = instance
 
         /** Opens the audio extraction with the videos to turn into MP3. */
-        fun saveMedia(list: ArrayList<LocalMedia>) {
+        fun openMusicExtraction(list: ArrayList<LocalMedia>) {
             ARouterHolder.getInstance().build("/media/act/ActMusicExtraction")
                 .withParcelableArrayList("localMediaList", list)
                 .navigation()

@@ -87,7 +87,7 @@ class ActMusicFormat : CommonActivity()  {
      */
     private fun onSaveClick(view: View) {
         mediaList?.let {
-            RouteHelper.saveMedia(it)
+            RouteHelper.openMusicExtraction(it)
             finish()
         }
     }
