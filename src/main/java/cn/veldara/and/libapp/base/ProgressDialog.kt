@@ -70,10 +70,10 @@ class ProgressDialog : CloudBaseDialogFragment() {
         { requireActivity().viewModelStore }
     ) { requireActivity().defaultViewModelProviderFactory }
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        e.let {
-            this.forAd = e.getBoolean("for_ad", false)
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        extras.let {
+            this.forAd = extras.getBoolean("for_ad", false)
         }
     }
 
@@ -121,7 +121,7 @@ class ProgressDialog : CloudBaseDialogFragment() {
 
     override fun initData(savedInstanceState: Bundle?) {
         // Null values are ignored, and the text is not updated for them.
-        observe(vmCommon.integerLiveData) {
+        observe(vmCommon.progressLiveData) {
             it?.let {
 
                 // 0 to 100 show a percentage, so 42 gives "已完成 42% ". 101 or more shows "加载中...",

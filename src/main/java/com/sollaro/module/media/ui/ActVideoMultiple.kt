@@ -188,7 +188,7 @@ class ActVideoMultiple : CommonActivity(), View.OnClickListener {
         override fun onProgress(progress: Float) {
             logInfo( "----onProgress:${progress}")
             // A fraction of 0.42 is posted as 42.
-            viewModel.integerLiveData.postValue((progress*100).toInt())
+            viewModel.progressLiveData.postValue((progress*100).toInt())
         }
     }
 

@@ -188,7 +188,7 @@ class ActVideoReversePlay : CommonActivity(), View.OnClickListener {
         override fun c(progress: Float) {
             logInfo("----onProgress:"+progress)
             // Progress is scaled and truncated, for example 0.375 becomes 37.
-            viewModel.integerLiveData.postValue((progress * 100).toInt())
+            viewModel.progressLiveData.postValue((progress * 100).toInt())
         }
 
     }

@@ -8,7 +8,7 @@ import cn.veldara.and.libapp.repository.repo.RepoCommon
 
 class LibCommonViewModule : BaseViewModel() {
 
-    val integerLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
+    val progressLiveData: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
 
     // -------------------------- work --------------------------------
     val workRepository by lazy { RepoCommon() }
