@@ -40,7 +40,7 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
      * from saved state.
      */
     private val savedStateKey = "android:support:fragments"
-    protected val maxFragments = 2
+    protected val worksTabStage = 2
     private fun dismissLoadingDialog(dialog: LoadingDialog) {
         dialog.dismissAllowingStateLoss()
     }
@@ -78,8 +78,8 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
     /**
      * Null is treated like false and dismisses the dialog.
      */
-    fun onLoadingChanged(b: Boolean?) {
-        if (b == true) showLoadingDialog()
+    fun onLoadingChanged(loading: Boolean?) {
+        if (loading == true) showLoadingDialog()
         else dismissLoading()
     }
 
@@ -112,8 +112,8 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
     /** The stage a finished job left for the home screen (the tab to return to). */
     protected fun getAppStageCode(): Int = getAppStage()
 
-    /** The home screen's works tab: the stage the saving jobs set (maxFragments). */
-    protected fun getWorksTabIndex(): Int = maxFragments
+    /** The home screen's works tab: the stage the saving jobs set (worksTabStage). */
+    protected fun getWorksTabIndex(): Int = worksTabStage
 
     protected fun showMessage(msg: String?) = showToast(msg)
 
@@ -144,8 +144,7 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
     }
 
     override fun getResources(): Resources {
-        val resources = super.getResources()
-        return FontScaleUtil.adjust(resources)
+        return FontScaleUtil.adjust(super.getResources())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

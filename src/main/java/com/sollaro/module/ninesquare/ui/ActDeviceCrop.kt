@@ -163,7 +163,7 @@ class ActDeviceCrop : CommonActivity() {
                                         type = 4
                                         viewModel.insertWork(this)
                                     }
-                                    setAppStage(maxFragments)
+                                    setAppStage(worksTabStage)
                                     showToast("图片已保存到相册！")
                                     finishDelayed(1000)
                                 } catch (e: Exception) {

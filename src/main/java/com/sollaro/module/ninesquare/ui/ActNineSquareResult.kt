@@ -94,7 +94,7 @@ class ActNineSquareResult : CommonActivity() {
                     // The time is stored before finishing, so a second tap within the interval is
                     // dropped.
                     view.setTag(ViewIds.tag_single_click_tag_last_click_trigger_millis, SystemClock.uptimeMillis())
-                    setAppStage(maxFragments)
+                    setAppStage(worksTabStage)
                     finish()
                 }
             }
