@@ -12,7 +12,7 @@ interface KvStorage {
     /**
      * key here is an engine name: the whole engine is cleared.
      */
-    fun clearEngine(key: String)
+    fun clearEngine(engineName: String)
     fun removeValue(key: String)
 
     fun putStringIn(engineName: String, key: String, value: String?): Boolean
@@ -28,7 +28,7 @@ interface KvStorage {
         engineName: String,
         key: String,
         tClass: Class<T>,
-        parcelable: T? = null
+        defaultValue: T? = null
     ): T?
 
     fun <T : Parcelable> putParcelableIn(

@@ -39,8 +39,8 @@ class KvStore private constructor(private val storage: KvStorage) : KvStorage {
         storage.init(context)
     }
 
-    override fun clearEngine(key: String) {
-        storage.clearEngine(key)
+    override fun clearEngine(engineName: String) {
+        storage.clearEngine(engineName)
     }
 
     override fun <T : Parcelable> putParcelableIn(
@@ -59,9 +59,9 @@ class KvStore private constructor(private val storage: KvStorage) : KvStorage {
         engineName: String,
         key: String,
         tClass: Class<T>,
-        parcelable: T?
+        defaultValue: T?
     ): T? {
-        return storage.getParcelableIn(engineName, key, tClass, parcelable)
+        return storage.getParcelableIn(engineName, key, tClass, defaultValue)
     }
 
     override fun removeValue(key: String) {

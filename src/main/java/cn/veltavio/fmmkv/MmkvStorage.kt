@@ -24,8 +24,8 @@ class MmkvStorage : KvStorage {
         MMKV.initialize(context)
     }
 
-    override fun clearEngine(key: String) {
-        getMmkv(key).clear()
+    override fun clearEngine(engineName: String) {
+        getMmkv(engineName).clear()
     }
 
     override fun <T : Parcelable> putParcelableIn(
@@ -44,9 +44,9 @@ class MmkvStorage : KvStorage {
         engineName: String,
         key: String,
         tClass: Class<T>,
-        parcelable: T?
+        defaultValue: T?
     ): T? {
-        return getMmkv(engineName).decodeParcelable(key, tClass, parcelable)
+        return getMmkv(engineName).decodeParcelable(key, tClass, defaultValue)
     }
 
     /**
