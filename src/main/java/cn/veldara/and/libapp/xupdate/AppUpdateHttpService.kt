@@ -24,8 +24,8 @@ class AppUpdateHttpService : IUpdateHttpService, CoroutineScope by MainScope() {
     override fun asyncGet(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) {
         launch(Dispatchers.IO) {
             try {
-                val request = AccountManagerRepo()
-                when (val result = request.checkAppVersion(params)) {
+                val repo = AccountManagerRepo()
+                when (val result = repo.checkAppVersion(params)) {
                     is Resource.Success -> {
                         callBack.onSuccess(Gson().toJson(result.data))
                     }
@@ -50,8 +50,8 @@ class AppUpdateHttpService : IUpdateHttpService, CoroutineScope by MainScope() {
     override fun asyncPost(url: String, params: Map<String, Any>, callBack: IUpdateHttpService.Callback) {
         launch(Dispatchers.IO) {
             try {
-                val request = AccountManagerRepo()
-                when (val result = request.checkAppVersion(params)) {
+                val repo = AccountManagerRepo()
+                when (val result = repo.checkAppVersion(params)) {
                     is Resource.Success -> {
                         callBack.onSuccess(Gson().toJson(result.data))
                     }

@@ -79,6 +79,6 @@ data class AppUpdateInfo(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelCreator() as Parcelable.Creator<AppUpdateInfo>
+        val CREATOR: Parcelable.Creator<AppUpdateInfo> = ParcelCreator()
     }
 }

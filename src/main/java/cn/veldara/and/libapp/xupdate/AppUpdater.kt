@@ -24,7 +24,7 @@ object AppUpdater {
 
 
     @JvmStatic
-    fun initUpdater(application: Application, l: ((String?) -> Unit)?) {
+    fun initUpdater(application: Application, onError: ((String?) -> Unit)?) {
         //初始化 FileDownloader
         FileDownloader.setup(application)
         XUpdate.get()
@@ -33,15 +33,15 @@ object AppUpdater {
             .isGet(true)
             .isAutoMode(false)
             .setIUpdateHttpService(AppUpdateHttpService())
-            .setOnUpdateFailureListener { e -> notifyError(l, e) }
+            .setOnUpdateFailureListener { e -> notifyError(onError, e) }
             .init(application)
 
     }
 
     /**
-     * Only the message is forwarded; a null error or null message reaches l as null.
+     * Only the message is forwarded; a null error or null message reaches onError as null.
      */
-    private fun notifyError(l: ((String?) -> Unit)?, e: UpdateError?) {
-        l?.invoke(e?.message)
+    private fun notifyError(onError: ((String?) -> Unit)?, e: UpdateError?) {
+        onError?.invoke(e?.message)
     }
 }
