@@ -10,13 +10,13 @@ import app.router.ARouterHolder
  *
  */
 class CoreInitTask(private val cxt: Application,
-                   private var initExtras: Boolean) : Task {
+                   private var debugEnabled: Boolean) : Task {
     /**
-     * Log and debug modes are switched on only when initExtras is true, and always before init.
+     * Log and debug modes are switched on only when debugEnabled is true, and always before init.
      */
     override fun run() {
         //ARouter
-        if (initExtras) {
+        if (debugEnabled) {
             ARouterHolder.enableLog()
             ARouterHolder.enableDebug()
         }

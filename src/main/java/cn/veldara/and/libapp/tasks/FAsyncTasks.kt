@@ -33,7 +33,7 @@ class FAsyncTasks {
   fun runAsyncTasks() {
     runBlocking {
       withContext(NonCancellable) {
-        val fList = tasks.map {
+        val jobs = tasks.map {
           async {
             // Caught per task, so one failure neither stops the others nor makes awaitAll throw.
             try {
@@ -43,7 +43,7 @@ class FAsyncTasks {
             }
           }
         }
-        fList.awaitAll()
+        jobs.awaitAll()
         tasks.clear()
       }
     }
@@ -57,7 +57,7 @@ class FAsyncTasks {
     val exceptionHandler = TaskExceptionHandler(CoroutineExceptionHandler.Key)
     val supervisorScope = CoroutineScope(SupervisorJob() + exceptionHandler)
     runBlocking(exceptionHandler) {
-      val fList = tasks.map {
+      val jobs = tasks.map {
         // This scope has no dispatcher, so tasks run in parallel on Dispatchers.Default.
         supervisorScope.async {
           try {
@@ -67,7 +67,7 @@ class FAsyncTasks {
           }
         }
       }
-      fList.awaitAll()
+      jobs.awaitAll()
       tasks.clear()
     }
   }

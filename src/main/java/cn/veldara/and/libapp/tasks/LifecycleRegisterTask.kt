@@ -9,10 +9,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
  * App Lifecycle 生命周期注册
  *
  */
-class LifecycleRegisterTask(private val owner: LifecycleObserver) :
+class LifecycleRegisterTask(private val observer: LifecycleObserver) :
     Task {
     override fun run() {
         // Observes the whole app process lifecycle rather than a single activity's.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(owner)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
     }
 }
