@@ -76,7 +76,7 @@ class StoragePermissionHelper {
      */
     fun requestWriteStorage(
         act: FragmentActivity,
-        grated: () -> Unit,
+        granted: () -> Unit,
         denied: () -> Unit
     ) {
         // Only WRITE is checked, though READ is requested alongside it below. Holding WRITE alone
@@ -86,7 +86,7 @@ class StoragePermissionHelper {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            grated()
+            granted()
             return
         }
         PermissionRequest.create {
@@ -121,7 +121,7 @@ class StoragePermissionHelper {
                         // silently.
                         if (success) {
                             act?.takeIf { !it.isFinishing && !it.isDestroyed }?.apply {
-                                grated()
+                                granted()
                             }
                         } else {
                             act?.takeIf { !it.isFinishing && !it.isDestroyed }?.apply {
@@ -139,7 +139,7 @@ class StoragePermissionHelper {
      */
     fun requestStorageAccess(
         act: FragmentActivity,
-        grated: () -> Unit,
+        granted: () -> Unit,
         denied: () -> Unit
     ) {
         //判断是否是Android11或者以上
@@ -157,7 +157,7 @@ class StoragePermissionHelper {
             // authorised.
             if (manageExternalStorage || !readWritePermission) {
                 //已授权
-                grated()
+                granted()
             } else {
                 //未授权，每天最多直接申请一次，否则弹窗引导去设置页授权
                 val has =
@@ -196,7 +196,7 @@ class StoragePermissionHelper {
                                 ) {
                                     // Both branches ignore the success flag and re-query the grant
                                     // state. A partial grant, such as read and write without
-                                    // MANAGE, still reaches grated().
+                                    // MANAGE, still reaches granted().
                                     if (success) {
                                         val hasReadWrite = hasPermissions(act,
                                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -204,7 +204,7 @@ class StoragePermissionHelper {
                                         )
                                         val hasManage = Environment.isExternalStorageManager()
                                         if (hasReadWrite || hasManage) {
-                                            grated()
+                                            granted()
                                         } else {
                                             denied()
                                         }
@@ -215,7 +215,7 @@ class StoragePermissionHelper {
                                         )
                                         val hasManage = Environment.isExternalStorageManager()
                                         if (hasReadWrite || hasManage) {
-                                            grated()
+                                            granted()
                                         } else {
                                             denied()
                                         }
@@ -238,7 +238,7 @@ class StoragePermissionHelper {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                grated()
+                granted()
                 return
             }
             // Shares the "Permission_Storage" key with the Android 11 path: one direct request per
@@ -271,7 +271,7 @@ class StoragePermissionHelper {
                                 if (success) {
                                     act?.takeIf { !it.isFinishing && !it.isDestroyed }
                                         ?.apply {
-                                            grated()
+                                            granted()
                                         }
                                 } else {
                                     act?.takeIf { !it.isFinishing && !it.isDestroyed }
