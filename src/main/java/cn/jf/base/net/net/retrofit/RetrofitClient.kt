@@ -60,8 +60,7 @@ internal object RetrofitClient : NetService {
     private fun createOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             // timeout is in seconds and feeds two settings; writeTimeout is set on its own.
-            val second = mConfig.timeout
-            connectTimeout(second, TimeUnit.SECONDS)
+            connectTimeout(mConfig.timeout, TimeUnit.SECONDS)
             readTimeout(mConfig.timeout, TimeUnit.SECONDS)
             writeTimeout(mConfig.writeTimeout, TimeUnit.SECONDS)
 //            添加请求拦截器
@@ -104,14 +103,14 @@ internal object RetrofitClient : NetService {
      * text form instead of failing.
      */
     private class NullableStringAdapter : TypeAdapter<String>() {
-        override fun read(readin: JsonReader): String? {
-            return when (readin.peek()) {
+        override fun read(reader: JsonReader): String? {
+            return when (reader.peek()) {
                 JsonToken.NULL -> {
-                    readin.nextNull()
+                    reader.nextNull()
                     null
                 }
-                JsonToken.BOOLEAN -> readin.nextBoolean().toString()
-                else -> readin.nextString()
+                JsonToken.BOOLEAN -> reader.nextBoolean().toString()
+                else -> reader.nextString()
             }
         }
 
