@@ -15,14 +15,12 @@ class CommonBindingFactory constructor(
         // BIND requires the fragment's view to exist, since requireView throws otherwise; any
         // other mode uses the fragment's layoutInflater.
         return if (method == ViewBindingMode.BIND) {
-            val requireView = fragment.requireView()
             // Looked up by name; a renamed method fails only at runtime.
             DialogLibCommonBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView) as DialogLibCommonBinding
+                .invoke(null, fragment.requireView()) as DialogLibCommonBinding
         } else {
-            val inflate = fragment.layoutInflater
             DialogLibCommonBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, inflate) as DialogLibCommonBinding
+                .invoke(null, fragment.layoutInflater) as DialogLibCommonBinding
         }
     }
 }

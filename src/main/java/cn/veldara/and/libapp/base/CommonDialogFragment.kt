@@ -203,14 +203,14 @@ class CommonDialogFragment : CloudBaseDialogFragment(), View.OnClickListener {
             return this
         }
 
-        fun show(fm: FragmentManager, s: String? = "commonDialog") {
+        fun show(fm: FragmentManager, tag: String? = "commonDialog") {
             // The fragment is built once; later setter calls do not reach it, except the callback,
             // which is reassigned on every show.
             dialog = dialog ?: build()
             callBack?.also {
                 dialog?.mCallBack = it
             }
-            dialog?.show(fm, s)
+            dialog?.show(fm, tag)
         }
 
     }

@@ -162,14 +162,14 @@ class DialogCommonWatermarkFragment : CloudBaseDialogFragment(), View.OnClickLis
                 this.title = title
                 return this
             }
-            fun show(fm: FragmentManager, s: String?) {
+            fun show(fm: FragmentManager, tag: String?) {
                 // Built once; later setter calls do not reach it, except the callback, which is
                 // reassigned on every show.
                 dialog = dialog ?: build()
                 callBack?.also {
                     dialog?.mCallBack = it
                 }
-                dialog?.show(fm, s)
+                dialog?.show(fm, tag)
             }
         }
     }

@@ -62,10 +62,10 @@ class LoadingDialog : CloudBaseDialogFragment() {
         }
     }
 
-    override fun onBundleExtras(e: Bundle) {
-        super.onBundleExtras(e)
-        e.let {
-            this.forAd = e.getBoolean("for_ad", false)
+    override fun onBundleExtras(extras: Bundle) {
+        super.onBundleExtras(extras)
+        extras.let {
+            this.forAd = extras.getBoolean("for_ad", false)
         }
     }
 

@@ -41,7 +41,7 @@ abstract class NTBaseFragment : FBaseFragment(), CoroutineScope {
     /**
      * Allowing state loss lets this be called after onSaveInstanceState without throwing.
      */
-    fun dismissLoading(i: Long? = 0) {
+    fun dismissLoading(delay: Long? = 0) {
         loadingDialog?.dismissAllowingStateLoss()
     }
     private val STATE_SAVE_IS_HIDDEN = "STATE_SAVE_IS_HIDDEN"

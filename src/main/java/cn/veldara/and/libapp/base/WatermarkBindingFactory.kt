@@ -15,14 +15,12 @@ class WatermarkBindingFactory constructor(
         // BIND needs the fragment's view already created, as requireView throws otherwise; other
         // modes use the fragment's layoutInflater.
         return if (method == ViewBindingMode.BIND) {
-            val requireView = fragment.requireView()
             // Looked up by name, so a renamed method fails only at runtime.
             DialogCommonWatermarkBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView) as DialogCommonWatermarkBinding
+                .invoke(null, fragment.requireView()) as DialogCommonWatermarkBinding
         } else {
-            val inflate = fragment.layoutInflater
             DialogCommonWatermarkBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, inflate) as DialogCommonWatermarkBinding
+                .invoke(null, fragment.layoutInflater) as DialogCommonWatermarkBinding
         }
     }
 }

@@ -83,7 +83,7 @@ class LocalWork(
     override fun equals(o: Any?): Boolean {
         if (o == null) return false
         if (o is LocalWork) {
-            return o!!.mId == mId && o!!.filePath.equals(filePath)
+            return o.mId == mId && o.filePath.equals(filePath)
         }
         return false
     }

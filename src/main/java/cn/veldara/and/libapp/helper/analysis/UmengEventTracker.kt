@@ -14,7 +14,7 @@ class UmengEventTracker : EventTracker {
             temp["cp_event"] = eventID
             MobclickAgent.onEventObject(context, eventID, temp)
         } else {
-            MobclickAgent.onEventObject(context, eventID, map as Map<String, Any>)
+            MobclickAgent.onEventObject(context, eventID, map)
         }
     }
     fun isEnabled(): Boolean {
