@@ -16,6 +16,7 @@ import app.res.ids2.ViewIds
 import app.router.ARouterHolder
 import app.util2.FontScaleUtil
 import com.luck.picture.lib.R
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -243,16 +244,16 @@ abstract class CommonActivity : BaseActivity(), CoroutineScope by MainScope() {
     class LayoutResourceProvider(style: Int) : OnInjectLayoutResourceListener {
         // 按 PictureSelector 请求的布局类型返回自定义布局，未定制的类型返回 0
         override fun getLayoutResourceId(context: Context, resourceType: Int): Int = when (resourceType) {
-            1 -> LayoutIds.ps_custom_fragment_selector
-            2 -> LayoutIds.ps_custom_fragment_preview
-            3 -> LayoutIds.ps_custom_item_grid_image
-            4 -> LayoutIds.ps_custom_item_grid_video
-            5 -> LayoutIds.ps_custom_item_grid_audio
-            6 -> LayoutIds.ps_custom_album_folder_item
-            7 -> R.layout.ps_custom_preview_image
-            8 -> LayoutIds.ps_custom_preview_video
-            9 -> LayoutIds.ps_custom_preview_gallery_item
-            else -> 0
+            InjectResourceSource.MAIN_SELECTOR_LAYOUT_RESOURCE -> LayoutIds.ps_custom_fragment_selector
+            InjectResourceSource.PREVIEW_LAYOUT_RESOURCE -> LayoutIds.ps_custom_fragment_preview
+            InjectResourceSource.MAIN_ITEM_IMAGE_LAYOUT_RESOURCE -> LayoutIds.ps_custom_item_grid_image
+            InjectResourceSource.MAIN_ITEM_VIDEO_LAYOUT_RESOURCE -> LayoutIds.ps_custom_item_grid_video
+            InjectResourceSource.MAIN_ITEM_AUDIO_LAYOUT_RESOURCE -> LayoutIds.ps_custom_item_grid_audio
+            InjectResourceSource.ALBUM_ITEM_LAYOUT_RESOURCE -> LayoutIds.ps_custom_album_folder_item
+            InjectResourceSource.PREVIEW_ITEM_IMAGE_LAYOUT_RESOURCE -> R.layout.ps_custom_preview_image
+            InjectResourceSource.PREVIEW_ITEM_VIDEO_LAYOUT_RESOURCE -> LayoutIds.ps_custom_preview_video
+            InjectResourceSource.PREVIEW_GALLERY_ITEM_LAYOUT_RESOURCE -> LayoutIds.ps_custom_preview_gallery_item
+            else -> InjectResourceSource.DEFAULT_LAYOUT_RESOURCE
         }
     }
 }
