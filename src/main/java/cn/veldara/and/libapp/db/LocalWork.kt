@@ -80,10 +80,10 @@ class LocalWork(
     /**
      * Equal only when both mId and filePath match; two null filePaths count as equal.
      */
-    override fun equals(o: Any?): Boolean {
-        if (o == null) return false
-        if (o is LocalWork) {
-            return o.mId == mId && o.filePath.equals(filePath)
+    override fun equals(other: Any?): Boolean {
+        if (other == null) return false
+        if (other is LocalWork) {
+            return other.mId == mId && other.filePath.equals(filePath)
         }
         return false
     }

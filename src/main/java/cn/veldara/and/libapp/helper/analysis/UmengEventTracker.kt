@@ -10,9 +10,9 @@ class UmengEventTracker : EventTracker {
         if(!isEnabled()) return
         // A null or empty map is replaced by one holding cp_event set to the event ID.
         if (map.isNullOrEmpty()) {
-            val temp = hashMapOf<String, Any?>()
-            temp["cp_event"] = eventID
-            MobclickAgent.onEventObject(context, eventID, temp)
+            val eventMap = hashMapOf<String, Any?>()
+            eventMap["cp_event"] = eventID
+            MobclickAgent.onEventObject(context, eventID, eventMap)
         } else {
             MobclickAgent.onEventObject(context, eventID, map)
         }
