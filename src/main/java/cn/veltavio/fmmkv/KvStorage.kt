@@ -10,7 +10,7 @@ interface KvStorage {
     fun init(context: Context)
 
     /**
-     * key here is an engine name: the whole engine is cleared.
+     * Clears the whole engine named [engineName].
      */
     fun clearEngine(engineName: String)
     fun removeValue(key: String)
