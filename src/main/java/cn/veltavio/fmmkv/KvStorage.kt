@@ -10,9 +10,9 @@ interface KvStorage {
     fun init(context: Context)
 
     /**
-     * key here is an engine name: the whole engine is cleared.
+     * Clears the whole engine named [engineName].
      */
-    fun clearEngine(key: String)
+    fun clearEngine(engineName: String)
     fun removeValue(key: String)
 
     fun putStringIn(engineName: String, key: String, value: String?): Boolean
@@ -28,7 +28,7 @@ interface KvStorage {
         engineName: String,
         key: String,
         tClass: Class<T>,
-        parcelable: T? = null
+        defaultValue: T? = null
     ): T?
 
     fun <T : Parcelable> putParcelableIn(
