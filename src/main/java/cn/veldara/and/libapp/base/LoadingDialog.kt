@@ -3,8 +3,6 @@ package cn.veldara.and.libapp.base
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
@@ -24,13 +22,9 @@ class LoadingDialog : CloudBaseDialogFragment() {
         FragmentBindingDelegate<DialogCpLoadingBinding> {
             // The binding is created through its generated static bind/inflate method
             if (method == ViewBindingMode.BIND) {
-                DialogCpLoadingBinding::class.java.getMethod("bind", View::class.java)
-                    .invoke(null, requireView()) as DialogCpLoadingBinding
+                DialogCpLoadingBinding.bind(requireView())
             } else {
-                // The static method is looked up by name at run time. If it is renamed, this fails
-                // when first accessed, not at compile time.
-                DialogCpLoadingBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                    .invoke(null, layoutInflater) as DialogCpLoadingBinding
+                DialogCpLoadingBinding.inflate(layoutInflater)
             }
         }
     }

@@ -3,8 +3,6 @@ package cn.veldara.and.libapp.base
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentManager
@@ -27,12 +25,9 @@ class ProgressDialog : CloudBaseDialogFragment() {
         FragmentBindingDelegate<DialogLibProgressBinding> {
             // The binding is created through its generated static bind/inflate method
             if (method == ViewBindingMode.BIND) {
-                DialogLibProgressBinding::class.java.getMethod("bind", View::class.java)
-                    .invoke(null, requireView()) as DialogLibProgressBinding
+                DialogLibProgressBinding.bind(requireView())
             } else {
-                // Reflective lookup by name. A renamed method fails only at run time.
-                DialogLibProgressBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                    .invoke(null, layoutInflater) as DialogLibProgressBinding
+                DialogLibProgressBinding.inflate(layoutInflater)
             }
         }
     }

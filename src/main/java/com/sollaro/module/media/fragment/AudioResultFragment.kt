@@ -2,8 +2,6 @@ package com.sollaro.module.media.fragment
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
@@ -17,17 +15,15 @@ class AudioResultFragment : FBaseBottomSheetDialogFragment(){
 
     private var count = 0
 
-    // The binding is created reflectively: bound to the existing view in BIND mode, inflated otherwise
+    // The binding is created by its static method: bound to the existing view in BIND mode, inflated otherwise
     private val binding: DialogAudioResultBinding by FragmentBindingDelegate<DialogAudioResultBinding> {
         // The mode is fixed to INFLATE, so the binding comes from layoutInflater and does not need
         // the fragment's view to exist yet.
         val mode = ViewBindingMode.INFLATE
         if (mode == ViewBindingMode.BIND) {
-            DialogAudioResultBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogAudioResultBinding
+            DialogAudioResultBinding.bind(requireView())
         } else {
-            DialogAudioResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogAudioResultBinding
+            DialogAudioResultBinding.inflate(layoutInflater)
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.MediaController
 import app.common.AppInitializer
@@ -29,13 +28,11 @@ class ActMediaProcessResult : CommonActivity() {
         }
     }
 
-    // 通过反射调用绑定类的静态方法创建视图绑定
+    // 调用绑定类的静态方法创建视图绑定
     private val binding by lazy {
         // The binding is created lazily on first access. getContentView is therefore the point
         // where inflation happens.
-        ActMediaProcessResultBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActMediaProcessResultBinding
+        ActMediaProcessResultBinding.inflate(layoutInflater)
     }
 
     private var url: String? = null

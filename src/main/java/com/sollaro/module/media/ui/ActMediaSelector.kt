@@ -2,7 +2,6 @@ package com.sollaro.module.media.ui
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
 import app.res.ids2.ColorIds
 import cn.veldara.and.libapp.base.CommonActivity
@@ -27,11 +26,9 @@ import app.res.ids.ViewIds
  */
 @Route(path = "/media/act/ActMediaSelector")
 class ActMediaSelector : CommonActivity() {
-    // 通过反射调用绑定类的静态方法创建视图绑定
+    // 调用绑定类的静态方法创建视图绑定
     private val binding by lazy {
-        ActMediaSelectorBinding::class.java
-            .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActMediaSelectorBinding
+        ActMediaSelectorBinding.inflate(layoutInflater)
     }
 
     override fun getContentView(): ViewBinding {

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -53,12 +52,11 @@ import app.util2.MediaSaver
 @Route(path = "/square/act/ActDeviceCrop")
 class ActDeviceCrop : CommonActivity() {
 
-    // 通过反射创建视图绑定
+    // 创建视图绑定
     private val binding by lazy {
         // Builds the binding through the static "inflate" method of ActDeviceCroupBinding with this
         // activity's inflater. Being lazy, it is first created when getContentView asks for it.
-        ActDeviceCroupBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActDeviceCroupBinding
+        ActDeviceCroupBinding.inflate(layoutInflater)
     }
 
     private val viewModel by viewModels<LibCommonViewModule>()

@@ -2,7 +2,6 @@ package com.sollaro.module.ninesquare.ui
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.ids2.ColorIds
@@ -31,13 +30,11 @@ class ActNineSquare : CommonActivity(), View.OnClickListener {
     // 视图
     // ----------
 
-    // 反射创建视图绑定
+    // 创建视图绑定
     private val binding by lazy {
-        // The binding comes from a static method "inflate" found by reflection, so renaming that method
-        // fails only at runtime. It is lazy so that layoutInflater is read after the activity
-        // exists.
-        NineSquareBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as NineSquareBinding
+        // The binding comes from its static method "inflate". It is lazy so that layoutInflater is
+        // read after the activity exists.
+        NineSquareBinding.inflate(layoutInflater)
     }
 
     // ------------

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.LayoutInflater
 import android.widget.ImageView
 import app.res.ids2.ViewIds
 import app.ui.binding.NineSquareResultBinding
@@ -39,10 +38,9 @@ class ActNineSquareResult : CommonActivity() {
     // 视图
     // ----------
 
-    // 反射创建视图绑定
+    // 创建视图绑定
     private val binding by lazy {
-        NineSquareResultBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as NineSquareResultBinding
+        NineSquareResultBinding.inflate(layoutInflater)
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -21,9 +20,8 @@ import app.res.ids2.ViewIds
 
 class ActAbout: CommonActivity() {
     private val bindingLazy = lazy {
-        // The binding is created through its static inflate method, looked up by reflection
-        ActAboutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActAboutBinding
+        // The binding is created through its static inflate method
+        ActAboutBinding.inflate(layoutInflater)
     }
     private val binding: ActAboutBinding get() = bindingLazy.value
 

@@ -2,7 +2,6 @@ package com.sollaro.tools.mhome.ui
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
@@ -38,9 +37,8 @@ import app.common.AppInitializer
 class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
 
     val binding: ActHomepageMainBinding by lazy {
-        // 通过反射调用绑定类的静态方法创建
-        ActHomepageMainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActHomepageMainBinding
+        // 调用绑定类的静态方法创建
+        ActHomepageMainBinding.inflate(layoutInflater)
     }
     private val homeViewModel: ViewModelHome by viewModels()
 

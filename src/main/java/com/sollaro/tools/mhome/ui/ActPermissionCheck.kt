@@ -652,8 +652,7 @@ class ActPermissionCheck : CommonActivity() {
          * only a LayoutInflater. The lazy wrapper means inflation happens on the first read of
          * binding, and later reads reuse the same instance.
          */
-        override fun invoke() = PermissionCheckBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, activity.layoutInflater) as PermissionCheckBinding
+        override fun invoke() = PermissionCheckBinding.inflate(activity.layoutInflater)
     }
 
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.text.format.Time
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -44,10 +43,9 @@ import java.util.Date
 @Route(path = "/home/act/ActQAService")
 class ActQAService : CommonActivity() {
 
-    // 通过反射调用绑定类的静态方法创建视图绑定
+    // 调用绑定类的静态方法创建视图绑定
     val binding: ActQaKefuLayoutBinding by lazy {
-        ActQaKefuLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActQaKefuLayoutBinding
+        ActQaKefuLayoutBinding.inflate(layoutInflater)
     }
     val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 

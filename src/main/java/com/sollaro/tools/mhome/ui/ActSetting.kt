@@ -3,7 +3,6 @@ package com.sollaro.tools.mhome.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import cn.veltavio.fmmkv.KvStore
 import cn.veldara.and.libapp.base.CommonActivity
@@ -15,10 +14,9 @@ import navigation.AgreementNavigator
 
 class ActSetting : CommonActivity() {
 
-    // 通过反射调用绑定类的静态方法创建视图绑定
+    // 调用绑定类的静态方法创建视图绑定
     private val binding: AcSettingLayoutBinding by lazy {
-        AcSettingLayoutBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as AcSettingLayoutBinding
+        AcSettingLayoutBinding.inflate(layoutInflater)
     }
     private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 

@@ -1,7 +1,6 @@
 package com.sollaro.tools.mhome.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import androidx.activity.viewModels
@@ -21,10 +20,9 @@ import navigation.AgreementNavigator
  */
 @Route(path = "/home/act/ActUserManager")
 class ActUserManager : CommonActivity() {
-    // Inflates the binding through its static "inflate" method, looked up by name
+    // Inflates the binding through its static "inflate" method
     private val binding: AcUserManagerBinding by lazy {
-        AcUserManagerBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as AcUserManagerBinding
+        AcUserManagerBinding.inflate(layoutInflater)
     }
     val viewModel: ViewModelHome by viewModels()
     val loginService: ILoginService by lazy { AgreementNavigator.loginService() }

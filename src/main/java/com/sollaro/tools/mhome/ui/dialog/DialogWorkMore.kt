@@ -3,7 +3,6 @@ package com.sollaro.tools.mhome.ui.dialog
 import android.graphics.Color
 import android.os.Bundle
 import android.os.SystemClock
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
@@ -45,11 +44,9 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
         // The mode is fixed to INFLATE, so only the inflate branch ever runs.
         val mode = ViewBindingMode.INFLATE
         if (mode == ViewBindingMode.BIND) {
-            DialogWorkMoreBinding::class.java.getMethod("bind", View::class.java)
-                .invoke(null, requireView()) as DialogWorkMoreBinding
+            DialogWorkMoreBinding.bind(requireView())
         } else {
-            DialogWorkMoreBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-                .invoke(null, layoutInflater) as DialogWorkMoreBinding
+            DialogWorkMoreBinding.inflate(layoutInflater)
         }
     }
 

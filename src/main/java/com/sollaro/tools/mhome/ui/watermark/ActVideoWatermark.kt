@@ -2,7 +2,6 @@ package com.sollaro.tools.mhome.ui.watermark
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBinding
@@ -25,10 +24,8 @@ class ActVideoWatermark : CommonActivity() {
     private val viewModel: WatermarkViewModel by viewModels()
 
 
-    // The binding's inflate method is looked up reflectively
     private val binding: ActVideoWatermarkBinding by lazy {
-        ActVideoWatermarkBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActVideoWatermarkBinding
+        ActVideoWatermarkBinding.inflate(layoutInflater)
     }
     override fun getContentView(): ViewBinding = binding
 
