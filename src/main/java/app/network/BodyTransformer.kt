@@ -17,8 +17,8 @@ interface BodyTransformer {
      * 本方法用于对原响应体进行修改，不返回则不修改
      * 入参为为原始响应体
      *
-     * @param requestBody 响应体
+     * @param responseBody 响应体
      * @return 修改后的响应体
      */
-    fun transformResponse(requestBody: String): String?
+    fun transformResponse(responseBody: String): String?
 }

@@ -110,7 +110,7 @@ public class ServerCallsTest {
     @Test
     public void aLoggedInRequestSendsItsTokenAsABearerCredential() throws Exception {
         LoginData user = logIn("openid-bearer", "tester");
-        Field signer = RetrofitClient.class.getDeclaredField("headerProvider");
+        Field signer = RetrofitClient.class.getDeclaredField("bodyTransformer");
         signer.setAccessible(true);
         String body = ((BodyTransformer) signer.get(null)).transformRequest("app=jhgf");
         String sent = URLDecoder.decode(CryptoUtil.INSTANCE.decrypt(body.substring("code=".length())), "utf-8");

@@ -39,7 +39,7 @@ class AuthRequestTask(val context: Context) : FAsyncTasks.Task {
     override fun run() {
         val config = RequestConfig("https://api.service.example/", false)
         config.setTimeout(200)
-        RetrofitClient.setHeaderProvider(object : BodyTransformer {
+        RetrofitClient.setBodyTransformer(object : BodyTransformer {
             override fun transformRequest(str: String?): String {
                 val pms = ParamSigner.sign(context, str)
                 val pmsMap = ParamSigner.toMap(pms)

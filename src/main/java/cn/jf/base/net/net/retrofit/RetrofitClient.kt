@@ -35,14 +35,14 @@ internal object RetrofitClient : NetService {
 
     private lateinit var mConfig: NetOptions
 
-    private var headerProvider: BodyTransformer? = null
+    private var bodyTransformer: BodyTransformer? = null
 
     /**
-     * The provider is captured when the client is built, so a later change does not affect
+     * The transformer is captured when the client is built, so a later change does not affect
      * interceptors that already exist.
      */
-    fun setHeaderProvider(provider: BodyTransformer?) {
-        RetrofitClient.headerProvider = provider
+    fun setBodyTransformer(transformer: BodyTransformer?) {
+        RetrofitClient.bodyTransformer = transformer
     }
 
     override fun init(netOptions: NetOptions) {
@@ -64,14 +64,14 @@ internal object RetrofitClient : NetService {
             readTimeout(mConfig.timeout, TimeUnit.SECONDS)
             writeTimeout(mConfig.writeTimeout, TimeUnit.SECONDS)
 //            添加请求拦截器
-            addInterceptor(RequestParamInterceptor(headerProvider))
+            addInterceptor(RequestParamInterceptor(bodyTransformer))
             // The logging interceptor sits between the two body interceptors only when logEnabled
             // is true.
             if (getConfig().logEnabled) {
                 addInterceptor(createLoggingInterceptor())
             }
 //            添加拦截器
-            addInterceptor(ResponseBodyInterceptor(headerProvider))
+            addInterceptor(ResponseBodyInterceptor(bodyTransformer))
         }.build()
     }
 
