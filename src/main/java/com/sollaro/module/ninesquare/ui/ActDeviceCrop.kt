@@ -17,7 +17,7 @@ import cn.veldara.and.libapp.permission.permission.StoragePermissionHelper
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
-import app.ui.binding.DeviceCroupBinding as ActDeviceCroupBinding
+import app.ui.binding.DeviceCroupBinding
 import com.sollaro.module.ninesquare.frame.Device
 import com.sollaro.module.ninesquare.frame.DeviceFactory
 import com.sollaro.module.ninesquare.frame.FrameRenderer
@@ -54,9 +54,9 @@ class ActDeviceCrop : CommonActivity() {
 
     // 创建视图绑定
     private val binding by lazy {
-        // Builds the binding through the static "inflate" method of ActDeviceCroupBinding with this
+        // Builds the binding through the static "inflate" method of DeviceCroupBinding with this
         // activity's inflater. Being lazy, it is first created when getContentView asks for it.
-        ActDeviceCroupBinding.inflate(layoutInflater)
+        DeviceCroupBinding.inflate(layoutInflater)
     }
 
     private val viewModel by viewModels<LibCommonViewModule>()

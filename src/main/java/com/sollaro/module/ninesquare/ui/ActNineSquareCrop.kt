@@ -17,7 +17,7 @@ import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.permission.permission.StoragePermissionHelper
 import cn.veldara.and.libapp.repository.viewModel.LibCommonViewModule
-import app.ui.binding.NineSquareUcropBinding as ActNineSquareUcropBinding
+import app.ui.binding.NineSquareUcropBinding
 import com.sollaro.module.ninesquare.helper.slicer.BitmapSlicer
 import com.sollaro.module.ninesquare.helper.slicer.ThreeByThreeSlicer
 import com.luck.picture.lib.basic.PictureSelector
@@ -58,7 +58,7 @@ import app.resources2.ViewIds
 import app.util2.MediaSaver
 
 class ActNineSquareCrop : CommonActivity(), View.OnClickListener, UCropFragmentCallback {
-    private val binding by lazy { ActNineSquareUcropBinding.inflate(layoutInflater) }
+    private val binding by lazy { NineSquareUcropBinding.inflate(layoutInflater) }
     override fun getContentView(): ViewBinding? = binding
     lateinit var uCropFragment: UCropFragment
     private val viewModel: LibCommonViewModule by viewModels()

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import app.util2.ChannelHelper
 import click.ClickConfig
 import cn.veldara.and.libapp.base.CommonActivity
-import app.binding3.AboutBinding as ActAboutBinding
+import app.binding3.AboutBinding
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,9 +21,9 @@ import app.res.ids2.ViewIds
 class ActAbout: CommonActivity() {
     private val bindingLazy = lazy {
         // The binding is created through its static inflate method
-        ActAboutBinding.inflate(layoutInflater)
+        AboutBinding.inflate(layoutInflater)
     }
-    private val binding: ActAboutBinding get() = bindingLazy.value
+    private val binding: AboutBinding get() = bindingLazy.value
 
 
     override fun getContentView(): ViewBinding {

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import app.binding3.FestivalHeadBinding as ActFestivalHeadBinding
+import app.binding3.FestivalHeadBinding
 import com.sollaro.tools.mhome.helper.FestivalProvider
 import com.sollaro.tools.mhome.repository.entity.BeanFestivalExample
 import com.sollaro.tools.mhome.ui.adapter.FestivalExampleAdapter
@@ -49,7 +49,7 @@ import decoration.GridSpacingItemDecoration
 @Route(path = "/home/act/ActFestivalHead")
 class ActFestivalHead : CommonActivity() {
 
-    private val binding by lazy { ActFestivalHeadBinding.inflate(layoutInflater) }
+    private val binding by lazy { FestivalHeadBinding.inflate(layoutInflater) }
     private val viewModel: LibCommonViewModule by viewModels()
     
     private var adapter: FestivalExampleAdapter? = null

@@ -14,7 +14,7 @@ import cn.veldara.and.libapp.xupdate.AppUpdater
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ResultCallback
 import com.sollaro.tools.mhome.R
-import app.binding3.HomepageMainBinding as ActHomepageMainBinding
+import app.binding3.HomepageMainBinding
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
 import com.sollaro.tools.mhome.ui.fragments.FragHomeIndex
 import com.sollaro.tools.mhome.ui.fragments.FragHomeMine
@@ -36,9 +36,9 @@ import app.common.AppInitializer
 @Route(path = "/home/act/ActHome")
 class ActHomePage : NTBasePaymentActivity(), View.OnClickListener {
 
-    val binding: ActHomepageMainBinding by lazy {
+    val binding: HomepageMainBinding by lazy {
         // 调用绑定类的静态方法创建
-        ActHomepageMainBinding.inflate(layoutInflater)
+        HomepageMainBinding.inflate(layoutInflater)
     }
     private val homeViewModel: ViewModelHome by viewModels()
 

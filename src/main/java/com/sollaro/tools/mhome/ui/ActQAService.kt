@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ILoginService
 import com.sollaro.tools.mhome.R
-import app.binding3.QaKefuBinding as ActQaKefuLayoutBinding
+import app.binding3.QaKefuBinding
 import com.sollaro.tools.mhome.helper.WebJsBridge
 import com.sollaro.tools.mhome.ui.dialog.CommonDialog
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient
@@ -44,8 +44,8 @@ import java.util.Date
 class ActQAService : CommonActivity() {
 
     // 调用绑定类的静态方法创建视图绑定
-    val binding: ActQaKefuLayoutBinding by lazy {
-        ActQaKefuLayoutBinding.inflate(layoutInflater)
+    val binding: QaKefuBinding by lazy {
+        QaKefuBinding.inflate(layoutInflater)
     }
     val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 

@@ -8,15 +8,15 @@ import cn.veltavio.fmmkv.KvStore
 import cn.veldara.and.libapp.base.CommonActivity
 import cn.veldara.and.libapp.xupdate.AppUpdater
 import com.zalmevo.proxy.login.service.ILoginService
-import app.binding3.SettingLayoutBinding as AcSettingLayoutBinding
+import app.binding3.SettingLayoutBinding
 import androidx.viewbinding.ViewBinding
 import navigation.AgreementNavigator
 
 class ActSetting : CommonActivity() {
 
     // 调用绑定类的静态方法创建视图绑定
-    private val binding: AcSettingLayoutBinding by lazy {
-        AcSettingLayoutBinding.inflate(layoutInflater)
+    private val binding: SettingLayoutBinding by lazy {
+        SettingLayoutBinding.inflate(layoutInflater)
     }
     private val loginService: ILoginService by lazy { AgreementNavigator.loginService() }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import androidx.activity.viewModels
-import app.binding3.UserManagerBinding as AcUserManagerBinding
+import app.binding3.UserManagerBinding
 import cn.veldara.and.libapp.base.CommonActivity
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.zalmevo.proxy.login.service.ILoginService
@@ -21,8 +21,8 @@ import navigation.AgreementNavigator
 @Route(path = "/home/act/ActUserManager")
 class ActUserManager : CommonActivity() {
     // Inflates the binding through its static "inflate" method
-    private val binding: AcUserManagerBinding by lazy {
-        AcUserManagerBinding.inflate(layoutInflater)
+    private val binding: UserManagerBinding by lazy {
+        UserManagerBinding.inflate(layoutInflater)
     }
     val viewModel: ViewModelHome by viewModels()
     val loginService: ILoginService by lazy { AgreementNavigator.loginService() }

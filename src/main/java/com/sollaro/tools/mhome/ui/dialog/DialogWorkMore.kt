@@ -11,7 +11,7 @@ import cn.veldara.and.libapp.base.FBaseBottomSheetDialogFragment
 import cn.veldara.and.libapp.db.LocalWork
 import cn.veldara.and.libapp.extensions.FragmentBindingDelegate
 import cn.veldara.and.libapp.extensions.ViewBindingMode
-import app.binding3.WorkMoreDialogBinding as DialogWorkMoreBinding
+import app.binding3.WorkMoreDialogBinding
 import click.ClickConfig
 
 class DialogWorkMore : FBaseBottomSheetDialogFragment() {
@@ -40,13 +40,13 @@ class DialogWorkMore : FBaseBottomSheetDialogFragment() {
     }
 
     // Creates the binding through the binding class's static bind/inflate factory.
-    private val binding: DialogWorkMoreBinding by FragmentBindingDelegate {
+    private val binding: WorkMoreDialogBinding by FragmentBindingDelegate {
         // The mode is fixed to INFLATE, so only the inflate branch ever runs.
         val mode = ViewBindingMode.INFLATE
         if (mode == ViewBindingMode.BIND) {
-            DialogWorkMoreBinding.bind(requireView())
+            WorkMoreDialogBinding.bind(requireView())
         } else {
-            DialogWorkMoreBinding.inflate(layoutInflater)
+            WorkMoreDialogBinding.inflate(layoutInflater)
         }
     }
 

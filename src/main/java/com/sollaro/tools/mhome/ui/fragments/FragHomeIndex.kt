@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sollaro.tools.mhome.R
-import app.binding3.HomeIndexFragmentBinding as FragHomeIndexBinding
+import app.binding3.HomeIndexFragmentBinding
 import com.sollaro.tools.mhome.helper.FeatureRouter
 import com.sollaro.tools.mhome.repository.entity.AllFunction
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
@@ -28,7 +28,7 @@ import app.common.AppInitializer
 import app.util2.StatusBarUtil
 
 class FragHomeIndex : NTBaseFragment() {
-    val binding: FragHomeIndexBinding by FragmentBindingDelegate { FragHomeIndexBinding.inflate(layoutInflater) }
+    val binding: HomeIndexFragmentBinding by FragmentBindingDelegate { HomeIndexFragmentBinding.inflate(layoutInflater) }
     private val vmHome by activityViewModels<ViewModelHome>()
     private lateinit var hotAdapter: BaseQuickAdapter<AllFunction.BeanFunction, BaseViewHolder>
 

@@ -12,7 +12,7 @@ import cn.veldara.and.libapp.base.CommonDialogFragment
 import cn.veldara.and.libapp.base.NTBaseFragment
 import cn.veldara.and.libapp.db.LocalWork
 import com.sollaro.tools.mhome.R
-import app.binding3.HomeWorksBinding as FragHomeWorksBinding
+import app.binding3.HomeWorksBinding
 import app.binding3.PopSortListBinding
 import com.sollaro.tools.mhome.repository.viewmodel.ViewModelHome
 import com.sollaro.tools.mhome.ui.adapter.WorksAdapter
@@ -28,7 +28,7 @@ class FragWorks : NTBaseFragment() {
     private val mVmHome by activityViewModels<ViewModelHome>()
     private lateinit var worksAdapter: WorksAdapter
     private var sortPopWindow: PopupWindow? = null
-    private val binding: FragHomeWorksBinding by FBinding(ViewBindingMode.INFLATE)
+    private val binding: HomeWorksBinding by FBinding(ViewBindingMode.INFLATE)
     private val sortListBinding: PopSortListBinding by FBinding(ViewBindingMode.INFLATE)
     private var showShareBoard = false
 

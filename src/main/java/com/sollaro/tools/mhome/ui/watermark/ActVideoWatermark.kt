@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.sollaro.tools.mhome.helper.ClipboardHelper
 import com.sollaro.tools.mhome.repository.viewmodel.WatermarkViewModel
 import com.sollaro.tools.mhome.ui.adapter.WatermarkHelpAdapter
-import app.binding3.VideoWatermarkBinding as ActVideoWatermarkBinding
+import app.binding3.VideoWatermarkBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import livedata.observe
@@ -24,8 +24,8 @@ class ActVideoWatermark : CommonActivity() {
     private val viewModel: WatermarkViewModel by viewModels()
 
 
-    private val binding: ActVideoWatermarkBinding by lazy {
-        ActVideoWatermarkBinding.inflate(layoutInflater)
+    private val binding: VideoWatermarkBinding by lazy {
+        VideoWatermarkBinding.inflate(layoutInflater)
     }
     override fun getContentView(): ViewBinding = binding
 

@@ -11,7 +11,7 @@ import android.widget.MediaController
 
 import androidx.core.content.ContextCompat
 
-import app.binding3.WatermarkResultBinding as ActWatermarkResultBinding
+import app.binding3.WatermarkResultBinding
 import app.util2.MediaSaver
 
 import cn.veldara.and.libapp.base.BaseApplication
@@ -37,7 +37,7 @@ import java.util.Locale
 
 class ActWatermarkResult : CommonActivity() {
     private var videoPath: String? = null
-    private val binding by lazy { ActWatermarkResultBinding.inflate(layoutInflater) }
+    private val binding by lazy { WatermarkResultBinding.inflate(layoutInflater) }
     private val loginService by lazy {
         AgreementNavigator.loginService()
     }
